@@ -1,0 +1,30 @@
+package app.callbacks;
+
+import app.utils.AppConfig;
+
+import com.google.android.gms.internal.ads.zs;
+import com.galnonia.occasionenglishpoems.activities.MainActivity;
+
+public final class ConsentInfoListener {
+    public final MainActivity activity;
+
+    public ConsentInfoListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    public final void onConsentUpdated(zs info) {
+        if (info != null) {
+            boolean showPrompt = MainActivity.showRatingPrompt;
+            activity.getClass();
+        }
+        // Saved on every callback, even when info is null. Ads are set up and loaded only when
+        // consent allows requests.
+        boolean canRequestAds = activity.consentForm.canRequestAds();
+        activity.prefs.putBoolean("KEY_CAN_REQUEST_ADS", canRequestAds);
+        if (canRequestAds) {
+            AppConfig.canShowAds = true;
+            AppConfig.init(activity.getApplicationContext());
+            activity.loadAds();
+        }
+    }
+}

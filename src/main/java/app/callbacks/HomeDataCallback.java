@@ -1,0 +1,103 @@
+package app.callbacks;
+
+import android.os.Handler;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapters.CategoryAdapter;
+import app.tasks.PoemsCallback;
+import app.utils.AppUtils;
+
+import com.google.android.material.appbar.MaterialToolbar;
+import com.galnonia.occasionenglishpoems.R;
+import com.galnonia.occasionenglishpoems.activities.MainActivity;
+import com.galnonia.occasionenglishpoems.models.QuoteItem;
+
+import java.util.ArrayList;
+import java.util.concurrent.Executors;
+
+/**
+ * Receives the home list and builds the dashboard, then schedules the follow-up tasks.
+ */
+public final class HomeDataCallback extends PoemsCallback {
+    public final MainActivity activity;
+
+    public HomeDataCallback(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onResult(Object obj) {
+        ArrayList list = (ArrayList) obj;
+        MainActivity mainActivity = activity;
+        // Takes exactly the first four items, and only when at least four are present. A null or
+        // shorter list leaves quoteList as it was.
+        if (list != null && list.size() >= 4) {
+            for (int i = 0; i < 4; i++) {
+                QuoteItem item = (QuoteItem) list.get(i);
+                mainActivity.quoteList.add(item);
+            }
+        }
+        mainActivity.getClass();
+        // If anything in this block throws outside the three grid blocks, the loading dialog is
+        // dismissed and an error snackbar is shown.
+        try {
+            mainActivity.setSupportActionBar((MaterialToolbar) mainActivity.findViewById(R.id.toolbar));
+            mainActivity.setupViewPager();
+            mainActivity.setupHeaderIcons();
+            // Each grid is set up in its own try, so a missing view or adapter failure in one
+            // still lets the others and the rest of startup run.
+            try {
+                RecyclerView recyclerView = (RecyclerView) mainActivity.findViewById(R.id.recyclerPromo);
+                recyclerView.setLayoutManager(new GridLayoutManager(2));
+                CategoryAdapter adapter = new CategoryAdapter(mainActivity, mainActivity.storyItems, 1);
+                mainActivity.getClass();
+                adapter.listener = mainActivity;
+                recyclerView.setAdapter(adapter);
+            } catch (Exception e) {
+                AppUtils.logException(e);
+            }
+            try {
+                RecyclerView recyclerView2 = (RecyclerView) mainActivity.findViewById(R.id.recyclerFeatured);
+                recyclerView2.setLayoutManager(new GridLayoutManager(2));
+                CategoryAdapter adapter = new CategoryAdapter(mainActivity, mainActivity.quoteSlides, 1);
+                mainActivity.getClass();
+                adapter.listener = mainActivity;
+                recyclerView2.setAdapter(adapter);
+            } catch (Exception e) {
+                AppUtils.logException(e);
+            }
+            try {
+                RecyclerView recyclerView3 = (RecyclerView) mainActivity.findViewById(R.id.recycler);
+                recyclerView3.setLayoutManager(new GridLayoutManager(2));
+                CategoryAdapter adapter = new CategoryAdapter(mainActivity, mainActivity.quoteList, 1);
+                mainActivity.getClass();
+                adapter.listener = mainActivity;
+                recyclerView3.setAdapter(adapter);
+            } catch (Exception e) {
+                AppUtils.logException(e);
+            }
+            mainActivity.handleLaunchIntent();
+            // 0 is View.VISIBLE.
+            mainActivity.headerSection.setVisibility(0);
+            mainActivity.shortcutsSection.setVisibility(0);
+            mainActivity.categoriesSection.setVisibility(0);
+            // Task 7 loads today's image quote. Task 8, only when online, schedules the ad check.
+            // Task 10 (the default branch) handles the notification prompt, header image and
+            // rating card 2 s later.
+            new Handler().postDelayed(new MainActivityDelayedTask(mainActivity, 7), AppUtils.defaultDelay);
+            if (MainActivity.hasInternet) {
+                new Handler().postDelayed(new MainActivityDelayedTask(mainActivity, 8), AppUtils.defaultDelay);
+            }
+            new Handler().postDelayed(new MainActivityDelayedTask(mainActivity, 10), 2000L);
+            Executors.newSingleThreadExecutor().execute(new MainActivityStartupTask(mainActivity, 2));
+            // Logged as the string "true" or "false".
+            AppUtils.logEvent(mainActivity.analytics, mainActivity.screenTag, "NOTIFICATION_ENABLED", "" + mainActivity.notificationsAllowed);
+        } catch (Exception e) {
+            AppUtils.dismissDialog(mainActivity.loadingDialog);
+            AppUtils.showSnackbar(mainActivity.rootLayout, mainActivity.adContainer, mainActivity.getResources().getString(R.string.error_unexpected), -1);
+            AppUtils.logException(e);
+        }
+    }
+}

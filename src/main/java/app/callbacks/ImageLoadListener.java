@@ -1,0 +1,90 @@
+package app.callbacks;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import app.adapters.ImageQuoteViewHolder;
+import app.adapters.ImageQuotesAdapter;
+import app.imagedata.ImageDataSource;
+import app.imageload.ImageLoadException;
+import app.imagerequest.ImageRequestListener;
+import app.imagetarget.ImageTarget;
+import app.utils.AppUtils;
+
+import com.galnonia.occasionenglishpoems.activities.PictureQuotesListActivity;
+
+/**
+ * Image request listener shared by two screens. Kind 0 expects owner to be a
+ * PictureQuotesListActivity and target an AppCompatImageView; any other kind expects an
+ * ImageQuotesAdapter and an ImageQuoteViewHolder. A mismatched pair fails with ClassCastException
+ * at the first callback.
+ */
+public final class ImageLoadListener implements ImageRequestListener {
+    public final Object target;
+    public final Object owner;
+    public final int kind;
+
+    public ImageLoadListener(Object owner, int kind, Object target) {
+        this.kind = kind;
+        this.owner = owner;
+        this.target = target;
+    }
+
+    /**
+     * Hides the reload control (8 is View.GONE). Kind 0 also logs RELOAD_SUCCESS, so every
+     * successful image load on that screen is reported.
+     */
+    public final void hideLoadingView() {
+        int i = this.kind;
+        Object obj = this.target;
+        switch (i) {
+            case 0:
+                ((AppCompatImageView) obj).setVisibility(8);
+                PictureQuotesListActivity pictureQuotesListActivity = (PictureQuotesListActivity) this.owner;
+                AppUtils.logEvent(pictureQuotesListActivity.firebaseAnalytics, pictureQuotesListActivity.screenName, "LIST_IMAGE_QUOTES", "RELOAD_SUCCESS");
+                return;
+            default:
+                ((ImageQuoteViewHolder) obj).reloadView.setVisibility(8);
+                return;
+        }
+    }
+
+    /**
+     * Shows the reload control again (0 is View.VISIBLE). Kind 0 logs RELOAD_FAILED_ and other
+     * kinds log LOAD_FAILED_, each with the suffix from AppUtils.getErrorSuffix.
+     */
+    @Override
+    public final void onLoadFailed(ImageLoadException exception) {
+        int i = this.kind;
+        Object obj = this.owner;
+        Object obj2 = this.target;
+        switch (i) {
+            case 0:
+                ((AppCompatImageView) obj2).setVisibility(0);
+                PictureQuotesListActivity pictureQuotesListActivity = (PictureQuotesListActivity) obj;
+                AppUtils.logEvent(pictureQuotesListActivity.firebaseAnalytics, pictureQuotesListActivity.screenName, "LIST_IMAGE_QUOTES", "RELOAD_FAILED_" + AppUtils.getErrorSuffix(""));
+                AppUtils.handleLoadError();
+                return;
+            default:
+                ((ImageQuoteViewHolder) obj2).reloadView.setVisibility(0);
+                AppUtils.handleLoadError();
+                ImageQuotesAdapter adapter = (ImageQuotesAdapter) obj;
+                AppUtils.logEvent(adapter.firebaseAnalytics, adapter.screenName, "LIST_IMAGE_QUOTES", "LOAD_FAILED_" + AppUtils.getErrorSuffix(""));
+                return;
+        }
+    }
+
+    /**
+     * Both kinds delegate to hideLoadingView, which branches on kind itself.
+     */
+    @Override
+    public final void onResourceReady(Object obj, Object obj2, ImageTarget imageTarget, ImageDataSource dataSource, boolean z) {
+        switch (this.kind) {
+            case 0:
+                hideLoadingView();
+                return;
+            default:
+                hideLoadingView();
+                return;
+        }
+    }
+}

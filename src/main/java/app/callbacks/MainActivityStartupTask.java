@@ -1,0 +1,103 @@
+package app.callbacks;
+
+import android.content.Context;
+
+import app.config.ConfigSettingsTask;
+import app.configfetch.FetchSettings;
+import app.core.ComponentRegistry;
+import app.listeners.ConfigActivateListener;
+import app.remoteconfig.ConfigClient;
+import app.remoteconfig.ConfigComponent;
+import app.utils.AppUtils;
+
+import com.galnonia.occasionenglishpoems.activities.MainActivity;
+
+import java.util.concurrent.Executors;
+
+/**
+ * Runs one of several startup steps on whatever thread executes it: 0 fetches and activates remote
+ * config, 1 loads articles, 2 runs the activity's background init, and any other code starts
+ * database work on a new thread.
+ */
+public final class MainActivityStartupTask implements Runnable {
+
+    public final MainActivity activity;
+    public final int action;
+
+    public MainActivityStartupTask(MainActivity activity, int i) {
+        this.action = i;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        int i = this.action;
+        MainActivity activity = this.activity;
+        switch (i) {
+            case 0: {
+                boolean promptFlag = MainActivity.showRatingPrompt;
+                activity.getClass();
+                try {
+                    ConfigClient config = ((ConfigComponent) ComponentRegistry.getInstance().get(ConfigComponent.class)).getDefaultConfig();
+                    int[] intervals = FetchSettings.intervals;
+                    androidx.emoji2.text.A_2 settings = new androidx.emoji2.text.A_2();
+                    settings.a = 60L;
+                    settings.b = 3600L;
+                    config.getClass();
+                    com.bumptech.glide.d_2.d(new ConfigSettingsTask(config, 5, settings), config.executor);
+                    config.prepare();
+                    // The completion listener gets the activity and the same config, so activation
+                    // results reach the screen that asked for them.
+                    config.fetchAndActivate().addCompleteListener(activity, new ConfigActivateListener(activity, 2, config));
+                    return;
+                } catch (Exception e) {
+                    AppUtils.logException(e);
+                    return;
+                }
+            }
+            case 1: {
+                boolean promptFlag = MainActivity.showRatingPrompt;
+                activity.loadArticles();
+                return;
+            }
+            case 2: {
+                boolean promptFlag = MainActivity.showRatingPrompt;
+                activity.getClass();
+                try {
+                    // HomeDataCallback submits code 2 to a single-thread executor, so this init
+                    // runs off the UI thread.
+                    activity.initInBackground();
+                } catch (Exception e) {
+                    // Logging can itself throw. The second failure is logged and never rethrown,
+                    // so this task never ends with an exception.
+                    try {
+                        AppUtils.logException(e);
+                    } catch (Exception inner) {
+                        AppUtils.logException(inner);
+                    }
+                }
+                return;
+            }
+            default: {
+                boolean promptFlag = MainActivity.showRatingPrompt;
+                activity.getClass();
+                try {
+                    Context applicationContext = activity.getApplicationContext();
+                    MainActivityDbCallback callback = new MainActivityDbCallback(activity, 3);
+                    try {
+                        // Hands the work to a fresh thread and returns at once. Nothing waits for
+                        // it to finish.
+                        Executors.newSingleThreadExecutor().execute(new androidx.emoji2.text.m_2(applicationContext, callback, "db", 7));
+                        return;
+                    } catch (Exception e) {
+                        AppUtils.logException(e);
+                        return;
+                    }
+                } catch (Exception e) {
+                    AppUtils.logException(e);
+                    return;
+                }
+            }
+        }
+    }
+}

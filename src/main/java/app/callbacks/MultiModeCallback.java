@@ -1,0 +1,69 @@
+package app.callbacks;
+
+import android.view.View;
+
+import com.galnonia.occasionenglishpoems.activities.QuotePreviewActivity;
+
+import e2.b_2;
+import e2.j_2;
+import utils.AdManager;
+import utils.AppConfig;
+
+/**
+ * The mode selects the reaction. data must be a QuotePreviewActivity for mode 2 and an AdManager
+ * for modes 7 and above. Other modes never read it.
+ */
+public final class MultiModeCallback extends b_2 {
+    public final Object data;
+    public final int mode;
+
+    public MultiModeCallback(int mode, Object data) {
+        this.mode = mode;
+        this.data = data;
+    }
+
+    @Override
+    public final void b(j_2 result) {
+        switch (mode) {
+            case 0:
+                // Modes 0 and 1 only build this string; nothing is shown or stored.
+                String.format("domain: %s, code: %d, message: %s", (String) result.d, result.b, (String) result.c);
+                break;
+            case 1:
+                String.format("domain: %s, code: %d, message: %s", (String) result.d, result.b, (String) result.c);
+                break;
+            case 2:
+                QuotePreviewActivity activity = (QuotePreviewActivity) data;
+                activity.handleAdFailure(activity.adContainer);
+                break;
+            case 3:
+            case 4:
+            case 5:
+            case 6:
+                break;
+            default:
+                // Modes 7 and above clear the loaded flag both globally and on the AdManager. d
+                // sets both back to true, but only for mode 7.
+                AppConfig.isAdLoaded = false;
+                AdManager adManager = (AdManager) data;
+                adManager.setAdLoaded(false);
+                break;
+        }
+    }
+
+    @Override
+    public final void d() {
+        // Only modes 2 and 7 react here. Mode 2 reveals the ad container.
+        switch (mode) {
+            case 2:
+                QuotePreviewActivity activity = (QuotePreviewActivity) data;
+                activity.adContainer.setVisibility(View.VISIBLE);
+                break;
+            case 7:
+                AppConfig.isAdLoaded = true;
+                AdManager adManager = (AdManager) data;
+                adManager.setAdLoaded(true);
+                break;
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package app.callbacks;
+
+import android.media.MediaScannerConnection;
+import android.os.Handler;
+
+import com.galnonia.occasionenglishpoems.R;
+import com.galnonia.occasionenglishpoems.activities.QuotePreviewActivity;
+
+import app.utils.AppUtils;
+import app.utils.ScanCompletedListener;
+
+/**
+ * Runnable for QuotePreviewActivity after an image save. Kind 0 only schedules kind 1, and kind 1
+ * does the finishing work.
+ */
+public final class QuotePreviewTask implements Runnable {
+    public final QuotePreviewActivity activity;
+    public final int kind;
+
+    public QuotePreviewTask(QuotePreviewActivity quotePreviewActivity, int i) {
+        this.kind = i;
+        this.activity = quotePreviewActivity;
+    }
+
+    @Override
+    public final void run() {
+        int i = this.kind;
+        QuotePreviewActivity quotePreviewActivity = this.activity;
+        switch (i) {
+            case 0:
+                // The no-argument Handler binds to the calling thread's Looper, so this must run
+                // on a thread that has one.
+                new Handler().postDelayed(new QuotePreviewTask(quotePreviewActivity, 1), 1000L);
+                return;
+            default:
+                AppUtils.showSnackbar(quotePreviewActivity.snackbarHost, quotePreviewActivity.rootView, quotePreviewActivity.getString(R.string.txt_img_save_success), -1);
+                quotePreviewActivity.bottomActions.setVisibility(0);
+                quotePreviewActivity.topActions.setVisibility(0);
+                AppUtils.dismissProgress(quotePreviewActivity.progressDialog);
+                QuotePreviewActivity quotePreviewActivity2 = quotePreviewActivity.activityContext;
+                String[] strArr = {quotePreviewActivity.savedFile.getAbsolutePath()};
+                // A failed media scan is logged and does not stop the review prompt below.
+                try {
+                    MediaScannerConnection.scanFile(quotePreviewActivity2, strArr, null, new ScanCompletedListener());
+                } catch (Exception e) {
+                    AppUtils.logException(e);
+                }
+                // The review prompt runs a further 1000 ms later, and only when askForReview is
+                // set.
+                if (quotePreviewActivity.askForReview) {
+                    new Handler().postDelayed(new ReviewPromptTask(quotePreviewActivity, 0), 1000L);
+                    return;
+                }
+                return;
+        }
+    }
+}

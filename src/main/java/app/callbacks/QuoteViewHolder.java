@@ -1,0 +1,24 @@
+package app.callbacks;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import o0.h0_2;
+
+/**
+ * Plain view slots. In mode 0, ContentAdapter.g fills them through findViewById.
+ */
+public final class QuoteViewHolder extends h0_2 {
+    public TextView titleView;
+    public TextView bodyView;
+    public TextView sourceView;
+    public AppCompatImageView imageView;
+    public RelativeLayout backgroundLayout;
+
+    public QuoteViewHolder(View view) {
+        super(view);
+    }
+}

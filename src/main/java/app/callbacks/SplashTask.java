@@ -1,0 +1,49 @@
+package app.callbacks;
+
+import android.content.Context;
+
+import com.galnonia.occasionenglishpoems.activities.SplashScreenActivity;
+
+import java.util.concurrent.Executors;
+
+import utils.AppUtils;
+
+/**
+ * Mode 0 starts the local database copy on a new single-thread executor. Any other mode clears the
+ * loading progress with an empty message.
+ */
+public final class SplashTask implements Runnable {
+    public final int mode;
+    public final SplashScreenActivity activity;
+
+    public SplashTask(SplashScreenActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        switch (mode) {
+            case 0: {
+                int i = SplashScreenActivity.initialValue;
+                try {
+                    Context applicationContext = activity.getApplicationContext();
+                    DataLoadCallback callback = new DataLoadCallback(1, activity);
+                    try {
+                        Executors.newSingleThreadExecutor()
+                                .execute(new androidx.emoji2.text.m_2(applicationContext, callback, "db", 7));
+                    } catch (Exception e) {
+                        AppUtils.logException(e);
+                    }
+                } catch (Exception e) {
+                    AppUtils.logException(e);
+                    activity.onStepFinished("DB_LOCAL_COPY", false);
+                }
+                break;
+            }
+            default:
+                AppUtils.updateProgress(activity.activity, activity.loadingDialog, false, "");
+                break;
+        }
+    }
+}

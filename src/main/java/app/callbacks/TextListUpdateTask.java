@@ -1,0 +1,37 @@
+package app.callbacks;
+
+import android.view.View;
+
+import com.galnonia.occasionenglishpoems.activities.TextQuotesListActivity;
+
+import utils.AppConfig;
+import utils.AppUtils;
+
+/**
+ * Mode 0 shows the empty-state layout and closes the loading dialog. Any other mode loads an ad
+ * into the activity's ad container.
+ */
+public final class TextListUpdateTask implements Runnable {
+    public final TextQuotesListActivity activity;
+    public final int mode;
+
+    public TextListUpdateTask(TextQuotesListActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        switch (mode) {
+            case 0: {
+                activity.emptyLayout.setVisibility(View.VISIBLE);
+                AppUtils.dismissDialog(activity.loadingDialog);
+                break;
+            }
+            default: {
+                AppConfig.loadAd(activity.activity, activity.adContainer, activity.adManager, new L2.i_2(25, this));
+                break;
+            }
+        }
+    }
+}
