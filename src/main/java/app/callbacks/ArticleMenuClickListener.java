@@ -19,7 +19,7 @@ import utils.AppUtils;
 /**
  * Click handler for the article screen. Mode 0 opens the source credit dialog, 1 toggles
  * text-to-speech, 2 shares the source link, and any other mode toggles the disclaimer panel. Every
- * mode ends with AppConfig.trackClick.
+ * mode ends with AppConfig.countUserAction.
  */
 public final class ArticleMenuClickListener implements View.OnClickListener {
     public final DetailArticleActivity activity;
@@ -69,10 +69,10 @@ public final class ArticleMenuClickListener implements View.OnClickListener {
                     AppUtils.logException(e);
                 }
                 AppUtils.logEvent(activity.analytics, activity.screenName, "DETAIL_ARTICLE", "VIEW_SOURCE");
-                AppConfig.trackClick();
+                AppConfig.countUserAction();
                 break;
             case 1: {
-                AppUtils.tapFeedback(activity.context);
+                AppUtils.clickFeedback(activity.context);
                 // The state is read before any change, so the branch below toggles away from the
                 // old state.
                 boolean ttsOn = activity.isTtsOn;
@@ -87,7 +87,7 @@ public final class ArticleMenuClickListener implements View.OnClickListener {
                     if (ttsOn) {
                         activity.isTtsOn = false;
                         // stop is called only once the engine is flagged ready.
-                        if (activity.isTtsReady && textToSpeech != null) {
+                        if (activity.ttsReady && textToSpeech != null) {
                             textToSpeech.stop();
                         }
                         activity.ttsButton.setImageResource(2131231189);
@@ -103,11 +103,11 @@ public final class ArticleMenuClickListener implements View.OnClickListener {
                     FirebaseAnalytics analytics = activity.analytics;
                     AppUtils.logEvent(analytics, screenName, "DETAIL_ARTICLE", action);
                 }
-                AppConfig.trackClick();
+                AppConfig.countUserAction();
                 break;
             }
             case 2:
-                AppUtils.tapFeedback(activity.context);
+                AppUtils.clickFeedback(activity.context);
                 try {
                     // This snackbar appears before the chooser opens, so if the share then fails,
                     // the error snackbar follows it.
@@ -124,7 +124,7 @@ public final class ArticleMenuClickListener implements View.OnClickListener {
                     AppUtils.showSnackbar(activity.rootLayout, activity.adContainer, activity.getString(2131951752), -1);
                     AppUtils.logException(e);
                 }
-                AppConfig.trackClick();
+                AppConfig.countUserAction();
                 break;
             default:
                 AppUtils.clickFeedback(activity.context);
@@ -139,7 +139,7 @@ public final class ArticleMenuClickListener implements View.OnClickListener {
                     activity.disclaimerButton.setBackgroundResource(2131230965);
                 }
                 AppUtils.logEvent(activity.analytics, activity.screenName, "DETAIL_ARTICLE", "VIEW_DISCLAIMER");
-                AppConfig.trackClick();
+                AppConfig.countUserAction();
                 break;
         }
     }

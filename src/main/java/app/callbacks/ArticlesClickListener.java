@@ -2,11 +2,10 @@ package app.callbacks;
 
 import android.view.View;
 
-import com.google.android.gms.internal.ads.Mu;
 import com.galnonia.occasionenglishpoems.R;
 import com.galnonia.occasionenglishpoems.activities.ArticlesListActivity;
 
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 /**
  * Click handler for ArticlesListActivity. Kind 0 is the back action; any other kind retries
@@ -35,10 +34,10 @@ public final class ArticlesClickListener implements View.OnClickListener {
                 // Without a network the reload is skipped and only a snackbar is shown.
                 if (AppUtils.isNetworkAvailable(articlesListActivity.activityContext)) {
                     View view2 = articlesListActivity.errorView;
-                    // The error view is passed on only when it exists and is visible (0 is
+                    // The error view is hidden only when it exists and is visible (0 is
                     // View.VISIBLE).
                     if (view2 != null && view2.getVisibility() == 0) {
-                        Mu.t0(articlesListActivity.errorView);
+                        articlesListActivity.errorView.setVisibility(View.GONE);
                     }
                     articlesListActivity.reloadArticles();
                     return;

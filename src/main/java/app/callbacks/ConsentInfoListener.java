@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import app.utils.AppConfig;
+import utils.AppConfig;
 
 import com.google.android.gms.internal.ads.zs;
 import com.galnonia.occasionenglishpoems.activities.MainActivity;
@@ -22,9 +22,9 @@ public final class ConsentInfoListener {
         boolean canRequestAds = activity.consentForm.canRequestAds();
         activity.prefs.putBoolean("KEY_CAN_REQUEST_ADS", canRequestAds);
         if (canRequestAds) {
-            AppConfig.canShowAds = true;
-            AppConfig.init(activity.getApplicationContext());
-            activity.loadAds();
+            AppConfig.canRequestAds = true;
+            AppConfig.initAds(activity.getApplicationContext());
+            activity.setupAds();
         }
     }
 }

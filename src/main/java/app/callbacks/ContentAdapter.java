@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.ads.ua;
 import com.galnonia.occasionenglishpoems.activities.DetailActivity;
 import com.galnonia.occasionenglishpoems.models.HomeItem;
 import com.galnonia.occasionenglishpoems.models.Poem;
@@ -23,10 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import adapters.HomeItemViewHolder;
+import adapters.ViewEventListener;
 import adapters.WallpaperViewHolder;
-import l.G0_2;
-import o0.F_2;
-import o0.h0_2;
 import utils.AppUtils;
 
 /**
@@ -34,10 +31,12 @@ import utils.AppUtils;
  * mode 1 a list of HomeItem, mode 2 a fixed wallpaper grid. The type of source must match the
  * mode.
  */
-public final class ContentAdapter extends F_2 {
+public final class ContentAdapter extends RecyclerView.Adapter {
     public final int mode;
     public final Context context;
     public Object source;
+    /** Mode 2: told of a tapped tile by WallpaperViewHolder. */
+    public ViewEventListener clickListener;
 
     public ContentAdapter(DetailActivity activity, Context context) {
         this.mode = 0;
@@ -60,7 +59,7 @@ public final class ContentAdapter extends F_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         switch (mode) {
             case 0: {
                 ArrayList poems = ((DetailActivity) source).poems;
@@ -75,7 +74,7 @@ public final class ContentAdapter extends F_2 {
     }
 
     @Override
-    public final void f(h0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (mode) {
             case 0: {
                 QuoteViewHolder quoteHolder = (QuoteViewHolder) holder;
@@ -85,19 +84,19 @@ public final class ContentAdapter extends F_2 {
                 detail.setTheme(detail.readerTheme, false);
                 // titleView shows the description and bodyView shows the title (see the setText
                 // calls below), so the sizes pair up this way.
-                quoteHolder.titleView.setTextSize(detail.textSize);
+                quoteHolder.titleView.setTextSize(detail.fontSize);
                 TextView bodyView = quoteHolder.bodyView;
-                bodyView.setTextSize(detail.titleTextSize);
+                bodyView.setTextSize(detail.lineHeight);
                 detail.setTypeface(detail.readerFont, false);
                 TextView titleView = quoteHolder.titleView;
-                titleView.setTextColor(detail.getResources().getColor(detail.textColorRes));
-                bodyView.setTextColor(detail.getResources().getColor(detail.textColorRes));
+                titleView.setTextColor(detail.getResources().getColor(detail.themeAccentColor));
+                bodyView.setTextColor(detail.getResources().getColor(detail.themeAccentColor));
                 TextView sourceView = quoteHolder.sourceView;
-                sourceView.setTextColor(detail.getResources().getColor(detail.textColorRes));
-                quoteHolder.backgroundLayout.setBackgroundColor(detail.getResources().getColor(detail.backgroundColorRes));
-                titleView.setTypeface(detail.typeface);
-                bodyView.setTypeface(detail.typeface);
-                sourceView.setTypeface(detail.typeface);
+                sourceView.setTextColor(detail.getResources().getColor(detail.themeAccentColor));
+                quoteHolder.backgroundLayout.setBackgroundColor(detail.getResources().getColor(detail.themeTextColor));
+                titleView.setTypeface(detail.readerTypeface);
+                bodyView.setTypeface(detail.readerTypeface);
+                sourceView.setTypeface(detail.readerTypeface);
                 ArrayList poems = detail.poems;
                 // A null list or null entry leaves currentTitle and currentDescription unchanged.
                 // The row then shows whatever was bound last. A position outside the list still
@@ -123,11 +122,11 @@ public final class ContentAdapter extends F_2 {
                     // nothing extra is done for this content type
                 }
                 // Touch handling is attached to the view that shows the description.
-                titleView.setOnTouchListener(new G0_2(4, this));
+                titleView.setOnTouchListener(new PageTextTouchListener());
                 boolean imageMode = detail.imageMode;
                 // Every row loads the same drawable into its image view. imageMode is read but
                 // does not affect this.
-                com.bumptech.glide.b_2.e(detail.imageContext).s(2131230930).N(quoteHolder.imageView);
+                com.bumptech.glide.Glide.with(detail.activityInstance).load(2131230930).into(quoteHolder.imageView);
                 break;
             }
             case 1: {
@@ -141,24 +140,24 @@ public final class ContentAdapter extends F_2 {
                 ImageView imageView = itemHolder.imageView;
                 imageView.setImageResource(image);
                 // The animation starts on every bind, including for recycled rows.
-                O.g0_2 animator = O.V_2.a(imageView);
-                animator.h(-50.0F);
-                animator.f(600L);
-                animator.c(1000L);
-                animator.d(new DecelerateInterpolator(1.2F));
-                animator.g();
+                androidx.core.view.ViewPropertyAnimatorCompat animator = androidx.core.view.ViewCompat.animate(imageView);
+                animator.translationY(-50.0F);
+                animator.setDuration(600L);
+                animator.setStartDelay(1000L);
+                animator.setInterpolator(new DecelerateInterpolator(1.2F));
+                animator.start();
                 break;
             }
             default: {
                 // Load wallpaper thumbnail image
-                com.bumptech.glide.m_2 requestBuilder = (com.bumptech.glide.m_2) ((com.bumptech.glide.m_2) ((com.bumptech.glide.m_2)
-                        com.bumptech.glide.b_2.f(context)
-                            .q(Uri.parse("file:///android_asset/backgrounds/" + D0.q_2.i("bg", position) + ".jpg"))
-                            .i(2131230872))
-                        .z())
-                        .f(k1.q_2.b);
+                com.bumptech.glide.RequestBuilder requestBuilder =
+                        com.bumptech.glide.Glide.with(context)
+                            .load(Uri.parse("file:///android_asset/backgrounds/" + "bg" + position + ".jpg"))
+                            .placeholder(2131230872)
+                        .centerCrop()
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
                 WallpaperViewHolder wallpaperHolder = (WallpaperViewHolder) holder;
-                requestBuilder.N(wallpaperHolder.imageView);
+                requestBuilder.into(wallpaperHolder.imageView);
 
                 // The animation restarts each time a thumbnail is bound.
                 Animation animation = AnimationUtils.loadAnimation(context, 2130771983);
@@ -169,7 +168,7 @@ public final class ContentAdapter extends F_2 {
     }
 
     @Override
-    public final h0_2 g(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
         switch (mode) {
             case 0: {
                 View view = LayoutInflater.from(context).inflate(2131558631, parent, false);
@@ -190,11 +189,11 @@ public final class ContentAdapter extends F_2 {
                 return holder;
             }
             case 1: {
-                View homeItem = ua.m(parent, 2131558531, parent, false);
+                View homeItem = LayoutInflater.from(parent.getContext()).inflate(2131558531, parent, false);
                 return new HomeItemViewHolder(homeItem);
             }
             default: {
-                View wallpaperItem = ua.m(parent, 2131558481, parent, false);
+                View wallpaperItem = LayoutInflater.from(parent.getContext()).inflate(2131558481, parent, false);
                 return new WallpaperViewHolder(this, wallpaperItem);
             }
         }

@@ -45,7 +45,7 @@ public final class CreditDialogClickListener implements View.OnClickListener {
                 activity.startActivity(intent);
                 // This branch does not dismiss the dialog. A task is posted to run 1000 ms after
                 // the source screen is started.
-                new Handler().postDelayed(new P2.g_2(14, this), 1000L);
+                new Handler().postDelayed(new DialogDismissTask(dialog), 1000L);
                 AppUtils.logEvent(activity.analytics, activity.screenName, "DETAIL_ARTICLE", "CREDIT_OPEN_SOURCE");
                 break;
         }

@@ -13,7 +13,9 @@ import app.dispatch.DispatchHandler;
 import app.listeners.ListItemClickHandler;
 import app.notifications.NotificationUtils;
 import app.sorting.ListComparator;
-import app.utils.AppUtils;
+import utils.AppUtils;
+
+import callbacks.PoemsCallback;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -36,7 +38,7 @@ public final class DataLoadCallback extends PoemsCallback {
      * only kind 1 expects a Long.
      */
     @Override
-    public final void onLoaded(Object data) {
+    public final void onResult(Object data) {
         switch (kind) {
             case 0:
                 onListLoaded((ArrayList) data);
@@ -47,18 +49,18 @@ public final class DataLoadCallback extends PoemsCallback {
                 Object splashHost = host;
                 try {
                     if (count > 0L) {
-                        ((SplashScreenActivity) splashHost).preferences.putBoolean("KEY_IS_DB_READY", true);
-                        ((SplashScreenActivity) splashHost).preferences.putBoolean("USE_DECRYPTION", false);
+                        ((SplashScreenActivity) splashHost).prefs.putBoolean("KEY_IS_DB_READY", true);
+                        ((SplashScreenActivity) splashHost).prefs.putBoolean("USE_DECRYPTION", false);
                         // A count of exactly 111 reports FIREBASE_STORAGE; any other positive
                         // count reports digitaloceanspaces.
                         String source = count.longValue() == 111L ? "FIREBASE_STORAGE" : "digitaloceanspaces";
-                        ((SplashScreenActivity) splashHost).onDatabaseChecked(source, true);
+                        ((SplashScreenActivity) splashHost).navigateToMain(source, true);
                     } else {
-                        ((SplashScreenActivity) splashHost).preferences.putBoolean("KEY_IS_DB_READY", false);
-                        ((SplashScreenActivity) splashHost).onDatabaseChecked("DB", false);
+                        ((SplashScreenActivity) splashHost).prefs.putBoolean("KEY_IS_DB_READY", false);
+                        ((SplashScreenActivity) splashHost).navigateToMain("DB", false);
                     }
                 } catch (Exception e) {
-                    ((SplashScreenActivity) splashHost).onDatabaseChecked("DB", false);
+                    ((SplashScreenActivity) splashHost).navigateToMain("DB", false);
                     AppUtils.logException(e);
                 }
                 return;
@@ -98,7 +100,7 @@ public final class DataLoadCallback extends PoemsCallback {
                                 // already had.
                                 if (categoryListActivity.categories.get(i1) != null && ((CategoryModel) categoryListActivity.categories.get(i1)).getCategoryId() > 0) {
                                     CategoryModel category = (CategoryModel) categoryListActivity.categories.get(i1);
-                                    CategoryListActivity activity = categoryListActivity.activityContext;
+                                    CategoryListActivity activity = categoryListActivity.context;
                                     int categoryId = ((CategoryModel) categoryListActivity.categories.get(i1)).getCategoryId();
                                     // getIdentifier returns 0 for a missing name. For example, id
                                     // 12 looks up drawable/category_12, and if that is absent
@@ -115,7 +117,7 @@ public final class DataLoadCallback extends PoemsCallback {
                         AppUtils.logException(e4);
                     }
                     try {
-                        CategoryListAdapter listAdapter = new CategoryListAdapter(categoryListActivity.activityContext, categoryListActivity.categories, 0);
+                        CategoryListAdapter listAdapter = new CategoryListAdapter(categoryListActivity.context, categoryListActivity.categories, 0);
                         categoryListActivity.adapter = listAdapter;
                         categoryListActivity.recyclerView.setAdapter(listAdapter);
                         CategoryListAdapter adapter = categoryListActivity.adapter;
@@ -131,14 +133,14 @@ public final class DataLoadCallback extends PoemsCallback {
                         }
                         // On success this method does not dismiss the progress dialog; only the
                         // failure branch below does.
-                        new Handler().postDelayed(new com.google.firebase.storage.k_2(1, categoryListActivity), AppUtils.defaultDelay);
+                        new Handler().postDelayed(new CategoryListTask(categoryListActivity), AppUtils.defaultDelay);
                     } catch (Exception e5) {
                         categoryListActivity.errorView.setVisibility(0);
-                        AppUtils.dismissProgress(categoryListActivity.progressDialog);
+                        AppUtils.dismissDialog(categoryListActivity.progressDialog);
                         AppUtils.logException(e5);
                     }
                 } else {
-                    AppUtils.dismissProgress(((CategoryListActivity) host).progressDialog);
+                    AppUtils.dismissDialog(((CategoryListActivity) host).progressDialog);
                 }
                 return;
             default: {

@@ -4,9 +4,9 @@ import com.galnonia.occasionenglishpoems.R;
 import com.galnonia.occasionenglishpoems.activities.DetailActivity;
 import com.galnonia.occasionenglishpoems.activities.MainActivity;
 
-import app.utils.AppUtils;
-import app.utils.AppConfig;
-import app.databaseholder.DatabaseTaskHolder;
+import utils.AppUtils;
+import utils.AppConfig;
+import tasks.DatabaseTaskHolder;
 
 import java.util.ArrayList;
 
@@ -29,17 +29,17 @@ public final class DetailTask implements Runnable {
         DetailActivity detailActivity = this.activity;
         switch (i) {
             case 0:
-                AppConfig.loadWithCallback(detailActivity.activityContext, detailActivity.rootView, detailActivity.bannerContainer, new DatabaseTaskHolder(18, this));
+                AppConfig.loadAd(detailActivity.activityInstance, detailActivity.adContainer, detailActivity.adHelper, new DatabaseTaskHolder(18, this));
                 return;
             default:
-                AppUtils.dismissProgress(detailActivity.progressDialog);
+                AppUtils.dismissDialog(detailActivity.dialog);
                 // The swipe hint appears only if it has not been shown yet and
-                // MainActivity.quotesList holds more than one item. This method does not set
-                // swipeHintShown.
-                if (!detailActivity.swipeHintShown) {
-                    ArrayList list = MainActivity.quotesList;
+                // MainActivity.cachedItems holds more than one item. This method does not set
+                // swipeToastShown.
+                if (!detailActivity.swipeToastShown) {
+                    ArrayList list = MainActivity.cachedItems;
                     if (list != null && list.size() > 1) {
-                        AppUtils.showSnackbar(detailActivity.snackbarHost, detailActivity.rootView, detailActivity.getResources().getString(R.string.txt_status_swipe_left), -1);
+                        AppUtils.showSnackbar(detailActivity.rootLayout, detailActivity.adContainer, detailActivity.getResources().getString(R.string.txt_status_swipe_left), -1);
                         return;
                     }
                     return;

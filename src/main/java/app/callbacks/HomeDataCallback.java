@@ -5,9 +5,9 @@ import android.os.Handler;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapters.CategoryAdapter;
-import app.tasks.PoemsCallback;
-import app.utils.AppUtils;
+import adapters.CategoryAdapter;
+import callbacks.PoemsCallback;
+import utils.AppUtils;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.galnonia.occasionenglishpoems.R;
@@ -50,7 +50,7 @@ public final class HomeDataCallback extends PoemsCallback {
             // still lets the others and the rest of startup run.
             try {
                 RecyclerView recyclerView = (RecyclerView) mainActivity.findViewById(R.id.recyclerPromo);
-                recyclerView.setLayoutManager(new GridLayoutManager(2));
+                recyclerView.setLayoutManager(new GridLayoutManager(mainActivity, 2));
                 CategoryAdapter adapter = new CategoryAdapter(mainActivity, mainActivity.storyItems, 1);
                 mainActivity.getClass();
                 adapter.listener = mainActivity;
@@ -60,7 +60,7 @@ public final class HomeDataCallback extends PoemsCallback {
             }
             try {
                 RecyclerView recyclerView2 = (RecyclerView) mainActivity.findViewById(R.id.recyclerFeatured);
-                recyclerView2.setLayoutManager(new GridLayoutManager(2));
+                recyclerView2.setLayoutManager(new GridLayoutManager(mainActivity, 2));
                 CategoryAdapter adapter = new CategoryAdapter(mainActivity, mainActivity.quoteSlides, 1);
                 mainActivity.getClass();
                 adapter.listener = mainActivity;
@@ -70,7 +70,7 @@ public final class HomeDataCallback extends PoemsCallback {
             }
             try {
                 RecyclerView recyclerView3 = (RecyclerView) mainActivity.findViewById(R.id.recycler);
-                recyclerView3.setLayoutManager(new GridLayoutManager(2));
+                recyclerView3.setLayoutManager(new GridLayoutManager(mainActivity, 2));
                 CategoryAdapter adapter = new CategoryAdapter(mainActivity, mainActivity.quoteList, 1);
                 mainActivity.getClass();
                 adapter.listener = mainActivity;

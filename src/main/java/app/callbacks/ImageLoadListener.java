@@ -1,14 +1,16 @@
 package app.callbacks;
 
+import android.graphics.drawable.Drawable;
+
 import androidx.appcompat.widget.AppCompatImageView;
 
 import app.adapters.ImageQuoteViewHolder;
 import app.adapters.ImageQuotesAdapter;
-import app.imagedata.ImageDataSource;
-import app.imageload.ImageLoadException;
-import app.imagerequest.ImageRequestListener;
-import app.imagetarget.ImageTarget;
-import app.utils.AppUtils;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import utils.AppUtils;
 
 import com.galnonia.occasionenglishpoems.activities.PictureQuotesListActivity;
 
@@ -18,7 +20,7 @@ import com.galnonia.occasionenglishpoems.activities.PictureQuotesListActivity;
  * ImageQuotesAdapter and an ImageQuoteViewHolder. A mismatched pair fails with ClassCastException
  * at the first callback.
  */
-public final class ImageLoadListener implements ImageRequestListener {
+public final class ImageLoadListener implements RequestListener<Drawable> {
     public final Object target;
     public final Object owner;
     public final int kind;
@@ -40,7 +42,7 @@ public final class ImageLoadListener implements ImageRequestListener {
             case 0:
                 ((AppCompatImageView) obj).setVisibility(8);
                 PictureQuotesListActivity pictureQuotesListActivity = (PictureQuotesListActivity) this.owner;
-                AppUtils.logEvent(pictureQuotesListActivity.firebaseAnalytics, pictureQuotesListActivity.screenName, "LIST_IMAGE_QUOTES", "RELOAD_SUCCESS");
+                AppUtils.logEvent(pictureQuotesListActivity.analytics, pictureQuotesListActivity.screenTag, "LIST_IMAGE_QUOTES", "RELOAD_SUCCESS");
                 return;
             default:
                 ((ImageQuoteViewHolder) obj).reloadView.setVisibility(8);
@@ -53,7 +55,7 @@ public final class ImageLoadListener implements ImageRequestListener {
      * kinds log LOAD_FAILED_, each with the suffix from AppUtils.getErrorSuffix.
      */
     @Override
-    public final void onLoadFailed(ImageLoadException exception) {
+    public final boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> imageTarget, boolean isFirstResource) {
         int i = this.kind;
         Object obj = this.owner;
         Object obj2 = this.target;
@@ -61,15 +63,15 @@ public final class ImageLoadListener implements ImageRequestListener {
             case 0:
                 ((AppCompatImageView) obj2).setVisibility(0);
                 PictureQuotesListActivity pictureQuotesListActivity = (PictureQuotesListActivity) obj;
-                AppUtils.logEvent(pictureQuotesListActivity.firebaseAnalytics, pictureQuotesListActivity.screenName, "LIST_IMAGE_QUOTES", "RELOAD_FAILED_" + AppUtils.getErrorSuffix(""));
+                AppUtils.logEvent(pictureQuotesListActivity.analytics, pictureQuotesListActivity.screenTag, "LIST_IMAGE_QUOTES", "RELOAD_FAILED_" + AppUtils.getErrorSuffix(""));
                 AppUtils.handleLoadError();
-                return;
+                return false;
             default:
                 ((ImageQuoteViewHolder) obj2).reloadView.setVisibility(0);
                 AppUtils.handleLoadError();
                 ImageQuotesAdapter adapter = (ImageQuotesAdapter) obj;
                 AppUtils.logEvent(adapter.firebaseAnalytics, adapter.screenName, "LIST_IMAGE_QUOTES", "LOAD_FAILED_" + AppUtils.getErrorSuffix(""));
-                return;
+                return false;
         }
     }
 
@@ -77,14 +79,14 @@ public final class ImageLoadListener implements ImageRequestListener {
      * Both kinds delegate to hideLoadingView, which branches on kind itself.
      */
     @Override
-    public final void onResourceReady(Object obj, Object obj2, ImageTarget imageTarget, ImageDataSource dataSource, boolean z) {
+    public final boolean onResourceReady(Drawable obj, Object obj2, Target<Drawable> imageTarget, DataSource dataSource, boolean z) {
         switch (this.kind) {
             case 0:
                 hideLoadingView();
-                return;
+                return false;
             default:
                 hideLoadingView();
-                return;
+                return false;
         }
     }
 }

@@ -10,15 +10,17 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 
-import app.async.AsyncResult;
-import app.async.ResultExecutors;
-import app.compat.PermissionHelper;
-import app.data.DatabaseTaskHolder;
+import tasks.PendingTask;
+import executors.CallbackExecutors;
+import androidx.core.content.ContextCompat;
+import callbacks.DashboardClickListener;
+import dialogs.DialogCloseListener;
+import tasks.DatabaseTaskHolder;
 import app.feedback.RatingSubmitListener;
 import app.notifications.NotificationStore;
 import app.rating.RatingChangeListener;
-import app.utils.AppConfig;
-import app.utils.AppUtils;
+import utils.AppConfig;
+import utils.AppUtils;
 
 import com.fuzzproductions.ratingbar.RatingBar;
 import com.google.android.material.button.MaterialButton;
@@ -53,7 +55,7 @@ public final class MainActivityDelayedTask implements Runnable {
                 mainActivity.viewPager.setCurrentItem(mainActivity.viewPager.getCurrentItem() + 1);
                 return;
             case 2:
-                mainActivity.sharePending = false;
+                mainActivity.sharePendingFlag = false;
                 return;
             case 3:
                 if (AppConfig.useRemoteAdCount) {
@@ -87,8 +89,8 @@ public final class MainActivityDelayedTask implements Runnable {
             case 5:
                 // Background ad work runs only when ads are not removed, none is loading, and a
                 // notification is pending. The dialog is dismissed either way.
-                if (!AppConfig.adsRemoved && !AppConfig.adLoading && mainActivity.hasPendingNotification) {
-                    Executors.newSingleThreadExecutor().execute(new com.google.firebase.storage.k_2(4, this));
+                if (!AppConfig.adsRemoved && !AppConfig.adLoading && mainActivity.hasNotificationDeepLink) {
+                    Executors.newSingleThreadExecutor().execute(() -> AppConfig.loadInterstitial(mainActivity));
                 }
                 AppUtils.dismissDialog(mainActivity.loadingDialog);
                 return;
@@ -127,7 +129,7 @@ public final class MainActivityDelayedTask implements Runnable {
                             // logged.
                             String[] parts = newApp.split("@@");
                             String appName = parts[0];
-                            String appDesc = AppUtils.formatDescription(parts[1]);
+                            String appDesc = AppUtils.formatText(parts[1]);
                             String link = parts[2];
                             String logoPath = parts[3];
                             String message = parts[4];
@@ -143,10 +145,10 @@ public final class MainActivityDelayedTask implements Runnable {
                             TextView textView3 = (TextView) dialog.findViewById(R.id.txt_message);
                             MaterialButton materialButton = (MaterialButton) dialog.findViewById(R.id.btn_install_now);
                             ImageView imageView = (ImageView) dialog.findViewById(R.id.btn_cancel);
-                            AsyncResult logoTask = com.google.firebase.storage.c_2.a().c().a(logoPath).b(1048576L);
-                            com.google.firebase.storage.g_2 successListener = new com.google.firebase.storage.g_2(mainActivity, 1, appCompatImageView);
+                            PendingTask logoTask = com.google.firebase.storage.c_2.a().c().a(logoPath).b(1048576L);
+                            LogoLoadListener successListener = new LogoLoadListener(appCompatImageView);
                             logoTask.getClass();
-                            logoTask.addSuccessListener(ResultExecutors.MAIN, successListener);
+                            logoTask.addSuccessListener(CallbackExecutors.MAIN_THREAD, successListener);
                             logoTask.addFailureListener(new ImageLoadFailureListener(appCompatImageView));
                             textView.setText(appName);
                             textView2.setText(appDesc);
@@ -154,7 +156,7 @@ public final class MainActivityDelayedTask implements Runnable {
                             if (!message.isEmpty()) {
                                 textView3.setText(message);
                             }
-                            imageView.setOnClickListener(new DialogCloseListener(mainActivity, dialog, 2));
+                            imageView.setOnClickListener(new DialogCloseListener(mainActivity, 2, dialog));
                             materialButton.setOnClickListener(new DialogLinkListener(mainActivity, link, dialog, 1));
                             // Back presses and outside taps do not close it. Only its close image
                             // or install button react.
@@ -184,7 +186,7 @@ public final class MainActivityDelayedTask implements Runnable {
                     AppUtils.logException(e);
                 }
                 // With a deep link, the loading dialog is left for the deep link path to handle.
-                if (mainActivity.hasDeepLink) return;
+                if (mainActivity.hasNotificationDeepLink) return;
                 AppUtils.dismissDialog(mainActivity.loadingDialog);
                 return;
             }
@@ -211,7 +213,7 @@ public final class MainActivityDelayedTask implements Runnable {
                 boolean promptFlag = MainActivity.showRatingPrompt;
                 mainActivity.getClass();
                 // Any non-zero result is treated as not granted.
-                if (PermissionHelper.checkSelfPermission(mainActivity, "android.permission.POST_NOTIFICATIONS") != 0) {
+                if (ContextCompat.checkSelfPermission(mainActivity, "android.permission.POST_NOTIFICATIONS") != 0) {
                     mainActivity.permissionGranted = false;
                     AppUtils.logEvent(mainActivity.analytics, mainActivity.screenTag, "DASHBOARD", "NOTIFICATION_PERM_FALSE");
                     // The info dialog appears only on launches 2 to 5, and only if the user has
@@ -279,9 +281,9 @@ public final class MainActivityDelayedTask implements Runnable {
                     // Stored in the static field that MainActivityClickListener hides, so this
                     // must run before the "not now" button can be tapped.
                     MainActivity.bannerCard = (CardView) mainActivity.findViewById(R.id.ratingCardView);
-                    // Shown only when pending, online, not yet rated, past 5 launches and on an
-                    // even launch, for example launches 6, 8 and 10.
-                    if (mainActivity.pendingStatus && MainActivity.hasInternet && !mainActivity.ratingEnabled && MainActivity.appLaunchCount > 5 && MainActivity.appLaunchCount % 2 == 0) {
+                    // Shown only when the rating prompt is due, online, not yet rated, past 5
+                    // launches and on an even launch, for example launches 6 and 12.
+                    if (MainActivity.showRatingPrompt && MainActivity.hasInternet && !mainActivity.ratingEnabled && MainActivity.appLaunchCount > 5 && MainActivity.appLaunchCount % 2 == 0) {
                         MainActivity.bannerCard.setVisibility(0);
                         AppUtils.logEvent(mainActivity.analytics, mainActivity.screenTag, "RATING_TAP", "DASH_SHOW");
                         ((AppCompatImageView) mainActivity.findViewById(R.id.btn_bar_close)).setOnClickListener(new DashboardClickListener(mainActivity, 11));

@@ -2,13 +2,15 @@ package app.callbacks;
 
 import android.content.Context;
 
+import app.poems.db.DatabaseDownloadTask;
+
 import app.config.ConfigSettingsTask;
 import app.configfetch.FetchSettings;
 import app.core.ComponentRegistry;
 import app.listeners.ConfigActivateListener;
 import app.remoteconfig.ConfigClient;
 import app.remoteconfig.ConfigComponent;
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 import com.galnonia.occasionenglishpoems.activities.MainActivity;
 
@@ -40,11 +42,11 @@ public final class MainActivityStartupTask implements Runnable {
                 try {
                     ConfigClient config = ((ConfigComponent) ComponentRegistry.getInstance().get(ConfigComponent.class)).getDefaultConfig();
                     int[] intervals = FetchSettings.intervals;
-                    androidx.emoji2.text.A_2 settings = new androidx.emoji2.text.A_2();
+                    app.remoteconfig.ConfigSettings settings = new app.remoteconfig.ConfigSettings();
                     settings.a = 60L;
                     settings.b = 3600L;
                     config.getClass();
-                    com.bumptech.glide.d_2.d(new ConfigSettingsTask(config, 5, settings), config.executor);
+                    tasks.Tasks.call(config.executor, new ConfigSettingsTask(config, 5, settings));
                     config.prepare();
                     // The completion listener gets the activity and the same config, so activation
                     // results reach the screen that asked for them.
@@ -87,7 +89,7 @@ public final class MainActivityStartupTask implements Runnable {
                     try {
                         // Hands the work to a fresh thread and returns at once. Nothing waits for
                         // it to finish.
-                        Executors.newSingleThreadExecutor().execute(new androidx.emoji2.text.m_2(applicationContext, callback, "db", 7));
+                        Executors.newSingleThreadExecutor().execute(new DatabaseDownloadTask(applicationContext, callback, "db"));
                         return;
                     } catch (Exception e) {
                         AppUtils.logException(e);

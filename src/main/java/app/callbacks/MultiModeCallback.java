@@ -34,7 +34,7 @@ public final class MultiModeCallback extends b_2 {
                 break;
             case 2:
                 QuotePreviewActivity activity = (QuotePreviewActivity) data;
-                activity.handleAdFailure(activity.adContainer);
+                activity.placeBanner(activity.adContainer);
                 break;
             case 3:
             case 4:

@@ -6,9 +6,8 @@ import com.galnonia.occasionenglishpoems.R;
 import com.galnonia.occasionenglishpoems.activities.QuotePreviewActivity;
 
 import app.dialogactions.DialogActionListener;
-import app.dialogs.DialogBuilder;
-import app.listeners.DialogParams;
-import app.utils.AppUtils;
+import androidx.appcompat.app.AlertDialog;
+import utils.AppUtils;
 
 /**
  * Click handler for QuotePreviewActivity. Kind 0 is back; kinds 1, 2 and others are the allow,
@@ -29,44 +28,42 @@ public final class PreviewClickListener implements View.OnClickListener {
         QuotePreviewActivity quotePreviewActivity = this.activity;
         switch (i) {
             case 0:
-                AppUtils.clickFeedback(quotePreviewActivity.activityContext);
+                AppUtils.clickFeedback(quotePreviewActivity.activity);
                 quotePreviewActivity.onBackPressed();
                 return;
             case 1:
-                QuotePreviewActivity quotePreviewActivity2 = quotePreviewActivity.activityContext;
+                QuotePreviewActivity quotePreviewActivity2 = quotePreviewActivity.activity;
                 String str = quotePreviewActivity.screenName;
-                AppUtils.dialogClickFeedback(quotePreviewActivity2);
+                AppUtils.clickFeedback(quotePreviewActivity2);
                 // The permission dialog is dismissed before the settings dialog is built, so the
                 // two never show together.
                 quotePreviewActivity.permissionDialog.dismiss();
                 try {
-                    DialogBuilder builder = new DialogBuilder(quotePreviewActivity.activityContext);
-                    ((DialogParams) builder.params).cancelable = true;
+                    AlertDialog.Builder builder = new AlertDialog.Builder(quotePreviewActivity.activity);
+                    builder.setCancelable(true);
                     builder.setTitle(quotePreviewActivity.getString(R.string.txt_permission_dialog_wallpaper_info, quotePreviewActivity.getResources().getString(R.string.txt_app_name)));
                     builder.setMessage(quotePreviewActivity.getString(R.string.txt_permission_open_settings_info));
                     DialogActionListener actionListener = new DialogActionListener(4, quotePreviewActivity);
                     builder.setPositiveButton(quotePreviewActivity.getString(R.string.txt_permission_dialog_open_settings), actionListener);
-                    DialogParams params = (DialogParams) builder.params;
-                    params.negativeButtonText = params.context.getText(android.R.string.cancel);
-                    ((DialogParams) builder.params).negativeButtonListener = null;
+                    builder.setNegativeButton(android.R.string.cancel, null);
                     builder.create().show();
-                    AppUtils.logEvent(quotePreviewActivity.firebaseAnalytics, str, "PREVIEW_SCREEN", "OPEN_SETTINGS_DIALOG_SHOW");
+                    AppUtils.logEvent(quotePreviewActivity.analytics, str, "PREVIEW_SCREEN", "OPEN_SETTINGS_DIALOG_SHOW");
                 } catch (Exception e) {
                     AppUtils.logException(e);
                 }
                 // STORAGE_DIALOG_ALLOW is logged even when building the settings dialog failed;
                 // OPEN_SETTINGS_DIALOG_SHOW is logged only when it was shown.
-                AppUtils.logEvent(quotePreviewActivity.firebaseAnalytics, str, "PREVIEW_SCREEN", "STORAGE_DIALOG_ALLOW");
+                AppUtils.logEvent(quotePreviewActivity.analytics, str, "PREVIEW_SCREEN", "STORAGE_DIALOG_ALLOW");
                 return;
             case 2:
-                AppUtils.dialogClickFeedback(quotePreviewActivity.activityContext);
+                AppUtils.clickFeedback(quotePreviewActivity.activity);
                 quotePreviewActivity.permissionDialog.dismiss();
-                AppUtils.logEvent(quotePreviewActivity.firebaseAnalytics, quotePreviewActivity.screenName, "PREVIEW_SCREEN", "STORAGE_DIALOG_CANCEL");
+                AppUtils.logEvent(quotePreviewActivity.analytics, quotePreviewActivity.screenName, "PREVIEW_SCREEN", "STORAGE_DIALOG_CANCEL");
                 return;
             default:
-                AppUtils.dialogClickFeedback(quotePreviewActivity.activityContext);
+                AppUtils.clickFeedback(quotePreviewActivity.activity);
                 quotePreviewActivity.permissionDialog.dismiss();
-                AppUtils.logEvent(quotePreviewActivity.firebaseAnalytics, quotePreviewActivity.screenName, "PREVIEW_SCREEN", "STORAGE_DIALOG_CLOSE");
+                AppUtils.logEvent(quotePreviewActivity.analytics, quotePreviewActivity.screenName, "PREVIEW_SCREEN", "STORAGE_DIALOG_CLOSE");
                 return;
         }
     }

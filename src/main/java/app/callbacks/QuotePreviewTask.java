@@ -6,7 +6,7 @@ import android.os.Handler;
 import com.galnonia.occasionenglishpoems.R;
 import com.galnonia.occasionenglishpoems.activities.QuotePreviewActivity;
 
-import app.utils.AppUtils;
+import utils.AppUtils;
 import app.utils.ScanCompletedListener;
 
 /**
@@ -33,11 +33,11 @@ public final class QuotePreviewTask implements Runnable {
                 new Handler().postDelayed(new QuotePreviewTask(quotePreviewActivity, 1), 1000L);
                 return;
             default:
-                AppUtils.showSnackbar(quotePreviewActivity.snackbarHost, quotePreviewActivity.rootView, quotePreviewActivity.getString(R.string.txt_img_save_success), -1);
-                quotePreviewActivity.bottomActions.setVisibility(0);
-                quotePreviewActivity.topActions.setVisibility(0);
-                AppUtils.dismissProgress(quotePreviewActivity.progressDialog);
-                QuotePreviewActivity quotePreviewActivity2 = quotePreviewActivity.activityContext;
+                AppUtils.showSnackbar(quotePreviewActivity.rootLayout, quotePreviewActivity.previewImage, quotePreviewActivity.getString(R.string.txt_img_save_success), -1);
+                quotePreviewActivity.infoLayout.setVisibility(0);
+                quotePreviewActivity.titleText.setVisibility(0);
+                AppUtils.dismissDialog(quotePreviewActivity.progressDialog);
+                QuotePreviewActivity quotePreviewActivity2 = quotePreviewActivity.activity;
                 String[] strArr = {quotePreviewActivity.savedFile.getAbsolutePath()};
                 // A failed media scan is logged and does not stop the review prompt below.
                 try {
@@ -47,7 +47,7 @@ public final class QuotePreviewTask implements Runnable {
                 }
                 // The review prompt runs a further 1000 ms later, and only when askForReview is
                 // set.
-                if (quotePreviewActivity.askForReview) {
+                if (quotePreviewActivity.shouldRequestReview) {
                     new Handler().postDelayed(new ReviewPromptTask(quotePreviewActivity, 0), 1000L);
                     return;
                 }

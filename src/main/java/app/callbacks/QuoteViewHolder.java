@@ -6,12 +6,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import o0.h0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Plain view slots. In mode 0, ContentAdapter.g fills them through findViewById.
  */
-public final class QuoteViewHolder extends h0_2 {
+public final class QuoteViewHolder extends RecyclerView.ViewHolder {
     public TextView titleView;
     public TextView bodyView;
     public TextView sourceView;

@@ -7,7 +7,7 @@ import com.galnonia.occasionenglishpoems.activities.DetailActivity;
 import com.galnonia.occasionenglishpoems.activities.MainActivity;
 import com.galnonia.occasionenglishpoems.models.Poem;
 
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 import java.util.ArrayList;
 
@@ -33,39 +33,39 @@ public final class ReadTimer extends CountDownTimer {
         try {
             Poem currentPoem = null;
             Poem item = null;
-            ArrayList list = activity.quotes;
+            ArrayList list = activity.poems;
             if (list != null && list.size() > 0) {
-                currentPoem = activity.getCurrentQuote();
-                // currentPosition must be a valid index into quotes. Otherwise the exception lands
+                currentPoem = activity.findPoemById();
+                // poemIndex must be a valid index into poems. Otherwise the exception lands
                 // in the catch below and an error snackbar is shown.
-                item = (Poem) activity.quotes.get(activity.currentPosition);
+                item = (Poem) activity.poems.get(activity.poemIndex);
             }
             if (item != null) {
-                activity.readStatus = item.getRead();
+                activity.storyRead = item.getRead();
                 String id = String.valueOf(item.id);
-                activity.favouriteStatus = item.favourite;
+                activity.storyFavourite = item.favourite;
                 // The database is written only when the item is not already "1"; a null read
                 // status throws here and is caught.
-                if (!activity.readStatus.equals("1")) {
-                    activity.database.updateField(id, "READ", "1");
+                if (!activity.storyRead.equals("1")) {
+                    activity.favouriteDb.postEvent(id, "READ", "1");
                 }
-                if (MainActivity.quotesList != null && currentPoem != null) {
+                if (MainActivity.cachedItems != null && currentPoem != null) {
                     int typeId = currentPoem.getTypeId();
-                    // The shared MainActivity.quotesList is indexed by the poem's type id, not by
+                    // The shared MainActivity.cachedItems is indexed by the poem's type id, not by
                     // its position.
-                    if (MainActivity.quotesList.get(typeId) != null) {
+                    if (MainActivity.cachedItems.get(typeId) != null) {
                         currentPoem.getTitle();
-                        ((Poem) MainActivity.quotesList.get(typeId)).setRead("1");
+                        ((Poem) MainActivity.cachedItems.get(typeId)).setRead("1");
                     }
                 }
             } else {
-                // With no loaded list, the item is marked read by activity.quoteId instead.
-                activity.database.updateField(activity.quoteId, "READ", "1");
+                // With no loaded list, the item is marked read by activity.storyId instead.
+                activity.favouriteDb.postEvent(activity.storyId, "READ", "1");
             }
-            AppUtils.logEvent(activity.firebaseAnalytics, activity.screenName, "DETAIL_TEXT_QUOTE", "READ_FULL_STORY");
+            AppUtils.logEvent(activity.analytics, activity.screenName, "DETAIL_TEXT_QUOTE", "READ_FULL_STORY");
         } catch (Exception e) {
-            AppUtils.showSnackbar(activity.snackbarHost, activity.rootView, activity.getResources().getString(R.string.err_loading_detail_msg), -1);
-            AppUtils.dismissProgress(activity.progressDialog);
+            AppUtils.showSnackbar(activity.rootLayout, activity.adContainer, activity.getResources().getString(R.string.err_loading_detail_msg), -1);
+            AppUtils.dismissDialog(activity.dialog);
             AppUtils.logException(e);
         }
     }

@@ -11,7 +11,7 @@ import com.galnonia.occasionenglishpoems.models.ArticleModel;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import adapters.ArticleAdapter;
+import adapters.ArticlesAdapter;
 import utils.AppConfig;
 import utils.AppUtils;
 
@@ -67,11 +67,11 @@ public final class RelatedArticlesTask implements Runnable {
                             Collections.shuffle(activity.relatedArticles);
                         }
                         activity.relatedArticles.size();
-                        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+                        LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
                         activity.relatedRecyclerView.setLayoutManager(layoutManager);
-                        activity.relatedAdapter = new ArticleAdapter(activity, activity.relatedArticles, true);
+                        activity.relatedAdapter = new ArticlesAdapter(activity, activity.relatedArticles, true);
                         activity.relatedRecyclerView.setAdapter(activity.relatedAdapter);
-                        activity.relatedAdapter.clickListener = activity;
+                        activity.relatedAdapter.clickHandler = activity;
                         // When every candidate is filtered out, the adapter is still installed but
                         // the section keeps its current visibility.
                         if (activity.relatedArticles != null && activity.relatedArticles.size() > 0) {
@@ -93,7 +93,7 @@ public final class RelatedArticlesTask implements Runnable {
                 activity.speakArticle();
                 break;
             default:
-                AppConfig.loadAd(activity.context, activity.adContainer, activity.adManager, new L2.i_2(21, this));
+                AppConfig.loadAd(activity.context, activity.adContainer, activity.adManager, new app.dispatch.DispatchHandler(21, this));
                 break;
         }
     }

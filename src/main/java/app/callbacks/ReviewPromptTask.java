@@ -6,8 +6,8 @@ import com.galnonia.occasionenglishpoems.activities.MainActivity;
 import com.galnonia.occasionenglishpoems.activities.QuotePreviewActivity;
 
 import app.tasks.TaskCompletionListener;
-import app.utils.AppUtils;
-import app.utils.FavouritesRepository;
+import utils.AppUtils;
+import utils.FavouritesRepository;
 
 /**
  * Delayed step for QuotePreviewActivity. Kind 0 asks for an in-app review; any other kind reveals
@@ -28,9 +28,9 @@ public final class ReviewPromptTask implements Runnable {
         QuotePreviewActivity quotePreviewActivity = this.activity;
         switch (i) {
             case 0:
-                QuotePreviewActivity quotePreviewActivity2 = quotePreviewActivity.activityContext;
-                FavouritesRepository favouritesRepository = quotePreviewActivity.favouritesRepository;
-                FirebaseAnalytics firebaseAnalytics = quotePreviewActivity.firebaseAnalytics;
+                QuotePreviewActivity quotePreviewActivity2 = quotePreviewActivity.activity;
+                FavouritesRepository favouritesRepository = quotePreviewActivity.prefs;
+                FirebaseAnalytics firebaseAnalytics = quotePreviewActivity.analytics;
                 try {
                     S1_2 reviewManager = AppUtils.reviewManager;
                     // Both reviewManager and reviewInfo must already be set in AppUtils; otherwise
@@ -42,15 +42,15 @@ public final class ReviewPromptTask implements Runnable {
                     }
                     // Cleared whether or not the review flow started, but not when an exception is
                     // thrown above.
-                    MainActivity.reviewPending = false;
+                    MainActivity.showRatingPrompt = false;
                     return;
                 } catch (Exception e) {
                     AppUtils.logException(e);
                     return;
                 }
             default:
-                quotePreviewActivity.previewLayout.setVisibility(0);
-                AppUtils.dismissProgress(quotePreviewActivity.progressDialog);
+                quotePreviewActivity.previewButton.setVisibility(0);
+                AppUtils.dismissDialog(quotePreviewActivity.progressDialog);
                 return;
         }
     }

@@ -2,6 +2,8 @@ package app.callbacks;
 
 import android.content.Context;
 
+import app.poems.db.DatabaseDownloadTask;
+
 import com.galnonia.occasionenglishpoems.activities.SplashScreenActivity;
 
 import java.util.concurrent.Executors;
@@ -31,18 +33,18 @@ public final class SplashTask implements Runnable {
                     DataLoadCallback callback = new DataLoadCallback(1, activity);
                     try {
                         Executors.newSingleThreadExecutor()
-                                .execute(new androidx.emoji2.text.m_2(applicationContext, callback, "db", 7));
+                                .execute(new DatabaseDownloadTask(applicationContext, callback, "db"));
                     } catch (Exception e) {
                         AppUtils.logException(e);
                     }
                 } catch (Exception e) {
                     AppUtils.logException(e);
-                    activity.onStepFinished("DB_LOCAL_COPY", false);
+                    activity.navigateToMain("DB_LOCAL_COPY", false);
                 }
                 break;
             }
             default:
-                AppUtils.updateProgress(activity.activity, activity.loadingDialog, false, "");
+                AppUtils.showLoadingDialog(activity.activity, activity.loadingDialog, false, "");
                 break;
         }
     }

@@ -8,7 +8,7 @@ import utils.AppConfig;
 import utils.AppUtils;
 
 /**
- * Mode 0 shows the empty-state layout and closes the loading dialog. Any other mode loads an ad
+ * Mode 0 shows the list and closes the loading dialog. Any other mode loads an ad
  * into the activity's ad container.
  */
 public final class TextListUpdateTask implements Runnable {
@@ -24,12 +24,12 @@ public final class TextListUpdateTask implements Runnable {
     public final void run() {
         switch (mode) {
             case 0: {
-                activity.emptyLayout.setVisibility(View.VISIBLE);
+                activity.recyclerView.setVisibility(View.VISIBLE);
                 AppUtils.dismissDialog(activity.loadingDialog);
                 break;
             }
             default: {
-                AppConfig.loadAd(activity.activity, activity.adContainer, activity.adManager, new L2.i_2(25, this));
+                AppConfig.loadAd(activity.activity, activity.adContainer, activity.adManager, new app.dispatch.DispatchHandler(25, this));
                 break;
             }
         }

@@ -6,8 +6,8 @@ import com.galnonia.occasionenglishpoems.R;
 import com.galnonia.occasionenglishpoems.activities.DetailActivity;
 import com.galnonia.occasionenglishpoems.activities.DetailArticleActivity;
 
-import app.utils.AppUtils;
-import app.listeners.BaseActivity;
+import utils.AppUtils;
+import base.BaseActivity;
 
 import java.util.Locale;
 
@@ -40,8 +40,8 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
                             // Stored values default to 100 and go through AppUtils.toSpeechValue
                             // before parsing. Any failure reading or parsing either value resets
                             // both rate and pitch to 1.0.
-                            int textSpeed = ((DetailActivity) host).preferences.getInt(((DetailActivity) host).getString(R.string.PREF_SPEECH_RATE), 100);
-                            int textPitch = ((DetailActivity) host).preferences.getInt(((DetailActivity) host).getString(R.string.PREF_SPEECH_PITCH), 100);
+                            int textSpeed = ((DetailActivity) host).sharedPrefs.getInt(((DetailActivity) host).getString(R.string.PREF_SPEECH_RATE), 100);
+                            int textPitch = ((DetailActivity) host).sharedPrefs.getInt(((DetailActivity) host).getString(R.string.PREF_SPEECH_PITCH), 100);
 
                             rEx = Float.parseFloat(AppUtils.toSpeechValue(textSpeed));
                             rEx2 = Float.parseFloat(AppUtils.toSpeechValue(textPitch));
@@ -61,7 +61,7 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
                     DetailArticleActivity host2 = (DetailArticleActivity) host;
                     // Uses the application's configured locale, falling back to
                     // Locale.getDefault() only when that is null.
-                    Locale currentLanguage = host2.activityContext.getApplicationContext().getResources().getConfiguration().locale;
+                    Locale currentLanguage = host2.context.getApplicationContext().getResources().getConfiguration().locale;
                     if (currentLanguage != null) {
                         host2.textToSpeech.isLanguageAvailable(currentLanguage);
                         currentLanguage.getVariant();
@@ -73,8 +73,8 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
                     // Missing or unsupported language data shows a snackbar naming the locale,
                     // logs TTS_ERROR_ with its country code, and marks ttsReady false.
                     if (result2 == TextToSpeech.LANG_MISSING_DATA || result2 == TextToSpeech.LANG_NOT_SUPPORTED) {
-                        AppUtils.showSnackbar(host2.snackbarHost, host2.rootView, "Sorry, no text-to-speech language available (" + currentLanguage.getDisplayName() + ")", -1);
-                        AppUtils.logEvent(host2.firebaseAnalytics, host2.screenName, "DETAIL_ARTICLE", "TTS_ERROR_" + currentLanguage.getCountry());
+                        AppUtils.showSnackbar(host2.rootLayout, host2.adContainer, "Sorry, no text-to-speech language available (" + currentLanguage.getDisplayName() + ")", -1);
+                        AppUtils.logEvent(host2.analytics, host2.screenName, "DETAIL_ARTICLE", "TTS_ERROR_" + currentLanguage.getCountry());
                         host2.ttsReady = false;
                     } else {
                         float rEx, rEx2;
@@ -98,7 +98,7 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
                     // without any message to the user.
                     DetailArticleActivity host2 = (DetailArticleActivity) host;
                     host2.ttsReady = false;
-                    AppUtils.logEvent(host2.firebaseAnalytics, host2.screenName, "DETAIL_ARTICLE", "TTS_INIT_FAILED");
+                    AppUtils.logEvent(host2.analytics, host2.screenName, "DETAIL_ARTICLE", "TTS_INIT_FAILED");
                 }
                 break;
         }

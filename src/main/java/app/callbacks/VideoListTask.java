@@ -28,7 +28,7 @@ public final class VideoListTask implements Runnable {
                 AppUtils.dismissDialog(activity.loadingDialog);
                 break;
             default:
-                AppConfig.loadAd(activity, activity.adContainer, activity.adManager, new S2.i_2(25, this));
+                AppConfig.loadAd(activity, activity.adContainer, activity.adManager, new app.config.MultiTypeHolder(25, this));
                 break;
         }
     }

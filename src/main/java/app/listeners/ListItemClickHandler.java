@@ -17,8 +17,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import app.callbacks.ImageLoadListener;
 
-import com.google.android.gms.internal.ads.Qe;
-import com.google.android.gms.internal.ads.if_;
 import com.galnonia.occasionenglishpoems.R;
 import com.galnonia.occasionenglishpoems.activities.ArticlesListActivity;
 import com.galnonia.occasionenglishpoems.activities.CategoryListActivity;
@@ -42,13 +40,14 @@ import com.galnonia.occasionenglishpoems.models.VideoModel;
 
 import tasks.PhotoDownloadTask;
 
-import interfaces.ItemClickListener;
-import interfaces.ViewEventListener;
+import adapters.ItemClickListener;
+import adapters.ViewEventListener;
 
 import java.util.ArrayList;
 import java.util.concurrent.Executors;
 
-import k1.q_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import dialogs.DialogCloseListener;
 
@@ -62,7 +61,6 @@ import utils.FavouritesRepository;
  * selections use kinds 2, 5 and 8, with the wallpaper chooser as the fallback.
  */
 public final class ListItemClickHandler implements
-        if_,
         ItemClickListener,
         ViewEventListener {
 
@@ -85,7 +83,7 @@ public final class ListItemClickHandler implements
             case 1: {
                 // OPEN ARTICLE DETAIL SCREEN
                 MainActivity.cachedQuotes.size();
-                AppConfig.countAction();
+                AppConfig.countUserAction();
                 MainActivity.selectedArticle = (ArticleModel) item;
                 ArrayList<ArticleModel> art = MainActivity.cachedQuotes;
                 // The article is looked up by id in MainActivity.cachedQuotes and selectedArticle
@@ -96,8 +94,8 @@ public final class ListItemClickHandler implements
                     MainActivity.selectedArticle = (ArticleModel) MainActivity.cachedQuotes.get(index);
                     ArticlesListActivity activity = (ArticlesListActivity) target;
                     if (MainActivity.selectedArticle != null) {
-                        AppUtils.handleClick(activity.context);
-                        activity.startActivity(new Intent(activity.context, DetailArticleActivity.class));
+                        AppUtils.clickFeedback(activity.activityContext);
+                        activity.startActivity(new Intent(activity.activityContext, DetailArticleActivity.class));
                         // The logged tag is the header, or the id as text when the header is
                         // empty. Example: header "" and id 42 give "42".
                         String tag = "";
@@ -124,7 +122,7 @@ public final class ListItemClickHandler implements
             break;
             case 3: {
                 // OPEN ARTICLE DETAIL SCREEN FROM THE DASHBOARD
-                AppConfig.countAction();
+                AppConfig.countUserAction();
                 ArticleModel article = (ArticleModel) item;
                 // The dashboard resolves against MainActivity.articles, not cachedQuotes.
                 int index = AppUtils.findIndexById(article.getId(), MainActivity.articles);
@@ -132,7 +130,7 @@ public final class ListItemClickHandler implements
                     MainActivity.selectedArticle = (ArticleModel) MainActivity.articles.get(index);
                     MainActivity activity = (MainActivity) target;
                     if (MainActivity.selectedArticle != null) {
-                        AppUtils.handleClick(activity);
+                        AppUtils.clickFeedback(activity);
                         activity.startActivity(new Intent(activity, DetailArticleActivity.class));
                         if (MainActivity.articles.get(index) != null) {
                             AppUtils.logEvent(activity.analytics, activity.screenTag,
@@ -151,7 +149,7 @@ public final class ListItemClickHandler implements
                     activity.selectedAlarm = (AlarmModel) item;
                     // The row's view is read from the RecyclerView so the options popup is
                     // anchored on that row's edit label.
-                    View v = activity.recyclerView.I(position).z;
+                    View v = activity.recyclerView.findViewHolderForAdapterPosition(position).itemView;
                     if (view.getId() == R.id.tv_edit_alarm_options) {
                         activity.showAlarmMoreOptions((TextView) v.findViewById(R.id.tv_edit_alarm_options));
                         AppUtils.logEvent(activity.analytics, activity.screenTag, "NOTIFICATION_LIST",
@@ -161,7 +159,7 @@ public final class ListItemClickHandler implements
                         AppUtils.logEvent(activity.analytics, activity.screenTag, "NOTIFICATION_LIST",
                                 "EDIT_ALARM_ROW");
                     }
-                    AppConfig.countAction();
+                    AppConfig.countUserAction();
                 } else {
                     AppUtils.showSnackbar(activity.hostActivity, activity.recyclerView, activity.getString(R.string.unexpected_error), -1);
                 }
@@ -172,7 +170,7 @@ public final class ListItemClickHandler implements
                 int index = 0;
                 String event = "";
                 PictureQuotesListActivity activity = (PictureQuotesListActivity) target;
-                AppUtils.handleClick(activity.context);
+                AppUtils.clickFeedback(activity.context);
                 activity.selectedQuote = (PictureQuoteModel) item;
                 int id = activity.selectedQuote.getId();
                 try {
@@ -187,10 +185,10 @@ public final class ListItemClickHandler implements
                 } catch (Exception e) {
                     AppUtils.logException(e);
                 }
-                AppConfig.countAction();
+                AppConfig.countUserAction();
                 if (view.getId() == R.id.translated_background_id_actual) {
                     // IMAGE RELOAD
-                    View itemView = activity.recyclerView.I(position).z;
+                    View itemView = activity.recyclerView.findViewHolderForAdapterPosition(position).itemView;
                     AppCompatImageView img = (AppCompatImageView) itemView.findViewById(R.id.background_id_actual);
                     AppCompatImageView img_trans = (AppCompatImageView) itemView.findViewById(R.id.translated_background_id_actual);
                     PictureQuoteModel quote = activity.selectedQuote;
@@ -198,21 +196,21 @@ public final class ListItemClickHandler implements
                         String utf_q = quote.getP();
                         String imageKey = "";
                         if (AppConfig.useImageKey) {
-                            imageKey = AppUtils.decodeValue(AppConfig.imageKey);
+                            imageKey = AppConfig.decode(AppUtils.key, AppConfig.imageKey);
                         }
                         // The key is decoded only when AppConfig.useImageKey is set; otherwise an
                         // empty key is passed to the URL builder.
                         String finalUrl = AppUtils.buildImageUrl(utf_q, imageKey);
-                        ((com.bumptech.glide.m_2) ((com.bumptech.glide.m_2) ((com.bumptech.glide.m_2) ((com.bumptech.glide.m_2) com.bumptech.glide.b_2.b(activity)
-                                .c(activity).t(finalUrl).B(15000)).i(2131231045)).r(2131231046)).f(q_2.a)).X()
-                                .P(new ImageLoadListener(activity, 0, img_trans)).N(img);
+                        Glide.with(activity)
+                                .load(finalUrl).timeout(15000).placeholder(2131231045).error(2131231046).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate()
+                                .listener(new ImageLoadListener(activity, 0, img_trans)).into(img);
                     } catch (Exception e) {
                         AppUtils.logException(e);
                     }
                     event = "PIC_RELOAD";
                 } else if (view.getId() == R.id.fav_quotify) {
                     // PICTURE QUOTE FAVOURITE
-                    ImageView img = (ImageView) activity.recyclerView.I(position).z.findViewById(R.id.picture_quote_fav_img);
+                    ImageView img = (ImageView) activity.recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.picture_quote_fav_img);
                     String status;
                     try {
                         if (MainActivity.imageQuotes != null && MainActivity.imageQuotes.get(index) != null) {
@@ -258,7 +256,7 @@ public final class ListItemClickHandler implements
                         }
                     } catch (Exception e) {
                         AppUtils.logException(e);
-                        AppUtils.handleFailure(activity.progressView);
+                        AppUtils.dismissDialog(activity.progressView);
                     }
                     event = "PIC_FAVOURITE";
                 } else if (view.getId() == R.id.share_quotify) {
@@ -307,7 +305,7 @@ public final class ListItemClickHandler implements
                 // -1 marks "not found" for q_pos and is also passed as the existing background id.
                 final int FALSE = -1;
                 TextQuotesListActivity activity = (TextQuotesListActivity) target;
-                AppUtils.handleClick(activity.context);
+                AppUtils.clickFeedback(activity.activity);
 
                 Poem model = (Poem) item;
                 // A null item leaves the switch with no event logged; the click feedback has
@@ -332,12 +330,12 @@ public final class ListItemClickHandler implements
                 // q_pos still at -1 means the clicked item is not in MainActivity.cachedItems; the
                 // error is shown and no action or event follows.
                 if (q_pos == FALSE) {
-                    AppUtils.handleFailure(activity.progressView);
-                    AppUtils.showSnackbar(activity.hostActivity, activity.recyclerView, activity.getString(R.string.unexpected_error), -1);
+                    AppUtils.dismissDialog(activity.loadingDialog);
+                    AppUtils.showSnackbar(activity.rootLayout, activity.recyclerView, activity.getString(R.string.unexpected_error), -1);
                     break;
                 }
                 if (view.getId() == R.id.fav_quotify) {	  // ADD  TO FAVOURITES
-                    AppCompatImageView fav_quotify_img = (AppCompatImageView) activity.recyclerView.I(position).z.
+                    AppCompatImageView fav_quotify_img = (AppCompatImageView) activity.recyclerView.findViewHolderForAdapterPosition(position).itemView.
                             findViewById(R.id.fav_quotify_img);
                     try {
                         if (MainActivity.cachedItems != null && MainActivity.cachedItems.get(q_pos) != null) {
@@ -347,7 +345,7 @@ public final class ListItemClickHandler implements
                             // The database is written before the cached item and icon, so if the
                             // update throws, the in-memory flag and icon stay as they were and the
                             // catch shows the error.
-                            activity.database.updateQuote(quoteId,
+                            activity.quotesPresenter.postEvent(quoteId,
                                     "FAVOURITE",
                                     favouriteValue);
                             ((Poem) MainActivity.cachedItems.get(q_pos)).setFavourite(favouriteValue);
@@ -359,20 +357,20 @@ public final class ListItemClickHandler implements
                                     fav_quotify_img.setImageResource(R.drawable.ic_favorite_border_black_24dp);
                                 }
                             }
-                            AppUtils.showSnackbar(activity.hostActivity, activity.recyclerView, msg, 500);
+                            AppUtils.showSnackbar(activity.rootLayout, activity.recyclerView, msg, 500);
                         } else {
-                            AppUtils.showSnackbar(activity.hostActivity, activity.recyclerView, activity.getString(R.string.unexpected_error), -1);
+                            AppUtils.showSnackbar(activity.rootLayout, activity.recyclerView, activity.getString(R.string.unexpected_error), -1);
                         }
                     } catch (Exception e) {
-                        AppUtils.showSnackbar(activity.hostActivity, activity.recyclerView, activity.getString(R.string.unexpected_error), -1);
+                        AppUtils.showSnackbar(activity.rootLayout, activity.recyclerView, activity.getString(R.string.unexpected_error), -1);
                         AppUtils.logException(e);
-                        AppUtils.handleFailure(activity.progressView);
+                        AppUtils.dismissDialog(activity.loadingDialog);
                     }
-                    AppConfig.countAction();
+                    AppConfig.countUserAction();
                     // The interstitial check runs after a favourite toggle only when ads are not
                     // removed.
-                    if (!MainActivity.adsRemoved) {
-                        AppConfig.checkInterstitial(activity.context, false);
+                    if (!AppConfig.adsRemoved) {
+                        AppConfig.showInterstitial(activity.activity, false);
                     }
                     event = "FAVOURITE";
                 } else if (view.getId() == R.id.copy_quotify) { // COPY TO CLIP BOARD
@@ -393,9 +391,9 @@ public final class ListItemClickHandler implements
                         }
                     } catch (Exception e) {
                         AppUtils.logException(e);
-                        AppUtils.handleFailure(activity.progressView);
+                        AppUtils.dismissDialog(activity.loadingDialog);
                     }
-                    AppConfig.countAction();
+                    AppConfig.countUserAction();
                     event = "COPY_OPTIONS";
                 } else if (view.getId() == R.id.share_quotify) {
                     try {
@@ -406,33 +404,33 @@ public final class ListItemClickHandler implements
                             // after the description.
                             String vText = quote.getTitle() + ":" + "\n" + "\n" + (description != null
                                     ? AppUtils.formatText(description).replace("\\n", System.getProperty("line.separator")) : description) + ":" + "\n"
-                                    + "\n" + AppUtils.getShareFooter(activity.context);
+                                    + "\n" + AppUtils.getShareFooter(activity.activity);
                             vText.substring(0, Math.min(250, vText.length()));
                             Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                             sharingIntent.setType("text/plain");
                             sharingIntent.putExtra(Intent.EXTRA_TEXT, vText);
                             activity.startActivity(Intent.createChooser(sharingIntent, activity.getResources().getString(R.string.share)));
                         } else {
-                            AppUtils.showSnackbar(activity.hostActivity, activity.recyclerView, activity.getString(R.string.unexpected_error), -1);
+                            AppUtils.showSnackbar(activity.rootLayout, activity.recyclerView, activity.getString(R.string.unexpected_error), -1);
                         }
                     } catch (Exception e) {
-                        AppUtils.showSnackbar(activity.hostActivity, activity.recyclerView, activity.getString(R.string.unexpected_error), -1);
+                        AppUtils.showSnackbar(activity.rootLayout, activity.recyclerView, activity.getString(R.string.unexpected_error), -1);
                         AppUtils.logException(e);
                     }
                     event = "SHARE";
                 } else if (view.getId() == R.id.more_choices) {
                     // CHANGE THE QUOTE BACKGROUND
-                    AppCompatImageView iv = (AppCompatImageView) activity.recyclerView.I(position).z.
+                    AppCompatImageView iv = (AppCompatImageView) activity.recyclerView.findViewHolderForAdapterPosition(position).itemView.
                             findViewById(R.id.iv_quotify);
                     int existingId = FALSE;
-                    int currId = AppConfig.applyBackground(activity.context, iv, existingId, AppConfig.backgroundSet);
+                    int currId = AppConfig.applyBackground(activity.activity, iv, existingId, AppConfig.altBackgrounds);
                     ((Poem) MainActivity.cachedItems.get(q_pos)).setBackgroundId(currId);
                     event = "BACKGROUND";
                 } else { // REDIRECT: QUOTE VIEW
                     if (MainActivity.cachedItems != null && MainActivity.cachedItems.get(q_pos) != null) {
                         Poem m = (Poem) MainActivity.cachedItems.get(q_pos);
                         int bgId = m.getBackgroundId();
-                        final Intent intent = new Intent(activity.context, DetailActivity.class);
+                        final Intent intent = new Intent(activity.activity, DetailActivity.class);
                         // STORY_POS is an index into MainActivity.cachedItems; the category name
                         // goes under both STORY_CATEGORY_NAME and MAIN_CATEGORY_NAME.
                         intent.putExtra("STORY_POS", q_pos);
@@ -447,18 +445,18 @@ public final class ListItemClickHandler implements
                         activity.startActivity(intent);
                         event = "OPEN_DETAIL_VIEW";
                     } else {
-                        AppUtils.showSnackbar(activity.hostActivity, activity.recyclerView, activity.getString(R.string.unexpected_error), -1);
+                        AppUtils.showSnackbar(activity.rootLayout, activity.recyclerView, activity.getString(R.string.unexpected_error), -1);
                     }
-                    if (!activity.fullScreenToastShown) {
+                    if (!activity.showFullScreenToast) {
                         // The full screen hint flag is set only while unshown and after more than
                         // 2 launches, even if opening the detail screen failed.
                         if (MainActivity.appLaunchCount > 2) {
-                            activity.repository.putBoolean("KEY_FULL_SCREEN_MODE_TOAST", true);
+                            activity.preferences.putBoolean("KEY_FULL_SCREEN_MODE_TOAST", true);
                         }
                     }
                 }
                 if (!event.isEmpty()) {
-                    AppUtils.logEvent(activity.analytics, activity.screenTag,
+                    AppUtils.logEvent(activity.analytics, activity.tag,
                             "LIST_TEXT_QUOTES",
                             event);
                 }
@@ -467,22 +465,13 @@ public final class ListItemClickHandler implements
     }
 
     @Override
-    public void f(boolean flag) {
-        // target must be a ViewCallbackHolder; nothing happens when its ad field is null.
-        Qe ad = ((ViewCallbackHolder) target).ad;
-        if (ad != null) {
-            ad.a0();
-        }
-    }
-
-    @Override
     public void onItemSelected(View view, int position, String tag) {
         switch (kind) {
             case 2: {
                 // REDIRECT TO POEMS OF SELECTED CATEGORY
-                AppConfig.countAction();
+                AppConfig.countUserAction();
                 CategoryListActivity activity = (CategoryListActivity) target;
-                AppUtils.handleClick(activity.context);
+                AppUtils.clickFeedback(activity.context);
                 if (activity.categories != null && activity.categories.get(position) != null && activity.categories.size() > 0) {
                     Intent intent = new Intent(activity.context, TextQuotesListActivity.class);
                     // The category name and its type id, as a string, tell the text quote list
@@ -501,9 +490,9 @@ public final class ListItemClickHandler implements
                 ArrayList<PhotoModel> photoList = MainActivity.emptyList;
                 if (photoList != null && photoList.size() > 0 && photoList.get(position) != null) {
                     OnlinePhotosListActivity activity = (OnlinePhotosListActivity) target;
-                    AppUtils.handleClick(activity.context);
+                    AppUtils.clickFeedback(activity.context);
                     // DOWNLOAD OR SHARE THE SELECTED WALLPAPER
-                    AppUtils.showSnackbar(activity.hostActivity, activity.recyclerView, activity.getString(R.string.loading_info), -1);
+                    AppUtils.showSnackbar(activity.rootLayout, activity.recyclerView, activity.getString(R.string.loading_info), -1);
                     // Loading is shown and the position stored for either action, even when the
                     // tapped view matches neither id.
                     activity.showLoading();
@@ -532,7 +521,7 @@ public final class ListItemClickHandler implements
                             AppUtils.logException(e);
                         }
                     }
-                    AppConfig.countAction();
+                    AppConfig.countUserAction();
                 }
             }
             break;
@@ -540,7 +529,7 @@ public final class ListItemClickHandler implements
                 // VIDEO WATCH CLICK HANDLING
                 VideoListActivity activity = (VideoListActivity) target;
                 if (activity.videos.get(position) != null) {
-                    AppUtils.handleClick(activity);
+                    AppUtils.clickFeedback(activity);
                     String videoLink = ((VideoModel) activity.videos.get(position)).getUrl();
                     // A chooser titled "Open With" is shown; ActivityNotFoundException is caught,
                     // and the watch event is logged even when starting failed.
@@ -551,7 +540,7 @@ public final class ListItemClickHandler implements
                         AppUtils.logException(e);
                     }
                     String event = ((VideoModel) activity.videos.get(position)).getVideoName();
-                    AppUtils.logEvent(activity.analytics, activity.screenTag,
+                    AppUtils.logEvent(activity.analytics, activity.tag,
                             "VIDEO_WATCH", event);
                 }
             }
@@ -559,8 +548,8 @@ public final class ListItemClickHandler implements
             default: {
                 // RETURN THE CHOSEN BACKGROUND OPTION
                 WallpaperActivity activity = (WallpaperActivity) target;
-                AppUtils.handleClick(activity.context);
-                AppConfig.countAction();
+                AppUtils.clickFeedback(activity.activity);
+                AppConfig.countUserAction();
                 Intent intent = new Intent();
                 // Position 0 is logged as gallery, 1 as plain colour and any other value as a
                 // predefined background; ONLINE_IMAGE_URL is always empty from here.
@@ -578,7 +567,7 @@ public final class ListItemClickHandler implements
                 } else {
                     event = "PREDEFINED_BG";
                 }
-                AppUtils.logEvent(activity.analytics, activity.screenTag, "CHOOSE_BG", event);
+                AppUtils.logEvent(activity.analytics, activity.tag, "CHOOSE_BG", event);
             }
         }
     }

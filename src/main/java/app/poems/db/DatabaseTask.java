@@ -1,6 +1,6 @@
 package app.poems.db;
 
-import data.DatabaseTaskHolder;
+import tasks.DatabaseTaskHolder;
 
 /**
  * Runs one DatabaseOperation. Mode 0 opens the database writable, and any other mode opens it

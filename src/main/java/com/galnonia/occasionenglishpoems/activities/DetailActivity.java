@@ -26,7 +26,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.google.android.gms.internal.ads.Mu;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.galnonia.occasionenglishpoems.R;
 import com.galnonia.occasionenglishpoems.models.ImageQuote;
@@ -36,8 +35,6 @@ import ads.AdLoader;
 
 import base.BaseActivity;
 import base.NavigationClickListener;
-
-import chunking.ChunkSize;
 
 import prefs.PrefsProvider;
 
@@ -53,8 +50,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import paging.PageChangeListener;
-
-import splitter.TextChunker;
 
 import startup.MobileAdsInit;
 
@@ -131,6 +126,8 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     public int fontSize = 18;
     public int lineHeight = 18 + 4;
     public ImageQuote imageQuote = null;
+    public String currentTitle, currentDescription, contentType = "";
+    public boolean imageMode;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -149,7 +146,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             try {
                 adContainer = (FrameLayout) findViewById( R.id.adview_container );
 
-                if (AppConfig.adaptiveBannerEnabled) {
+                if (AppConfig.adsEnabled) {
                     adHelper = new AdLoader( this );
                     // The adaptive banner task is posted to the container's queue, so it runs
                     // after the container has been attached and laid out.
@@ -191,7 +188,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             imageQuote.setImgUrl( "" );
             imageQuote.setImgAuthor( "Image by Sam Carter" );
             imageQuote.setId( 1 );
-            sharedPrefs = PrefsProvider.getDefaultPreferences( getApplicationContext() );
+            sharedPrefs = PrefsProvider.getDefault( getApplicationContext() );
             // This must run after the intent extras and poems are set above, because it reads
             // storyPosition, storyId and the other extras.
             loadPoems();
@@ -244,8 +241,8 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             loadFavourite();
             initThemeList();
             initFontList();
-            new Handler().postDelayed( new DetailTask( this, 1 ), AppUtils.delayMillis );
-            AppConfig.showInterstitialAd( this, false );
+            new Handler().postDelayed( new DetailTask( this, 1 ), AppUtils.defaultDelay );
+            AppConfig.showInterstitial( this, false );
 
         } catch (Exception ex) {
             AppUtils.showSnackbar( rootLayout, adContainer, getResources().getString( R.string.msg_generic_error ), -1 );
@@ -259,9 +256,9 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         try {
             // When an interstitial is ready it is shown instead of finishing here. On any failure
             // the screen still finishes, so back never gets stuck.
-            if (AppConfig.interstitialReady) {
-                AppConfig.showInterstitialAd( this, true );
-                AppConfig.onUserAction();
+            if (AppConfig.showExitAd) {
+                AppConfig.showInterstitial( this, true );
+                AppConfig.countUserAction();
 
             } else {
                 finish();
@@ -315,7 +312,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         String txt = "";
-        AppUtils.performMenuFeedback( this );
+        AppUtils.clickFeedback( this );
         int i = item.getItemId();
 
         if (i == R.id.action_fav) {
@@ -356,7 +353,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 // The interstitial is skipped while speech is playing or when the engine was never
                 // created.
                 if (textToSpeech != null && !textToSpeech.isSpeaking())
-                    AppConfig.showInterstitialAd( this, false );
+                    AppConfig.showInterstitial( this, false );
 
                 AppUtils.logEvent( analytics, screenName, "DETAIL_TEXT_QUOTE", "MARK_FAV" );
 
@@ -375,7 +372,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                     String description = poem2.getDescription();
 
                     if (description != null) {
-                        description = AppUtils.formatDescription( description );
+                        description = AppUtils.formatText( description );
                         // Stored text holds the two characters backslash and n. They are turned
                         // into real line breaks before sharing.
                         description = description.replace( "\\n", System.getProperty( "line.separator" ) );
@@ -398,15 +395,15 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
         } else if (i == R.id.action_copy) {
             try {
-                AppUtils.performMenuFeedback( this );
-                AppConfig.onUserAction();
+                AppUtils.clickFeedback( this );
+                AppConfig.countUserAction();
 
                 if (poems != null && poems.get( poemIndex ) != null) {
                     Poem poem1 = (Poem) poems.get( poemIndex );
                     String description = poem1.getDescription();
 
                     if (description != null) {
-                        description = AppUtils.formatDescription( description );
+                        description = AppUtils.formatText( description );
                         // Same literal backslash-n conversion as for sharing, so the copied text
                         // has real line breaks.
                         description = description.replace( "\\n", System.getProperty( "line.separator" ) );
@@ -421,7 +418,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 AppUtils.showSnackbar( rootLayout, adContainer, getResources().getString( R.string.content_copied ), -1 );
 
                 if (textToSpeech != null && !textToSpeech.isSpeaking())
-                    AppConfig.showInterstitialAd( this, false );
+                    AppConfig.showInterstitial( this, false );
 
                 AppUtils.logEvent( analytics, screenName, "DETAIL_TEXT_QUOTE", "COPY_CONTENT" );
 
@@ -450,9 +447,9 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         if (adHelper != null)
             adHelper.resume();
 
-        // A new engine is created on every resume. Speech was stopped in onPause, so the toggle
-        // and mic icon are reset to the idle state.
-        initTts();
+        // An engine is created only when there is none. Speech was stopped in onPause, so the
+        // toggle and mic icon are reset to the idle state.
+        if (textToSpeech == null) initTts();
         ttsEnabled = false;
         ttsIcon.setImageResource( R.drawable.ic_action_mic );
         FavouritesRepository.refresh();
@@ -658,9 +655,8 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
     public final Poem findPoemById() {
         try {
-            // The match uses the storyId field taken from the launching intent. It does not use
-            // the local storyId declared in onOptionsItemSelected.
-            int catId = Integer.parseInt( storyId );
+            // The match uses the id of the pager's current poem.
+            int catId = ( (Poem) poems.get( poemIndex ) ).getId();
 
             if (MainActivity.cachedItems != null) {
                 int siz = MainActivity.cachedItems.size();
@@ -728,7 +724,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             // forced redraws the pager pages with the new colours. Without it the change only
             // shows on pages bound later.
             if (forced)
-                readerAdapter.refresh();
+                readerAdapter.notifyDataSetChanged();
 
         } catch (Exception ex) {
             AppUtils.logException(ex);
@@ -740,7 +736,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             // An index outside 0 to 8 throws, is logged, and leaves the previous typeface in use.
             readerTypeface = Typeface.createFromAsset(getAssets(), "fonts/" + this.fontFiles[font]);
             if (forced)
-                readerAdapter.refresh();
+                readerAdapter.notifyDataSetChanged();
 
         } catch (Exception ex) {
             AppUtils.logException(ex);
@@ -793,9 +789,9 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 // TextToSpeech.speak rejects text longer than getMaxSpeechInputLength(), so the
                 // text is split into pieces one character under that limit.
                 CHUNK_LENGTH = TextToSpeech.getMaxSpeechInputLength() - 1;
-                Mu.i( "The length may not be less than 1", CHUNK_LENGTH > 0 );
-                TextChunker chunker = new TextChunker( new ChunkSize( CHUNK_LENGTH, 15));
-                List<String> textChunks = chunker.split( speakQuote );
+                if (CHUNK_LENGTH <= 0) throw new IllegalArgumentException( "The length may not be less than 1" );
+                List<String> textChunks = new ArrayList<>();
+                for (int s = 0; s < speakQuote.length(); s += CHUNK_LENGTH) textChunks.add( speakQuote.substring( s, Math.min( speakQuote.length(), s + CHUNK_LENGTH ) ) );
 
                 for (String text : textChunks) {
                     // QUEUE_ADD plays the chunks back to back in list order. The stop calls above
@@ -833,14 +829,14 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     public final void loadAd(FrameLayout adContainer) {
         try {
             // Nothing is laid out unless both the container and a loaded banner exist.
-            if (adContainer != null && AppConfig.bannerAd != null) {
+            if (adContainer != null && AppConfig.bannerView != null) {
                 adContainer.removeAllViews();
                 // -2 is WRAP_CONTENT for the width. The height comes from the configured banner
                 // height, anchored to the bottom of the parent.
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams( -2, AppConfig.bannerHeight );
                 params.addRule( RelativeLayout.ALIGN_PARENT_BOTTOM );
                 adContainer.setLayoutParams( params );
-                AppConfig.showBannerAd( this, adContainer, analytics );
+                AppConfig.showBanner( this, adContainer, analytics );
             }
 
         } catch (Exception ex) {
@@ -866,7 +862,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             v.startAnimation(animation);
         }
 
-        AppUtils.performClickFeedback( this );
+        AppUtils.clickFeedback( this );
         int id = v.getId();
 
         FirebaseAnalytics firebaseAnalytics;
@@ -893,7 +889,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             }
 
             AppUtils.logEvent( firebaseAnalytics, screenName, "DETAIL_TEXT_QUOTE", str );
-            AppConfig.onUserAction();
+            AppConfig.countUserAction();
 
         } else {
 
@@ -919,7 +915,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                     fontSize--;
                     lineHeight--;
                     fontSizeLabel.setText( "" + fontSize );
-                    readerAdapter.refresh();
+                    readerAdapter.notifyDataSetChanged();
                 }
 
                 firebaseAnalytics = analytics;
@@ -933,7 +929,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                     fontSize++;
                     lineHeight = fontSize + 4;
                     fontSizeLabel.setText("" + fontSize);
-                    readerAdapter.refresh();
+                    readerAdapter.notifyDataSetChanged();
                 }
 
                 firebaseAnalytics = analytics;

@@ -7,7 +7,7 @@ import consentflow.ConsentUpdateTask;
 import consent.ConsentInfo;
 import consent.ConsentInfoProvider;
 import consent.ConsentRegistry;
-import consent.DatabaseTaskHolder;
+import tasks.DatabaseTaskHolder;
 
 import realtime.DbReference;
 import realtime.MobileAdsInit;
@@ -33,7 +33,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.y_2;
+import androidx.activity.OnBackPressedDispatcher;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -44,6 +44,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import callbacks.AdsCallback;
 import callbacks.ArticlesSnapshotListener;
+import callbacks.BackPressCallback;
 import callbacks.BannerImageTarget;
 import callbacks.DashboardClickListener;
 import callbacks.DatabaseCallback;
@@ -53,6 +54,7 @@ import app.callbacks.MainActivityDelayedTask;
 import app.callbacks.MainActivityStartupTask;
 import app.callbacks.MultiModeCallback;
 import callbacks.SettingsDialogClickListener;
+import callbacks.TrendingAppClickListener;
 
 import app.dispatch.DispatchHandler;
 
@@ -66,13 +68,13 @@ import dbcore.RegistrationMonitor;
 import dbcore.Repository;
 import dbcore.ValueListenerRegistration;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.k_2;
+import com.bumptech.glide.Glide;
+import realtime.DbQuery;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.google.android.gms.internal.ads.F7;
 import com.google.android.gms.internal.ads.xd;
-import com.google.android.gms.internal.measurement.S1_2;
+import imagesets.ImageSetTwoListener;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -94,15 +96,14 @@ import ads.NativeLoader;
 import ads.NativeLoaderBuilder;
 
 import base.AdRequestBuilder;
-import base.AlertParams;
 import base.BannerClickListener;
 import base.BaseActivity;
 import base.ContextTask;
 
-import preferences.PrefsProvider;
+import prefs.PrefsProvider;
 
-import adapters.AppGlideRequest;
-import adapters.AppGlideRequests;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import adapters.ArticlesAdapter;
 import adapters.CategoryAdapter;
 import adapters.ItemClickListener;
@@ -111,19 +112,18 @@ import adapters.PagerListener;
 import adapters.SliderAdapter;
 import adapters.ViewEventListener;
 
-import pager.PageChangeListener;
+import paging.PageChangeListener;
 
 import imagesets.ImageSetOneListener;
 
-import glideutil.GlideExecutors;
-import glideutil.MainThreadCheck;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.util.Util;
 
 import cache.DiskCacheClearer;
 
 import alarms.AlarmScheduler;
 
-import compat.ContextHelper;
-import compat.ResourcesHelper;
+import androidx.core.content.ContextCompat;
 
 import compare.Equality;
 
@@ -133,7 +133,7 @@ import consentparams.ConsentRequestConfig;
 
 import consentrequest.ConsentRequester;
 
-import dialogs.AlertBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 import fetch.ArticleFetchListener;
 
@@ -145,11 +145,10 @@ import firestorequery.FieldFilterSpec;
 import firestorequery.FirestoreHandle;
 import firestorequery.FirestoreQuery;
 
-import layout.ConstraintParams;
 
 import listen.ListenOptions;
 
-import nativeads.NativeAdHandle;
+import nativeads.NativeAdItem;
 
 import nodes.ChildKey;
 import nodes.DoubleNode;
@@ -160,7 +159,6 @@ import nodes.Node;
 import nodes.PriorityIndex;
 import nodes.StringNode;
 
-import options.CacheStrategy;
 import options.VideoSettings;
 
 import adoptions.VideoOptionsData;
@@ -171,8 +169,6 @@ import queryspec.QuerySpec;
 import runnables.QueryTask;
 
 import setinfo.SetInfoListener;
-
-import targets.PreloadImageTarget;
 
 import tasks.CallbackExecutor;
 import tasks.PendingTask;
@@ -246,7 +242,7 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
     public boolean shareFlag;
     public boolean notificationsEnabledFlag;
     public AdLoader adManager;
-    public NativeAdHandle adTask;
+    public NativeAdItem adTask;
     public Dialog infoDialog = null;
     public final int dailyQuoteLimit = 5;
     public int alarmOnCount = 0;
@@ -296,6 +292,7 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
     public boolean hasDeepLinkFlag = false;
     public boolean sharePendingFlag = false;
     public boolean pendingRefresh = false;
+    public boolean pendingFlag = false;
     public boolean wasResumed = false;
     public MobileAdsInit firestoreManager;
     public boolean dbReady = false;
@@ -315,7 +312,7 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
     public boolean permissionGranted = true;
     public boolean needsRefresh = false;
     public boolean notificationInfoAllowTap = false;
-    public final y_2 activityLauncher = t();
+    public final OnBackPressedDispatcher activityLauncher = getOnBackPressedDispatcher();
 
     public MainActivity() {
         new AtomicBoolean(false);
@@ -332,12 +329,12 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
                 String imageUrl = json.getString("bannerUrl");
                 if (AppUtils.isNetworkAvailable(activity)) {
                     imageUrl = AppUtils.getImageUrl(imageUrl);
-                    com.bumptech.glide.m_2 request =
-                            (com.bumptech.glide.m_2) b_2.b(activity)
-                                    .c(activity)
-                                    .t(imageUrl)
-                                    .f(CacheStrategy.PRELOAD);
-                    request.O(new PreloadImageTarget(request.a0), null, request, GlideExecutors.DIRECT);
+                    RequestBuilder request =
+                            (RequestBuilder) Glide
+                                    .with(activity)
+                                    .load(imageUrl)
+                                    .diskCacheStrategy(DiskCacheStrategy.ALL);
+                    request.preload();
                 }
             }
         } catch (Exception e) {
@@ -356,21 +353,21 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
     }
 
     /**
-     * When online, this dismisses settingsDialog, which must exist, and reruns startup step 3 on a
+     * When online, this dismisses settingsDialog if it is up, and reruns startup step 3 on a
      * new single-thread executor. Offline, it logs the outcome and shows the no-internet snackbar.
      */
     public static void retryConnection(final MainActivity activity, String source) {
         try {
-            AppUtils.prepareScreenChange(activity);
-            if (AppUtils.isConnected(activity)) {
+            AppUtils.clickFeedback(activity);
+            if (AppUtils.isNetworkAvailable(activity)) {
                 AppUtils.logEvent(
                         activity.analytics,
                         activity.screenTag,
                         "NO_NETWORK",
                         source);
-                activity.settingsDialog.dismiss();
+                AppUtils.dismissDialog(activity.settingsDialog);
                 activity.notificationDialog =
-                        AppUtils.showProgressDialog(
+                        AppUtils.showLoadingDialog(
                                 activity,
                                 activity.notificationDialog,
                                 true,
@@ -581,7 +578,7 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
         try {
             RecyclerView imageSetOneRecyclerView = (RecyclerView) findViewById(R.id.recyclerViewImageSet1);
             boolean allowExisting = false;
-            imageSetOneRecyclerView.setLayoutManager(new LinearLayoutManager(0));
+            imageSetOneRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
             imageSetOne = new ArrayList();
             // Reads the picture set chosen in loadImageSets, so imageSetKey must be set before
             // this runs.
@@ -591,7 +588,7 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
             // for the random start. It must be positive, because the limit check on the range path
             // throws on zero or less.
             int offset = (int) randomOffset;
-            k_2 query;
+            DbQuery query;
             // Starts at a random id when a range is known, else takes the first or last entries.
             buildQuery:
             {
@@ -608,7 +605,7 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
                                 (new Random()).nextInt(maxId - offset - minId + 1) + minId;
                         // The start bound is a double node, so this query's ordering must accept
                         // numeric bounds. A key ordering rejects it in the index check below.
-                        k_2 orderedQuery = activeQuery.orderedQuery();
+                        DbQuery orderedQuery = activeQuery.orderedQuery();
                         Double startValue = (double) randomId;
                         EmptyNode nodeSide = EmptyNode.EMPTY;
                         DoubleNode startNode = new DoubleNode(startValue, nodeSide);
@@ -718,7 +715,7 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
                         // 1, beginning at the random id.
                         limitParams.limit = offset;
                         limitParams.viewFrom = 1;
-                        query = new k_2(orderedRepository, orderedPath, limitParams, orderByCalled);
+                        query = new DbQuery(orderedRepository, orderedPath, limitParams, orderByCalled);
                         break buildQuery;
                     }
                 }
@@ -777,13 +774,13 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
         try {
             RecyclerView imageSet2Recycler = (RecyclerView) findViewById(R.id.recyclerViewImageSet2);
             boolean allowExisting = false;
-            imageSet2Recycler.setLayoutManager(new LinearLayoutManager(0));
+            imageSet2Recycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
             imageSetTwo = new ArrayList();
             // Uses the same imageSetKey as the first set, so both lists come from one picture set.
             DbReference reference = firestoreManager.getReference(imageSetKey);
             activeQuery = reference;
             int offset = (int) randomOffset;
-            k_2 query;
+            DbQuery query;
             // Starts at a random id when a range is known, else takes the first or last entries.
             buildQuery:
             {
@@ -796,7 +793,7 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
                         // nextInt throw, and the error is logged.
                         int randomId =
                                 (new Random()).nextInt(maxId - offset - minId + 1) + minId;
-                        k_2 orderedQuery = activeQuery.orderedQuery();
+                        DbQuery orderedQuery = activeQuery.orderedQuery();
                         Double startValue = (double) randomId;
                         EmptyNode nodeSide = EmptyNode.EMPTY;
                         DoubleNode startNode = new DoubleNode(startValue, nodeSide);
@@ -888,7 +885,7 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
                         QueryParams limitParams = startParams.copy();
                         limitParams.limit = offset;
                         limitParams.viewFrom = 1;
-                        query = new k_2(orderedRepository, orderedPath, limitParams, orderByCalled);
+                        query = new DbQuery(orderedRepository, orderedPath, limitParams, orderByCalled);
                         break buildQuery;
                     }
                 }
@@ -900,8 +897,8 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
                     query = reference.limitLast(offset);
                 }
             }
-            S1_2 queryListener =
-                    new S1_2(this, imageSet2Recycler, 29);
+            ImageSetTwoListener queryListener =
+                    new ImageSetTwoListener(this, imageSet2Recycler);
             Repository repository = (Repository) query.B;
             QuerySpec spec = query.e();
             ValueListenerRegistration registration = new ValueListenerRegistration(repository, queryListener, spec);
@@ -1051,7 +1048,7 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
                 currentStory.setFavourite(storyFav);
                 showStoryPreview();
             } else {
-                database.loadStories(1, new DatabaseCallback(this, 2));
+                database.dispatchIntCallback(1, new DatabaseCallback(this, 2));
             }
         } catch (Exception e) {
             AppUtils.logException(e);
@@ -1204,7 +1201,7 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
                     title =
                             getIntent().getStringExtra("STORY_TITLE");
                     String categoryId =
-                            getIntent().getStringExtra(" STORY_CATEGORY_ID");
+                            getIntent().getStringExtra("STORY_CATEGORY_ID");
                     nextIntent = new Intent(this, DetailActivity.class);
                     nextIntent.putExtra("STORY_POS", storyPos);
                     nextIntent.putExtra("STORY_DESCRIPTION", description);
@@ -1241,12 +1238,19 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
         }
     }
 
+    /**
+     * Start-up work that HomeDataCallback runs off the main thread once the dashboard is built.
+     */
+    public final void initInBackground() {
+        scheduleNotifications();
+    }
+
     public final void loadDatabaseUpdates() {
         try {
             String path = AppUtils.getUpdatesPath();
             DatabaseCallback listener =
                     new DatabaseCallback(this, 4);
-            database.loadUpdates(path, listener);
+            database.dispatchStringCallback(path, listener);
         } catch (Exception e) {
             AppUtils.logException(e);
             AppUtils.dismissDialog(loadingDialog);
@@ -1301,7 +1305,7 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
 
     public final void openAllCategories() {
         try {
-            AppUtils.prepareNavigation(this);
+            AppUtils.clickFeedback(this);
             Intent intent =
                     new Intent(this, CategoryListActivity.class);
             intent.putExtra("MAIN_CATEGORY_NAME", "");
@@ -1367,9 +1371,9 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
                 try {
                     com.google.firebase.storage.i_2 storageRef =
                             com.google.firebase.storage.c_2.a().c().a(iconUrl);
-                    com.bumptech.glide.m_2 request =
-                            (com.bumptech.glide.m_2) b_2.b(this).c(this).r(storageRef).f(CacheStrategy.PRELOAD);
-                    request.O(new PreloadImageTarget(request.a0), null, request, GlideExecutors.DIRECT);
+                    RequestBuilder request =
+                            (RequestBuilder) Glide.with(this).load(storageRef).diskCacheStrategy(DiskCacheStrategy.ALL);
+                    request.preload();
                 } catch (Exception e) {
                     AppUtils.logException(e);
                 }
@@ -1457,7 +1461,7 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
                         (RecyclerView) findViewById(
                                 R.id.recyclerViewArticles);
                 articlesRecyclerView.setLayoutManager(
-                        new LinearLayoutManager(1));
+                        new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
                 articlesAdapterView =
                         new ArticlesAdapter(this, articles, false);
                 articlesRecyclerView.setAdapter(articlesAdapterView);
@@ -1479,8 +1483,8 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
         try {
             if (container != null && AppConfig.bannerView != null) {
                 container.removeAllViews();
-                ConstraintParams params =
-                        new ConstraintParams(AppConfig.bannerLayoutParams);
+                ConstraintLayout.LayoutParams params =
+                        new ConstraintLayout.LayoutParams(AppConfig.bannerLayoutParams);
                 params.topToTop = 0;
                 container.setLayoutParams(params);
                 AppConfig.showBanner(
@@ -1506,7 +1510,7 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
             addPageIndicators();
             PageChangeListener pageChangeCallback =
                     new PageChangeListener(this, 3);
-            ((List) viewPager.B.b).add(pageChangeCallback);
+            viewPager.registerOnPageChangeCallback(pageChangeCallback);
         } catch (Exception e) {
             AppUtils.logException(e);
         }
@@ -1552,22 +1556,18 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
             bannerImage.setOnClickListener(
                     new BannerClickListener(this, this, pkg, pkgShort));
             try {
-                com.bumptech.glide.m_2 request =
-                        ((AppGlideRequest)
-                                ((AppGlideRequests)
-                                        b_2.b(this).c(this))
-                                        .createRequest()
-                                        .loadUrl(imageUrl))
-                                .build();
-                request.O(
+                RequestBuilder request =
+                        ((RequestBuilder)
+                                ((RequestManager)
+                                        Glide.with(this))
+                                        .asDrawable()
+                                        .load(imageUrl));
+                request.into(
                         new BannerImageTarget(
                                 this,
                                 bannerImage,
                                 pkgShort,
-                                1),
-                        null,
-                        request,
-                        GlideExecutors.DIRECT);
+                                1));
             } catch (Exception e) {
                 AppUtils.logException(e);
             }
@@ -1598,7 +1598,7 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
             boolean permissionOk = false;
             // A showDialog of true is treated as granted, for the call made right after a grant. 0
             // is PackageManager.PERMISSION_GRANTED.
-            if (showDialog || ContextHelper.checkPermission(this, "android.permission.POST_NOTIFICATIONS") == 0) {
+            if (showDialog || ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == 0) {
                 permissionOk = true;
             }
             // The story card is built only once the database is marked ready. Without permission,
@@ -1673,7 +1673,7 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
                     activeQuery = setInfoReference;
                     // The set info is read from child imageSetKey under "setInfo". SetInfoListener
                     // handles the result and FailureHandler mode 2 handles a failure.
-                    k_2 setInfoQuery =
+                    DbQuery setInfoQuery =
                             setInfoReference.childQuery(imageSetKey);
                     Repository repository =
                             (Repository) setInfoQuery.B;
@@ -1740,17 +1740,17 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
                                 + Html.fromHtml(desc);
                 storyText.setText(fullText);
                 String bgUrl = pickTodayQuoteBackground();
-                com.bumptech.glide.m_2 placeholder =
-                        (com.bumptech.glide.m_2)
-                                ((com.bumptech.glide.m_2)
-                                        ((com.bumptech.glide.m_2)
-                                                b_2.b(this)
-                                                        .c(this)
-                                                        .t(bgUrl)
-                                                        .i(2131231204))
-                                                .r(2131231204))
-                                        .f(CacheStrategy.DISPLAY);
-                placeholder.N(storyImage);
+                RequestBuilder placeholder =
+                        (RequestBuilder)
+                                ((RequestBuilder)
+                                        ((RequestBuilder)
+                                                Glide
+                                                        .with(this)
+                                                        .load(bgUrl)
+                                                        .placeholder(2131231204))
+                                                .error(2131231204))
+                                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
+                placeholder.into(storyImage);
                 storyCard.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
@@ -1776,7 +1776,7 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
                             res.getString(R.string.random_category),
                             res.getString(R.string.famous_category)
                     };
-            // These type ids are matched in onCategoryClick, so change both together. categoryList
+            // These type ids are matched in onItemClick, so change both together. categoryList
             // is appended to, so a second call repeats the four icons.
             int[] typeIds = new int[]{1111, 2222, 3333, 4444};
             for (int i = 0; i < 4; i++) {
@@ -1788,7 +1788,7 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
             }
             RecyclerView gridView =
                     (RecyclerView) findViewById(R.id.categoryGrid);
-            gridView.setLayoutManager(new GridLayoutManager(4));
+            gridView.setLayoutManager(new GridLayoutManager(this, 4));
             CategoryAdapter categoryAdapter = new CategoryAdapter(this, categoryList, 0);
             categoryAdapter.listener = this;
             gridView.setAdapter(categoryAdapter);
@@ -1799,10 +1799,10 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
     }
 
     @Override
-    public final void onCategoryClick(View view, int position, Object item) {
+    public final void onItemClick(View view, int position, Object item) {
         String categoryName = "";
         try {
-            AppUtils.prepareNavigation(this);
+            AppUtils.clickFeedback(this);
             loadingDialog.show();
             AppConfig.countUserAction();
             CategoryItem category = (CategoryItem) item;
@@ -1882,9 +1882,8 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
         for (int i = 0; i < count; i++) {
             indicators[i] = new ImageView(getApplicationContext());
             Context appContext = getApplicationContext();
-            Object lock = ContextHelper.lock;
             indicators[i].setImageDrawable(
-                    ResourcesHelper.getDrawable(
+                    ContextCompat.getDrawable(
                             appContext,
                             R.drawable.dot_indicator));
             indicators[i].setLayoutParams(layoutParams);
@@ -1971,13 +1970,12 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
             // stay buttons are always present.
             if (imagePath != null && !imagePath.isEmpty()) {
                 imagePath = AppUtils.getImageUrl(imagePath);
-                ((com.bumptech.glide.m_2)
-                        b_2
-                                .b(this)
-                                .c(this)
-                                .t(imagePath)
-                                .i(2131230845))
-                        .N(bannerImage);
+                ((RequestBuilder)
+                        Glide
+                                .with(this)
+                                .load(imagePath)
+                                .placeholder(2131230845))
+                        .into(bannerImage);
                 bannerImage.setVisibility(View.VISIBLE);
                 bannerImage.setOnClickListener(
                         new DialogButtonClickListener(
@@ -2016,9 +2014,9 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
 
     public final void showSettingsDialog() {
         try {
-            AlertBuilder dialogBuilder =
-                    new AlertBuilder(this);
-            ((AlertParams) dialogBuilder.params).cancelable = true;
+            AlertDialog.Builder dialogBuilder =
+                    new AlertDialog.Builder(this);
+            dialogBuilder.setCancelable(true);
             dialogBuilder.setTitle(
                     getString(
                             R.string.alert_notification_permission,
@@ -2030,7 +2028,8 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
             SettingsDialogClickListener cancelClick =
                     new SettingsDialogClickListener(this, 1);
             dialogBuilder.setNegativeButton(getString(R.string.cancel), cancelClick);
-            dialogBuilder.create().show();
+            settingsDialog = dialogBuilder.create();
+            settingsDialog.show();
             AppUtils.logEvent(
                     analytics,
                     screenTag,
@@ -2052,11 +2051,11 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
                     (MaterialButton) dialogView.findViewById(R.id.btnTrendingStay);
             RecyclerView recycler =
                     (RecyclerView) dialogView.findViewById(R.id.trendingAppsRecycler);
-            recycler.setLayoutManager(new LinearLayoutManager(1));
+            recycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
             MoreAppsAdapter adapter = new MoreAppsAdapter(this, moreApps, 1);
             recycler.setAdapter(adapter);
-            com.bumptech.glide.manager.k_2 clickHandler =
-                    new com.bumptech.glide.manager.k_2(this, dialog);
+            TrendingAppClickListener clickHandler =
+                    new TrendingAppClickListener(this, dialog);
             adapter.clickListener = clickHandler;
             dialog.setContentView(dialogView);
             WindowManager.LayoutParams layoutParams =
@@ -2088,7 +2087,7 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
     /**
      * Works like pickTodayQuoteBackground, but reads KEY_TODAY_IMAGE_QUOTE_BG_ID and uses the
      * "todayimagequotebg/" folder. Nothing is loaded when the list is empty, the drawn entry is
-     * blank, or storyImage is not set yet.
+     * blank, or quoteImage is not set yet.
      */
     public final void loadTodayImageQuote() {
         String imageUrl = "";
@@ -2105,33 +2104,32 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
             }
             if (imageUrl == null
                     || imageUrl.isEmpty()
-                    || storyImage == null) {
+                    || quoteImage == null) {
                 return;
             }
             imageUrl =
                     AppUtils.getImageUrl("todayimagequotebg/" + imageUrl + ".jpg");
-            com.bumptech.glide.m_2 request =
-                    (com.bumptech.glide.m_2)
-                            ((com.bumptech.glide.m_2)
-                                    ((com.bumptech.glide.m_2)
-                                            b_2
-                                                    .b(this)
-                                                    .c(this)
-                                                    .t(imageUrl)
-                                                    .i(2131231203))
-                                            .r(2131231203))
-                                    .f(CacheStrategy.DISPLAY);
-            request.N(quoteImage);
+            RequestBuilder request =
+                    (RequestBuilder)
+                            ((RequestBuilder)
+                                    ((RequestBuilder)
+                                            Glide
+                                                    .with(this)
+                                                    .load(imageUrl)
+                                                    .placeholder(2131231203))
+                                            .error(2131231203))
+                                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
+            request.into(quoteImage);
         } catch (Exception e) {
             AppUtils.logException(e);
         }
     }
 
     @Override
-    public final void onItemClick(View view, int position, String mode) {
+    public final void onItemSelected(View view, int position, String mode) {
         String imageSetTitle = "";
         try {
-            AppUtils.prepareNavigation(
+            AppUtils.clickFeedback(
                     this);
             AppConfig.countUserAction();
             ArrayList list;
@@ -2142,7 +2140,7 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
                         && articles.size() > 0
                         && articles.get(position) != null
                         && (selectedArticle = (ArticleModel) articles.get(position)) != null) {
-                    AppUtils.prepareNavigation(
+                    AppUtils.clickFeedback(
                             this);
                     Intent intent =
                             new Intent(this, DetailArticleActivity.class);
@@ -2229,7 +2227,7 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
                 }
             }
             hasInternet =
-                    AppUtils.isConnected(this);
+                    AppUtils.isNetworkAvailable(this);
             // prefs must be assigned before every read below and before any helper that uses it.
             prefs =
                     FavouritesRepository.getInstance(this.getApplicationContext());
@@ -2276,11 +2274,11 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
                     this.prefs;
             Context ctx = getApplicationContext();
             repo.getClass();
-            FavouritesRepository.refreshCache();
+            FavouritesRepository.refresh();
             if (hasInternet) {
                 // Online launches use a 3000 ms loading delay. Offline launches keep the current
                 // value.
-                AppUtils.loadingDelayMillis =
+                AppUtils.defaultDelay =
                         3000;
             }
             Executors.newSingleThreadExecutor()
@@ -2335,12 +2333,12 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
             // Requests dailyQuoteLimit (5) random poems. DatabaseCallback mode 0 receives them.
             RandomPoemsQuery query =
                     new RandomPoemsQuery(limit, databaseQuery, 0);
-            ((DatabaseTaskHolder) this.database.target).post(query);
-            y_2 launcher = this.activityLauncher;
-            androidx.fragment.app.A_2 resultCallback =
-                    new androidx.fragment.app.A_2(1, this, true);
+            ((DatabaseTaskHolder) this.database.target).execute(query);
+            OnBackPressedDispatcher launcher = this.activityLauncher;
+            BackPressCallback resultCallback =
+                    new BackPressCallback(this, true);
             launcher.getClass();
-            launcher.b(resultCallback);
+            launcher.addCallback(resultCallback);
             String launchMessage =
                     isFromSplash
                             ? "NORMAL_LAUNCH"
@@ -2396,20 +2394,20 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
             articlesAdapterView.release();
         }
         try {
-            b_2 glide =
-                    b_2.a(this);
+            Glide glide =
+                    Glide.get(this);
             glide.getClass();
             // Glide's memory clearing must run on the main thread. A call from elsewhere fails
             // here and is logged.
-            MainThreadCheck.assertMainThread();
-            glide.B.e(0L);
-            glide.A.h();
-            glide.D.a();
+            Util.assertMainThread();
+            glide.clearMemory();
+            glide.getBitmapPool().clearMemory();
+            glide.getArrayPool().clearMemory();
             // Started instead of run inline, because Glide clears its disk cache only off the main
             // thread.
             DiskCacheClearer memoryTrimmer =
                     new DiskCacheClearer(
-                            b_2.a(this));
+                            Glide.get(this));
             memoryTrimmer.start();
         } catch (Exception e) {
             AppUtils.logException(e);
@@ -2530,11 +2528,11 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
 
     public void dashboardShowAllArticlesTap(View view) {
         if (view != null) {
-            AppUtils.animateTap(
+            AppUtils.animateView(
                     this,
                     view);
         }
-        AppUtils.prepareScreenChange(this);
+        AppUtils.clickFeedback(this);
         Intent intent =
                 new Intent(this, ArticlesListActivity.class);
         startActivity(intent);
@@ -2548,7 +2546,7 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
 
     public void dashboardShowAllCategoryTap(View view) {
         if (view != null) {
-            AppUtils.animateTap(
+            AppUtils.animateView(
                     this,
                     view);
         }
@@ -2582,7 +2580,7 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
         try {
             AppConfig.countUserAction();
             int id = item.getItemId();
-            AppUtils.prepareNavigation(this);
+            AppUtils.clickFeedback(this);
             if (id == R.id.favourite) {
                 Intent intent = new Intent(this, TextQuotesListActivity.class);
                 intent.putExtra("MAIN_CATEGORY_NAME", "Favourites");

@@ -2,7 +2,7 @@ package com.galnonia.occasionenglishpoems.activities;
 
 import tasks.PhotoDownloadTask;
 
-import D.f_2;
+import androidx.core.content.ContextCompat;
 
 import app.config.MultiTypeHolder;
 
@@ -33,24 +33,21 @@ import e2.e_2;
 import e2.g_2;
 
 import f.V_2;
-import f.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.callbacks.MediaScanListener;
 import app.callbacks.PreviewClickListener;
 import app.callbacks.ReviewPromptTask;
 import app.callbacks.WallpaperSetTask;
 
-import j.j_2;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 import java.io.File;
 import java.util.Arrays;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-import k.o_2;
-import k.y_2;
-
-import l.w_2;
+import androidx.appcompat.widget.PopupMenu;
 
 import app.callbacks.MultiModeCallback;
 
@@ -62,7 +59,7 @@ import utils.AppUtils;
 /**
  * Shows the rendered quote bitmap and lets the user save, share or open it, or set it as wallpaper.
  */
-public class QuotePreviewActivity extends m_2 implements View.OnClickListener {
+public class QuotePreviewActivity extends AppCompatActivity implements View.OnClickListener {
 
     /**
      * Flag passed to WallpaperSetTask when the preview came from the TEXT_QUOTE screen; any other
@@ -106,7 +103,7 @@ public class QuotePreviewActivity extends m_2 implements View.OnClickListener {
      */
     public boolean awaitingPermissionResult = false;
     /**
-     * Computed once in onCreate and read only there to decide whether the review flow starts.
+     * Computed once in onCreate: the review request starts there, and a save ends with the prompt.
      */
     public boolean shouldRequestReview = false;
     public Dialog permissionDialog = null;
@@ -124,7 +121,7 @@ public class QuotePreviewActivity extends m_2 implements View.OnClickListener {
         try {
             activity = QuotePreviewActivity.this;
             rootLayout = findViewById(com.galnonia.occasionenglishpoems.R.id.quotePreviewRootLayout);
-            progressDialog = AppUtils.createProgressDialog(QuotePreviewActivity.this);
+            progressDialog = AppUtils.createLoadingDialog(QuotePreviewActivity.this);
             analytics = FirebaseAnalytics.getInstance(QuotePreviewActivity.this);
             loadAd();
             fromScreen = getIntent().hasExtra("FROM") ? getIntent().getStringExtra("FROM") : "";
@@ -136,13 +133,13 @@ public class QuotePreviewActivity extends m_2 implements View.OnClickListener {
             shouldRequestReview = prefs.getInt("KEY_APP_LAUNCH_COUNT", 0) > 6 && promptForReview && AppConfig.reviewEnabled && AppUtils.isNetworkAvailable(activity);
 
         } catch (Exception e) {
-            AppUtils.logError(e);
+            AppUtils.logException(e);
         }
 
         // Separate try, so the views are still wired when the setup above fails.
         try {
             toolbar = findViewById(com.galnonia.occasionenglishpoems.R.id.previewToolbar);
-            y(toolbar);
+            setSupportActionBar(toolbar);
             toolbar.setNavigationOnClickListener(new PreviewClickListener(this, 0));
 
             previewImage = findViewById(com.galnonia.occasionenglishpoems.R.id.previewImage);
@@ -168,12 +165,12 @@ public class QuotePreviewActivity extends m_2 implements View.OnClickListener {
 
             // The interstitial is requested with false here; onBackPressed passes true.
             AppConfig.showInterstitial(activity, false);
-            new Handler().postDelayed(new ReviewPromptTask(activity, 1), AppUtils.delayMs);
+            new Handler().postDelayed(new ReviewPromptTask(activity, 1), AppUtils.defaultDelay);
 
             AppUtils.logEvent(analytics, screenName, "PREVIEW_SCREEN", "FROM: " + fromScreen);
         } catch (Exception e) {
             AppUtils.showSnackbar(rootLayout, previewImage, getString(com.galnonia.occasionenglishpoems.R.string.error_unknown), -1);
-            AppUtils.logError(e);
+            AppUtils.logException(e);
         }
 
         // Outside both try blocks, so a failure while computing the flag just leaves it false and
@@ -186,7 +183,7 @@ public class QuotePreviewActivity extends m_2 implements View.OnClickListener {
                 AppUtils.reviewManager = new S1_2(new A3.e_2(ctx));
                 AppUtils.reviewManager.I().r(new ReviewCompleteListener());
             } catch (Exception e) {
-                AppUtils.logError(e);
+                AppUtils.logException(e);
             }
         }
     }
@@ -225,7 +222,7 @@ public class QuotePreviewActivity extends m_2 implements View.OnClickListener {
             // Every permission must return 0; a single non-zero result requests the whole set
             // again.
             for (String permission : permissions) {
-                if (f_2.a(activity, permission) != 0) {
+                if (ContextCompat.checkSelfPermission(activity, permission) != 0) {
                     permissionsGranted = false;
                 }
             }
@@ -245,9 +242,9 @@ public class QuotePreviewActivity extends m_2 implements View.OnClickListener {
                         // folder and a handler bound to the main looper.
                         Executor executor = Executors.newSingleThreadExecutor();
                         Handler handler = new Handler(Looper.getMainLooper());
-                        executor.execute(new androidx.emoji2.text.m_2(this, dir, handler, 6));
+                        executor.execute(new ImageSaveTask(this, dir, handler));
                     } catch (Exception e) {
-                        AppUtils.logError(e);
+                        AppUtils.logException(e);
                         AppUtils.showSnackbar(rootLayout, previewImage, getString(com.galnonia.occasionenglishpoems.R.string.error_unknown), -1);
                         AppUtils.logEvent(analytics, screenName, "PREVIEW_SCREEN", "DOWNLOAD_FAILED");
                     }
@@ -262,7 +259,7 @@ public class QuotePreviewActivity extends m_2 implements View.OnClickListener {
                 AppUtils.logEvent(analytics, screenName, "PREVIEW_SCREEN", "REQUEST_PERM");
             }
         } catch (Exception e) {
-            AppUtils.logError(e);
+            AppUtils.logException(e);
             AppUtils.showSnackbar(rootLayout, previewImage, getString(com.galnonia.occasionenglishpoems.R.string.error_unknown), -1);
             AppUtils.dismissDialog(progressDialog);
             AppUtils.logEvent(analytics, screenName, "PREVIEW_SCREEN", "DOWNLOAD_FAILED");
@@ -291,16 +288,16 @@ public class QuotePreviewActivity extends m_2 implements View.OnClickListener {
                 placeBanner(adContainer);
             }
         } catch (Exception e) {
-            AppUtils.logError(e);
+            AppUtils.logException(e);
         }
     }
 
     /**
-     * Does nothing unless both the container and AppConfig.bannerAd are non-null.
+     * Does nothing unless both the container and AppConfig.bannerView are non-null.
      */
     public final void placeBanner(FrameLayout adContainer) {
         try {
-            if (adContainer != null && AppConfig.bannerAd != null) {
+            if (adContainer != null && AppConfig.bannerView != null) {
                 adContainer.removeAllViews();
                 // Wrap-content width, height from AppConfig.bannerHeight, pinned to the parent
                 // bottom; these are RelativeLayout parameters, so the container's parent is
@@ -311,7 +308,7 @@ public class QuotePreviewActivity extends m_2 implements View.OnClickListener {
                 AppConfig.showBanner(this, adContainer, analytics);
             }
         } catch (Exception e) {
-            AppUtils.logError(e);
+            AppUtils.logException(e);
         }
     }
 
@@ -321,7 +318,7 @@ public class QuotePreviewActivity extends m_2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         AppUtils.hideKeyboard(activity);
-        AppConfig.recordInteraction();
+        AppConfig.countUserAction();
         // Each branch records action before acting, so a later permission result knows whether a
         // save is pending.
         int vId = v.getId();
@@ -341,29 +338,21 @@ public class QuotePreviewActivity extends m_2 implements View.OnClickListener {
                     executor.execute(new PhotoDownloadTask(this, 12, handler));
                 }
             } catch (Exception e) {
-                AppUtils.logError(e);
+                AppUtils.logException(e);
                 AppUtils.showSnackbar(rootLayout, previewImage, getString(com.galnonia.occasionenglishpoems.R.string.error_unknown), -1);
             }
             AppUtils.logEvent(analytics, screenName, "PREVIEW_SCREEN", "SHARE_IMAGE");
         } else if (vId == com.galnonia.occasionenglishpoems.R.id.previewWallpaperLayout) {
             action = "SET_WALLPAPER";
             try {
-                j.e_2 wrapper = new j.e_2(this, com.galnonia.occasionenglishpoems.R.style.MyPopupMenu);
-                w_2 popupMenu = new w_2(wrapper, v, null);
-                new j_2((Context) popupMenu.A).inflate(com.galnonia.occasionenglishpoems.R.menu.wallpaper_popup_menu, (o_2) popupMenu.B);
-                popupMenu.E = new MultiTypeHolder(24, this);
-                y_2 popupHelper = (y_2) popupMenu.D_3;
-                if (popupHelper.b()) {
-                    return;
-                }
-                if (popupHelper.f == null) {
-                    // Thrown inside the try, so it ends in the generic error snackbar.
-                    throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-                }
-                popupHelper.d(0, 0, false, false);
+                ContextThemeWrapper wrapper = new ContextThemeWrapper(this, com.galnonia.occasionenglishpoems.R.style.MyPopupMenu);
+                PopupMenu popupMenu = new PopupMenu(wrapper, v);
+                popupMenu.inflate(com.galnonia.occasionenglishpoems.R.menu.wallpaper_popup_menu);
+                popupMenu.setOnMenuItemClickListener(new MultiTypeHolder(24, this));
+                popupMenu.show();
             } catch (Exception e) {
                 AppUtils.showSnackbar(rootLayout, previewImage, getString(com.galnonia.occasionenglishpoems.R.string.error_unknown), -1);
-                AppUtils.logError(e);
+                AppUtils.logException(e);
             }
         } else if (vId == com.galnonia.occasionenglishpoems.R.id.previewLayout) {
             action = "PREVIEW";
@@ -378,7 +367,7 @@ public class QuotePreviewActivity extends m_2 implements View.OnClickListener {
                 }
             } catch (Exception e) {
                 AppUtils.showSnackbar(rootLayout, previewImage, getString(com.galnonia.occasionenglishpoems.R.string.error_unknown), -1);
-                AppUtils.logError(e);
+                AppUtils.logException(e);
             }
             AppUtils.logEvent(analytics, screenName, "PREVIEW_SCREEN", "VIEW_PHOTO");
         }
@@ -416,13 +405,13 @@ public class QuotePreviewActivity extends m_2 implements View.OnClickListener {
                     String msg = getString(com.galnonia.occasionenglishpoems.R.string.storage_rev_perm, getResources().getString(com.galnonia.occasionenglishpoems.R.string.app_name));
                     msgTV.setText(msg);
 
-                    permissionDeny.setOnClickListener(new PreviewClickListener(this, 1));
-                    permissionAllow.setOnClickListener(new PreviewClickListener(this, 2));
+                    permissionDeny.setOnClickListener(new PreviewClickListener(this, 2));
+                    permissionAllow.setOnClickListener(new PreviewClickListener(this, 1));
                     closeIV.setOnClickListener(new PreviewClickListener(this, 3));
                     permissionDialog.show();
                     AppUtils.logEvent(analytics, screenName, "PREVIEW_SCREEN", "STORAGE_DIALOG_SHOW");
                 } catch (Exception e) {
-                    AppUtils.logError(e);
+                    AppUtils.logException(e);
                 }
             }
         }
@@ -434,14 +423,14 @@ public class QuotePreviewActivity extends m_2 implements View.OnClickListener {
             // With exit ads on, finishing is left to the interstitial flow; any exception still
             // finishes the screen.
             if (AppConfig.showExitAd) {
-                AppConfig.recordInteraction();
+                AppConfig.countUserAction();
                 AppConfig.showInterstitial(activity, true);
             } else {
                 finish();
             }
         } catch (Exception e) {
             finish();
-            AppUtils.logError(e);
+            AppUtils.logException(e);
         }
     }
 
@@ -459,7 +448,7 @@ public class QuotePreviewActivity extends m_2 implements View.OnClickListener {
                 permissionDialog.cancel();
             }
         } catch (Exception e) {
-            AppUtils.logError(e);
+            AppUtils.logException(e);
         }
     }
 
@@ -474,7 +463,7 @@ public class QuotePreviewActivity extends m_2 implements View.OnClickListener {
             String[] permissions = AppUtils.getStoragePermissions();
             boolean permissionsGranted = true;
             for (String permission : permissions) {
-                if (f_2.a(activity, permission) != 0) {
+                if (ContextCompat.checkSelfPermission(activity, permission) != 0) {
                     permissionsGranted = false;
                 }
             }

@@ -3,11 +3,11 @@ package com.galnonia.occasionenglishpoems.activities;
 import android.os.Bundle;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.H_2;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import f.b_2;
-import f.m_2;
+import base.NavigationClickListener;
+import androidx.appcompat.app.AppCompatActivity;
 
 import fragments.SettingsFragment;
 
@@ -16,7 +16,7 @@ import utils.AppUtils;
 /**
  * Hosts SettingsFragment inside settingsContainerFL below a toolbar.
  */
-public class SettingsActivity extends m_2 {
+public class SettingsActivity extends AppCompatActivity {
 
     public Toolbar toolbar = null;
     public SettingsActivity activity = null;
@@ -31,17 +31,17 @@ public class SettingsActivity extends m_2 {
             toolbar = findViewById(com.galnonia.occasionenglishpoems.R.id.settingsToolbar);
             toolbar.setTitle(getResources().getString(com.galnonia.occasionenglishpoems.R.string.settings));
             toolbar.setTitleTextColor(getResources().getColor(com.galnonia.occasionenglishpoems.R.color.white));
-            y(toolbar);
-            toolbar.setNavigationOnClickListener(new b_2(13, this));
+            setSupportActionBar(toolbar);
+            toolbar.setNavigationOnClickListener(new NavigationClickListener(13, this));
         } catch (Exception e) {
-            AppUtils.logError(e);
+            AppUtils.logException(e);
         }
 
         // Outside the try, so the fragment is added even when toolbar setup fails.
-        H_2 fm = R.u();
-        a_2 ft = new a_2(fm);
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
         SettingsFragment settingsFragment = new SettingsFragment();
-        ft.e(com.galnonia.occasionenglishpoems.R.id.settingsContainerFL, settingsFragment, null, 2);
-        ft.d(false);
+        ft.replace(com.galnonia.occasionenglishpoems.R.id.settingsContainerFL, settingsFragment);
+        ft.commit();
     }
 }

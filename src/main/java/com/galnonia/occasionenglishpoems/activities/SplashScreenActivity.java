@@ -15,8 +15,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import f.m_2;
-import f.o_2;
+import androidx.appcompat.app.AppCompatActivity;
+import base.ContextTask;
 
 import navigation.DelayedNavigation;
 
@@ -33,7 +33,7 @@ import utils.AppUtils;
 /**
  * Launch screen that prepares ads and the local data, then opens {@link MainActivity}.
  */
-public class SplashScreenActivity extends m_2 {
+public class SplashScreenActivity extends AppCompatActivity {
 
     public static final int initialValue = 0;
     /**
@@ -80,15 +80,15 @@ public class SplashScreenActivity extends m_2 {
             // Inner try, so a failure starting the background job does not skip ad setup.
             try {
                 ExecutorService executor = Executors.newSingleThreadExecutor();
-                executor.execute(new o_2(ctx, 4));
+                executor.execute(new ContextTask(ctx, 4));
             } catch (Exception e) {
-                AppUtils.logError(e);
+                AppUtils.logException(e);
             }
             if (AppConfig.canRequestAds) {
                 AppConfig.initAds(getApplicationContext());
             }
         } catch (Exception e) {
-            AppUtils.logError(e);
+            AppUtils.logException(e);
             // Sent to MainActivity as KEY_SPLASH_SCREEN_LOADED.
             launchedSuccessfully = false;
         }
@@ -101,7 +101,7 @@ public class SplashScreenActivity extends m_2 {
         logoImage.setBackgroundResource(currentSplashImage);
         // Counted on every splash; QuotePreviewActivity requests a review once this exceeds 6.
         int launchCount = prefs.getInt("KEY_APP_LAUNCH_COUNT", 0);
-        prefs.setInt("KEY_APP_LAUNCH_COUNT", launchCount + 1);
+        prefs.putInt("KEY_APP_LAUNCH_COUNT", launchCount + 1);
         getPackageName();
         String PREF_VERSION_NAME_KEY = "VERSION_NAME";
         // Defaults to 1.0 when never stored.
@@ -117,14 +117,14 @@ public class SplashScreenActivity extends m_2 {
                 loadingDialog = AppUtils.showLoadingDialog(activity, loadingDialog, true, "");
                 statusText.setVisibility(View.GONE);
                 getApplicationContext();
-                FavouritesRepository.clearStaleEntries();
+                FavouritesRepository.refresh();
                 ExecutorService executor = Executors.newSingleThreadExecutor();
                 executor.execute(new SplashTask(this, 0));
             } else {
                 navigateToMain("NO_NETWORK", false);
             }
         } catch (Exception e) {
-            AppUtils.logError(e);
+            AppUtils.logException(e);
             // Any failure falls back to the local database copy.
             navigateToMain("DB_LOCAL_COPY", false);
         }
@@ -140,10 +140,10 @@ public class SplashScreenActivity extends m_2 {
             // Writes only when the stored value differs from 1.7, so later launches skip the
             // write.
             if (!versionName.equals("1.7")) {
-                prefs.setString(PREF_VERSION_NAME_KEY, "1.7");
+                prefs.putString(PREF_VERSION_NAME_KEY, "1.7");
             }
         } catch (Exception e) {
-            AppUtils.logError(e);
+            AppUtils.logException(e);
         }
     }
 
@@ -164,7 +164,7 @@ public class SplashScreenActivity extends m_2 {
             statusText.setVisibility(View.VISIBLE);
             AppUtils.logEvent(analytics, screenName, "DB", status + "_" + successStr);
         } catch (Exception e) {
-            AppUtils.logError(e);
+            AppUtils.logException(e);
         }
         // Outside the try, so navigation still happens when logging or copying fails.
         Intent intent = new Intent(activity, MainActivity.class);

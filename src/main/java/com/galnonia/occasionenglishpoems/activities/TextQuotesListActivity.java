@@ -1,16 +1,16 @@
 package com.galnonia.occasionenglishpoems.activities;
 
-import animation.AnimatorBuilder;
-import animation.ViewAnimator;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 import ads.AdLoader;
 import adapters.QuotesAdapter;
 import base.BaseActivity;
 import base.NavigationClickListener;
 import app.callbacks.QuoteListCallback;
 import app.callbacks.TextListUpdateTask;
-import core.AppConfig;
-import core.AppUtils;
-import core.FavouritesRepository;
+import utils.AppConfig;
+import utils.AppUtils;
+import utils.FavouritesRepository;
 import data.CategoryQuotesTask;
 import app.dispatch.DispatchHandler;
 import app.listeners.ListItemClickHandler;
@@ -70,7 +70,7 @@ public class TextQuotesListActivity extends BaseActivity
     {
         try
         {
-            if (container != null && AppConfig.bannerAdUnit != null)
+            if (container != null && AppConfig.bannerView != null)
             {
                 container.removeAllViews();
 
@@ -85,7 +85,7 @@ public class TextQuotesListActivity extends BaseActivity
         catch (Exception e)
 
         {
-            AppUtils.logError(e);
+            AppUtils.logException(e);
         }
     }
 
@@ -115,21 +115,21 @@ public class TextQuotesListActivity extends BaseActivity
 
                 emptyLayout.setVisibility(View.VISIBLE);
                 // After a 1 s delay, the image rises 50 px over 750 ms.
-                AnimatorBuilder animator = ViewAnimator.animate(imageView);
+                ViewPropertyAnimatorCompat animator = ViewCompat.animate(imageView);
                 animator.translationY(-50.0f);
-                animator.duration(750L);
-                animator.startDelay(1000L);
-                animator.interpolator(new DecelerateInterpolator(1.2f));
+                animator.setDuration(750L);
+                animator.setStartDelay(1000L);
+                animator.setInterpolator(new DecelerateInterpolator(1.2f));
                 animator.start();
             }
 
             // This is posted on both paths, so it runs whether or not items were shown.
-            new Handler().postDelayed(new TextListUpdateTask(this, 0), AppUtils.delay);
+            new Handler().postDelayed(new TextListUpdateTask(this, 0), AppUtils.defaultDelay);
         }
         catch (Exception e)
         {
             AppUtils.showSnackbar(rootLayout, recyclerView, getString(R.string.retry_later), Snackbar.LENGTH_SHORT);
-            AppUtils.logError(e);
+            AppUtils.logException(e);
             AppUtils.dismissDialog(loadingDialog);
         }
     }
@@ -166,7 +166,7 @@ public class TextQuotesListActivity extends BaseActivity
             }
             catch (Exception e)
             {
-                AppUtils.logError(e);
+                AppUtils.logException(e);
             }
 
             Intent intent = getIntent();
@@ -181,7 +181,7 @@ public class TextQuotesListActivity extends BaseActivity
         }
         catch (Exception e)
         {
-            AppUtils.logError(e);
+            AppUtils.logException(e);
             AppUtils.dismissDialog(loadingDialog);
         }
 
@@ -204,7 +204,7 @@ public class TextQuotesListActivity extends BaseActivity
             // dispatchIntCallback.
             if (categoryName != null && categoryName.equals("Favourites"))
             {
-                ((DatabaseTaskHolder) quotesPresenter.taskHolder).execute(
+                ((DatabaseTaskHolder) quotesPresenter.target).execute(
                         new FavouritesLoadTask(quotesPresenter, 0, new QuoteListCallback(this, 0)));
             }
             else if (categoryName != null && categoryName.equals("Random Poems"))
@@ -214,13 +214,13 @@ public class TextQuotesListActivity extends BaseActivity
             }
             else
             {
-                ((DatabaseTaskHolder) quotesPresenter.taskHolder).execute(
+                ((DatabaseTaskHolder) quotesPresenter.target).execute(
                         new CategoryQuotesTask(quotesPresenter, categoryId, new QuoteListCallback(this, 2), 27));
                 title = categoryName;
             }
 
             toolbar.setNavigationOnClickListener(new NavigationClickListener(14, this));
-            toolbar.setTitle(title);
+            setTitle(title);
 
             AppConfig.showInterstitial(this, false);
         }
@@ -229,7 +229,7 @@ public class TextQuotesListActivity extends BaseActivity
             emptyLayout.setVisibility(View.VISIBLE);
 
             AppUtils.dismissDialog(loadingDialog);
-            AppUtils.logError(e);
+            AppUtils.logException(e);
             AppUtils.showSnackbar(rootLayout, recyclerView,getString(R.string.retry_later), Snackbar.LENGTH_SHORT);
         }
     }
@@ -267,7 +267,7 @@ public class TextQuotesListActivity extends BaseActivity
                         }
                         catch (Exception e)
                         {
-                            AppUtils.logError(e);
+                            AppUtils.logException(e);
                         }
 
                         quote.setBackgroundId(randomBgId);
@@ -281,7 +281,7 @@ public class TextQuotesListActivity extends BaseActivity
         }
         catch (Exception e)
         {
-            AppUtils.logError(e);
+            AppUtils.logException(e);
             AppUtils.dismissDialog(loadingDialog);
         }
     }
@@ -299,14 +299,14 @@ public class TextQuotesListActivity extends BaseActivity
                 finish();
             else
             {
-                AppConfig.resetCounter();
+                AppConfig.countUserAction();
                 AppConfig.showInterstitial(this,true);
             }
         }
         catch (Exception e)
         {
             finish();
-            AppUtils.logError(e);
+            AppUtils.logException(e);
         }
     }
 
@@ -348,7 +348,7 @@ public class TextQuotesListActivity extends BaseActivity
             adManager.resume();
 
         getApplicationContext();
-        FavouritesRepository.commit();
+        FavouritesRepository.refresh();
         // The flag is re-read on every resume, so it matches the stored value whenever the screen
         // returns.
         AppConfig.useDecryption = preferences.getBoolean("USE_DECRYPTION");

@@ -5,9 +5,9 @@ import adapters.VideosAdapter;
 import base.BaseActivity;
 import base.NavigationClickListener;
 import app.callbacks.VideoListTask;
-import core.AppConfig;
-import core.AppUtils;
-import core.FavouritesRepository;
+import utils.AppConfig;
+import utils.AppUtils;
+import utils.FavouritesRepository;
 import core.StorageHolder;
 import core.VideoInfoFetchTask;
 import app.listeners.ListItemClickHandler;
@@ -65,7 +65,7 @@ public class VideoListActivity extends BaseActivity
     {
         try
         {
-            if (container != null && AppConfig.bannerAdUnit != null)
+            if (container != null && AppConfig.bannerView != null)
             {
                 container.removeAllViews();
 
@@ -80,7 +80,7 @@ public class VideoListActivity extends BaseActivity
         catch (Exception e)
 
         {
-            AppUtils.logError(e);
+            AppUtils.logException(e);
         }
     }
 
@@ -105,7 +105,7 @@ public class VideoListActivity extends BaseActivity
         }
         catch (Exception e)
         {
-            AppUtils.logError(e);
+            AppUtils.logException(e);
             AppUtils.dismissDialog(loadingDialog);
         }
     }
@@ -138,18 +138,18 @@ public class VideoListActivity extends BaseActivity
             }
             catch (Exception e)
             {
-                AppUtils.logError(e);
+                AppUtils.logException(e);
             }
 
             // Must exist before parseVideos and showVideos, which add to it and read it.
             videos = new ArrayList();
             preferences = FavouritesRepository.getInstance(this);
             // Read once at creation; showVideos uses this value to decide the second post.
-            isOnline = AppUtils.isOnline(this);
+            isOnline = AppUtils.isNetworkAvailable(this);
         }
         catch (Exception e)
         {
-            AppUtils.logError(e);
+            AppUtils.logException(e);
             AppUtils.dismissDialog(loadingDialog);
         }
 
@@ -240,7 +240,7 @@ public class VideoListActivity extends BaseActivity
         }
         catch (JSONException e)
         {
-            AppUtils.logError(e);
+            AppUtils.logException(e);
             AppUtils.dismissDialog(loadingDialog);
         }
     }
@@ -254,14 +254,14 @@ public class VideoListActivity extends BaseActivity
                 finish();
             else
             {
-                AppConfig.resetCounter();
+                AppConfig.countUserAction();
                 AppConfig.showInterstitial(this,true);
             }
         }
         catch (Exception e)
         {
             finish();
-            AppUtils.logError(e);
+            AppUtils.logException(e);
         }
     }
 }

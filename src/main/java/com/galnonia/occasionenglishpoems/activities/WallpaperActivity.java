@@ -5,10 +5,10 @@ import app.callbacks.ContentAdapter;
 import base.BaseActivity;
 import base.NavigationClickListener;
 import app.callbacks.WallpaperPulseTask;
-import core.AppConfig;
-import core.AppUtils;
+import utils.AppConfig;
+import utils.AppUtils;
 import app.listeners.ListItemClickHandler;
-import tasks.DelayedNavigation;
+import navigation.DelayedNavigation;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -50,7 +50,7 @@ public class WallpaperActivity extends BaseActivity implements View.OnClickListe
     {
         try
         {
-            if (container != null && AppConfig.bannerAdUnit != null)
+            if (container != null && AppConfig.bannerView != null)
             {
                 container.removeAllViews();
 
@@ -67,7 +67,7 @@ public class WallpaperActivity extends BaseActivity implements View.OnClickListe
         catch (Exception e)
 
         {
-            AppUtils.logError(e);
+            AppUtils.logException(e);
         }
     }
 
@@ -85,12 +85,12 @@ public class WallpaperActivity extends BaseActivity implements View.OnClickListe
         }
         catch (Exception e)
         {
-            AppUtils.logError(e);
+            AppUtils.logException(e);
             AppUtils.dismissDialog(loadingDialog);
         }
 
         // Posted outside the try, so it is scheduled even if grid setup failed.
-        new Handler().postDelayed(new WallpaperPulseTask(this), AppUtils.delay);
+        new Handler().postDelayed(new WallpaperPulseTask(this), AppUtils.defaultDelay);
     }
 
     /**
@@ -111,7 +111,7 @@ public class WallpaperActivity extends BaseActivity implements View.OnClickListe
 
                 if (imageUrl != null)
                 {
-                    AppConfig.resetCounter();
+                    AppConfig.countUserAction();
 
                     Intent intent = new Intent();
                     intent.putExtra("WALLPAPER_POSITION", 98);
@@ -123,7 +123,7 @@ public class WallpaperActivity extends BaseActivity implements View.OnClickListe
             }
             catch (Exception e)
             {
-                AppUtils.logError(e);
+                AppUtils.logException(e);
                 AppUtils.dismissDialog(loadingDialog);
             }
         }
@@ -159,12 +159,12 @@ public class WallpaperActivity extends BaseActivity implements View.OnClickListe
             }
             catch (Exception e)
             {
-                AppUtils.logError(e);
+                AppUtils.logException(e);
             }
         }
         catch (Exception e)
         {
-            AppUtils.logError(e);
+            AppUtils.logException(e);
         }
 
         try
@@ -199,7 +199,7 @@ public class WallpaperActivity extends BaseActivity implements View.OnClickListe
         }
         catch (Exception e)
         {
-            AppUtils.logError(e);
+            AppUtils.logException(e);
         }
     }
 
@@ -208,7 +208,7 @@ public class WallpaperActivity extends BaseActivity implements View.OnClickListe
      */
     public final void openOnlineGallery(String source)
     {
-        if (AppUtils.isOnline(this))
+        if (AppUtils.isNetworkAvailable(this))
         {
             Intent imgGalleryIntent = new Intent(this, OnlinePhotosListActivity.class);
             imgGalleryIntent.putExtra("TYPE", source);
@@ -237,14 +237,14 @@ public class WallpaperActivity extends BaseActivity implements View.OnClickListe
                 finish();
             else
             {
-                AppConfig.resetCounter();
+                AppConfig.countUserAction();
                 AppConfig.showInterstitial(this, true);
             }
         }
         catch (Exception e)
         {
             finish();
-            AppUtils.logError(e);
+            AppUtils.logException(e);
         }
     }
 
@@ -257,7 +257,7 @@ public class WallpaperActivity extends BaseActivity implements View.OnClickListe
     {
         // Uses the activity field assigned in onCreate.
         AppUtils.hideKeyboard(activity);
-        AppConfig.resetCounter();
+        AppConfig.countUserAction();
 
         String source = "";
         int id = view.getId();

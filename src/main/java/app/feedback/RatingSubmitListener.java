@@ -1,0 +1,44 @@
+package app.feedback;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.galnonia.occasionenglishpoems.R;
+import com.galnonia.occasionenglishpoems.activities.MainActivity;
+
+import utils.AppUtils;
+
+/**
+ * The rating card's submit (kind 1): the rating is recorded and the card goes; 4 stars or more
+ * lead to the app's store page, fewer only get a thank-you.
+ */
+public final class RatingSubmitListener implements View.OnClickListener {
+    public final MainActivity activity;
+    public final int kind;
+    public final float[] rating;
+
+    public RatingSubmitListener(MainActivity activity, int kind, float[] rating) {
+        this.activity = activity;
+        this.kind = kind;
+        this.rating = rating;
+    }
+
+    @Override
+    public void onClick(View view) {
+        try {
+            activity.prefs.putBoolean("KEY_APP_RATING", true);
+            activity.ratingEnabled = true;
+            MainActivity.hideBanner();
+            AppUtils.logEvent(activity.analytics, activity.screenTag, "RATING_TAP", "DASH_SUBMIT_" + (int) rating[0]);
+            if (rating[0] >= 4) {
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
+            } else {
+                AppUtils.showSnackbar(activity.rootLayout, activity.findViewById(R.id.footerSection),
+                        activity.getString(R.string.rating_thanks), -1);
+            }
+        } catch (Exception e) {
+            AppUtils.logException(e);
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package app.listeners;
+
+import com.galnonia.occasionenglishpoems.activities.MainActivity;
+
+import org.json.JSONArray;
+
+import app.config.MultiTypeHolder;
+import app.dispatch.DispatchHandler;
+import app.remoteconfig.ConfigClient;
+import tasks.CompleteListener;
+import tasks.PendingTask;
+import utils.AppConfig;
+import utils.AppUtils;
+
+/**
+ * Remote Config fetched and activated (kind 2): the values (the in-app defaults when the fetch
+ * failed) go to AppConfig, the dashboard and the prefs, then the online sections start.
+ */
+public final class ConfigActivateListener implements CompleteListener<Boolean> {
+    public final MainActivity activity;
+    public final int kind;
+    public final ConfigClient config;
+
+    public ConfigActivateListener(MainActivity activity, int kind, ConfigClient config) {
+        this.activity = activity;
+        this.kind = kind;
+        this.config = config;
+    }
+
+    @Override
+    public void onComplete(PendingTask<Boolean> task) {
+        if (activity.isFinishing() || activity.isDestroyed()) {
+            return;
+        }
+        try {
+            AppConfig.articlesCollection = config.getString("articles_collection");
+            AppConfig.articleIdRange = config.getString("article_id_range");
+            AppConfig.articleFetchLimit = (int) config.getLong("article_fetch_limit");
+            AppConfig.exitBannerJson = config.getString("exit_banner_json");
+            AppConfig.moreAppsBanners = new JSONArray(config.getString("more_apps_banners"));
+            AppConfig.maxContentRating = (int) config.getLong("max_content_rating");
+            AppConfig.adsEnabled = config.getBoolean("ads_enabled");
+            JSONArray setNames = new JSONArray(config.getString("image_set_names"));
+            String[] names = new String[setNames.length()];
+            for (int i = 0; i < names.length; i++) {
+                names[i] = setNames.getString(i);
+            }
+            MainActivity.imageSetNames = names;
+            MainActivity.bannerEnabled = AppConfig.moreAppsBanners.length() > 0;
+            activity.randomOffset = config.getLong("random_offset");
+            activity.prefs.putString("KEY_PICTURE_QUOTE_SET", config.getString("picture_quote_set"));
+            activity.prefs.putString("NEW_VERSION_NAME", config.getString("new_version_name"));
+            activity.prefs.putString("NEW_APP", config.getString("new_app"));
+        } catch (Exception e) {
+            AppUtils.logException(e);
+        }
+        activity.loadImageSets();
+        activity.fetchArticlesOnline();
+        activity.loadMoreAppsBanner();
+        com.google.firebase.storage.c_2.a().c().a(config.getString("more_apps_path")).b(1048576L)
+                .addSuccessListener(new DispatchHandler(24, activity));
+        // No exit ad is cached, so the exit dialog shows the configured banner: its image is preloaded.
+        new MultiTypeHolder(22, activity).onBannerResult(AppConfig.cachedAdView != null);
+    }
+}

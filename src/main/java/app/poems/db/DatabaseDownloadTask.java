@@ -1,0 +1,58 @@
+package app.poems.db;
+
+import android.content.Context;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+
+import callbacks.PoemsCallback;
+
+import com.google.firebase.storage.c_2;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+
+import utils.AppUtils;
+
+/**
+ * Fetches <folder>/poems.db from Firebase Storage and puts it in place of the local copy when it
+ * holds poems. Reports its POEM_DETAILS row count, 0 when the download or the file is bad.
+ */
+public final class DatabaseDownloadTask implements Runnable {
+    public final Context context;
+    public final PoemsCallback callback;
+    public final String folder;
+
+    public DatabaseDownloadTask(Context context, PoemsCallback callback, String folder) {
+        this.context = context;
+        this.callback = callback;
+        this.folder = folder;
+    }
+
+    @Override
+    public final void run() {
+        c_2.a().c().a(folder).a(PoemDatabaseHelper.NAME).b(10 * 1024 * 1024)
+                .addSuccessListener(Runnable::run, this::save)
+                .addFailureListener(e -> {
+                    AppUtils.logException(e);
+                    callback.deliver(0L);
+                });
+    }
+
+    private void save(byte[] bytes) {
+        long count = 0;
+        try {
+            File file = context.getDatabasePath(PoemDatabaseHelper.NAME);
+            File download = new File(file.getPath() + ".download");
+            PoemDatabaseHelper.save(new ByteArrayInputStream(bytes), download);
+            try (SQLiteDatabase db = SQLiteDatabase.openDatabase(download.getPath(), null, SQLiteDatabase.OPEN_READONLY)) {
+                count = DatabaseUtils.queryNumEntries(db, "POEM_DETAILS");
+            }
+            if (count > 0 && !download.renameTo(file)) {
+                count = 0;
+            }
+        } catch (Exception e) {
+            AppUtils.logException(e);
+        }
+        callback.deliver(count);
+    }
+}

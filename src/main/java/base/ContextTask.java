@@ -1,0 +1,21 @@
+package base;
+
+import android.content.Context;
+
+import startup.MobileAdsInit;
+
+/** Start-up work run off the main thread: kind 4 starts the Mobile Ads SDK. */
+public final class ContextTask implements Runnable {
+    public final Context context;
+    public final int kind;
+
+    public ContextTask(Context context, int kind) {
+        this.context = context;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        MobileAdsInit.initialize();
+    }
+}

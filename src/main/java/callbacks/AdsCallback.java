@@ -1,0 +1,37 @@
+package callbacks;
+
+import com.galnonia.occasionenglishpoems.activities.MainActivity;
+import com.google.android.gms.internal.ads.ab;
+
+import app.callbacks.ConsentInfoListener;
+import consent.ConsentInfo;
+import nativeads.NativeAdLoadedListener;
+
+/**
+ * The dashboard's native ad arrived (it is kept until the screen goes), or its consent information
+ * was updated: no consent form is shown here, so the consent result is taken as it stands.
+ */
+public final class AdsCallback implements NativeAdLoadedListener, ConsentInfo.OnConsentInfoUpdateSuccessListener {
+    public final MainActivity activity;
+
+    public AdsCallback(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onNativeAdLoaded(ab ad) {
+        if (activity.isDestroyed() || activity.isFinishing()) {
+            ad.a();
+            return;
+        }
+        if (activity.adTask != null) {
+            activity.adTask.destroy();
+        }
+        activity.adTask = ad;
+    }
+
+    @Override
+    public void onConsentInfoUpdateSuccess() {
+        new ConsentInfoListener(activity).onConsentUpdated(null);
+    }
+}

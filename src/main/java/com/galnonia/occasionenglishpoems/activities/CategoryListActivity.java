@@ -1,0 +1,98 @@
+package com.galnonia.occasionenglishpoems.activities;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galnonia.occasionenglishpoems.R;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.util.ArrayList;
+
+import ads.AdLoader;
+import app.adapters.CategoryListAdapter;
+import app.callbacks.DataLoadCallback;
+import app.dispatch.DispatchHandler;
+import app.poems.db.CategoryListQuery;
+import base.BaseActivity;
+import navigation.DelayedNavigation;
+import tasks.DatabaseTaskHolder;
+import utils.AppConfig;
+import utils.AppUtils;
+
+/**
+ * Every poem category of the local database with its picture; a tap opens its poems
+ * (DataLoadCallback kind 0 fills the list, ListItemClickHandler kind 2 handles the tap).
+ */
+public class CategoryListActivity extends BaseActivity {
+    public CategoryListActivity context;
+    public ArrayList categories;
+    public CategoryListAdapter adapter;
+    public RecyclerView recyclerView;
+    public View errorView;
+    public Dialog progressDialog;
+    public FirebaseAnalytics analytics;
+    public final String screenTag = getClass().getSimpleName();
+    public DispatchHandler database;
+    public FrameLayout adContainer;
+    public AdLoader adManager;
+
+    public final void loadBannerAd(FrameLayout container) {
+        try {
+            if (container != null && AppConfig.bannerView != null) {
+                container.removeAllViews();
+                container.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, AppConfig.bannerHeight));
+                AppConfig.showBanner(this, container, analytics);
+            }
+        } catch (Exception e) {
+            AppUtils.logException(e);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_category_list);
+        context = this;
+        try {
+            progressDialog = AppUtils.createDialog(this);
+            analytics = FirebaseAnalytics.getInstance(this);
+            Toolbar toolbar = findViewById(R.id.categoryToolbar);
+            setupToolbar(toolbar);
+            setTitle(R.string.categories_title);
+            toolbar.setNavigationOnClickListener(v -> onBackPressed());
+            errorView = findViewById(R.id.categoryErrorLayout);
+            recyclerView = findViewById(R.id.recyclerViewCategories);
+            recyclerView.setLayoutManager(new LinearLayoutManager(this));
+            adContainer = findViewById(R.id.adContainerCategories);
+            if (AppConfig.adsEnabled) {
+                adManager = new AdLoader(this);
+                adContainer.post(new DelayedNavigation(22, this));
+            } else {
+                loadBannerAd(adContainer);
+            }
+            database = new DispatchHandler(this);
+            ((DatabaseTaskHolder) database.target).execute(new CategoryListQuery(new DataLoadCallback(0, this)));
+        } catch (Exception e) {
+            errorView.setVisibility(View.VISIBLE);
+            AppUtils.dismissDialog(progressDialog);
+            AppUtils.logException(e);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (adManager != null)
+            adManager.destroy();
+        if (database != null)
+            database.flushPending();
+    }
+}

@@ -1,0 +1,31 @@
+package setinfo;
+
+import com.galnonia.occasionenglishpoems.activities.MainActivity;
+import com.galnonia.occasionenglishpoems.models.IdRange;
+
+import realtime.DataEntry;
+import tasks.PendingTask;
+import tasks.SuccessListener;
+
+/**
+ * setInfo/&lt;key&gt; read (kind 1): its minId and maxId become the range both picture rows start from
+ * at random; without an entry the rows take the first or last pictures.
+ */
+public final class SetInfoListener implements SuccessListener<DataEntry> {
+    public final MainActivity activity;
+    public final int kind;
+    public final PendingTask task;
+
+    public SetInfoListener(MainActivity activity, int kind, PendingTask task) {
+        this.activity = activity;
+        this.kind = kind;
+        this.task = task;
+    }
+
+    @Override
+    public void onSuccess(DataEntry snapshot) {
+        IdRange range = snapshot == null ? null : snapshot.getValue(IdRange.class);
+        activity.loadImageSetOne(range);
+        activity.loadImageSetTwo(range);
+    }
+}

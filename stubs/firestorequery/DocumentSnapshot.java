@@ -1,0 +1,21 @@
+// Stand-in for Cloud Firestore's DocumentSnapshot.
+package firestorequery;
+
+import converters.ValueConverter;
+
+import java.util.Map;
+
+public final class DocumentSnapshot {
+
+    final String id;
+    final Map<String, Object> data;
+
+    DocumentSnapshot(String id, Map<String, Object> data) {
+        this.id = id;
+        this.data = data;
+    }
+
+    public <T> T toObject(Class<T> type) {
+        return ValueConverter.toObject(data, type);
+    }
+}

@@ -1,0 +1,30 @@
+// Stand-in for Cloud Firestore's QuerySnapshot.
+package firestorequery;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class QuerySnapshot {
+
+    private final List<DocumentSnapshot> documents;
+
+    QuerySnapshot(List<DocumentSnapshot> documents) {
+        this.documents = documents;
+    }
+
+    public List<DocumentSnapshot> getDocuments() {
+        return documents;
+    }
+
+    public boolean isEmpty() {
+        return documents.isEmpty();
+    }
+
+    public <T> List<T> toObjects(Class<T> type) {
+        List<T> objects = new ArrayList<>();
+        for (DocumentSnapshot document : documents) {
+            objects.add(document.toObject(type));
+        }
+        return objects;
+    }
+}
