@@ -269,12 +269,21 @@ public class DashboardOnlineTest {
     }
 
     @Test
-    public void retryOnlineDropsTheSettingsDialogAndShowsProgress() {
+    public void retryOnlineDropsTheSettingsDialogAndReloadsTheDatabase() {
         MainActivity activity = launch();
         activity.showSettingsDialog();
         assertTrue(activity.settingsDialog.isShowing());
         MainActivity.retryConnection(activity, "RETRY");
         assertFalse(activity.settingsDialog.isShowing());
         assertTrue(activity.notificationDialog.isShowing());
+        // The database download it starts reports back and closes the progress dialog.
+        for (int i = 0; i < 200 && activity.notificationDialog.isShowing(); i++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException ignored) {
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(activity.notificationDialog.isShowing());
     }
 }
