@@ -4,18 +4,15 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.Glide;
 import com.galnonia.occasionenglishpoems.R;
 import com.galnonia.occasionenglishpoems.models.ArticleModel;
 
 import java.util.ArrayList;
 
-import utils.AppUtils;
 
 /** Article rows (picture, title, header); compact rows leave the header out. A tap goes to clickHandler. */
 public final class ArticlesAdapter extends RecyclerView.Adapter<ArticlesAdapter.Holder> {
@@ -52,18 +49,14 @@ public final class ArticlesAdapter extends RecyclerView.Adapter<ArticlesAdapter.
         holder.title.setText(article.getTitle());
         holder.header.setText(article.getHeader());
         holder.header.setVisibility(compact ? View.GONE : View.VISIBLE);
-        Glide.with(holder.itemView).load(AppUtils.getImageUrl(article.getSrc()))
-                .placeholder(R.drawable.story_placeholder).into(holder.image);
     }
 
     public final class Holder extends RecyclerView.ViewHolder {
-        final ImageView image;
         final TextView title;
         final TextView header;
 
         Holder(View view) {
             super(view);
-            image = view.findViewById(R.id.articleImage);
             title = view.findViewById(R.id.articleTitle);
             header = view.findViewById(R.id.articleHeader);
             view.setOnClickListener(v -> {

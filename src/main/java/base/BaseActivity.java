@@ -1,9 +1,18 @@
 package base;
 
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-/** The app's screens: an AppCompatActivity with a toolbar helper. */
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import utils.AppConfig;
+import utils.AppUtils;
+
+/** The app's screens: an AppCompatActivity with a toolbar helper and the banner placement. */
 public abstract class BaseActivity extends AppCompatActivity {
 
     /** Makes toolbar the action bar, with the Up arrow. */
@@ -11,6 +20,19 @@ public abstract class BaseActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        }
+    }
+
+    /** Places the shared banner in container, when one is loaded. */
+    public void loadBannerAd(FrameLayout container) {
+        try {
+            if (container != null && AppConfig.bannerView != null) {
+                container.removeAllViews();
+                container.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, AppConfig.bannerHeight));
+                AppConfig.showBanner(this, container, FirebaseAnalytics.getInstance(this));
+            }
+        } catch (Exception e) {
+            AppUtils.logException(e);
         }
     }
 }

@@ -44,18 +44,6 @@ public class NotificationListActivity extends BaseActivity {
     public FrameLayout adContainer;
     public AdLoader adManager;
 
-    public final void loadBannerAd(FrameLayout container) {
-        try {
-            if (container != null && AppConfig.bannerView != null) {
-                container.removeAllViews();
-                container.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, AppConfig.bannerHeight));
-                AppConfig.showBanner(this, container, analytics);
-            }
-        } catch (Exception e) {
-            AppUtils.logException(e);
-        }
-    }
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

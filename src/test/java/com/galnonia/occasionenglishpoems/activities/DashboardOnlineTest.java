@@ -269,7 +269,7 @@ public class DashboardOnlineTest {
     }
 
     @Test
-    public void retryOnlineDropsTheSettingsDialogAndReloadsTheDatabase() {
+    public void retryOnlineDropsTheSettingsDialogAndReloadsTheDatabase() throws Exception {
         MainActivity activity = launch();
         activity.showSettingsDialog();
         assertTrue(activity.settingsDialog.isShowing());
@@ -277,13 +277,6 @@ public class DashboardOnlineTest {
         assertFalse(activity.settingsDialog.isShowing());
         assertTrue(activity.notificationDialog.isShowing());
         // The database download it starts reports back and closes the progress dialog.
-        for (int i = 0; i < 200 && activity.notificationDialog.isShowing(); i++) {
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException ignored) {
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertFalse(activity.notificationDialog.isShowing());
+        waitUntil(() -> !activity.notificationDialog.isShowing());
     }
 }

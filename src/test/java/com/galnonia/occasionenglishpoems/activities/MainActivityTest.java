@@ -22,6 +22,7 @@ import com.galnonia.occasionenglishpoems.models.PictureQuoteModel;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import utils.AppConfig;
+import utils.AppUtils;
 import utils.FavouritesRepository;
 
 /** The dashboard built from the local database, its taps, menu, notification taps and back. */
@@ -37,6 +39,15 @@ import utils.FavouritesRepository;
 public class MainActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private MainActivity activity;
+    private final long delay = AppUtils.defaultDelay;
+    private final String exitBanner = AppConfig.exitBannerJson;
+
+    /** MainActivity changes these statics (the online loading delay); later tests expect them as they were. */
+    @After
+    public void restoreStatics() {
+        AppUtils.defaultDelay = delay;
+        AppConfig.exitBannerJson = exitBanner;
+    }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
