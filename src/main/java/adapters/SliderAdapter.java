@@ -1,7 +1,7 @@
 package adapters;
 
 import android.content.Context;
-import android.text.Html;
+import utils.AppUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,7 +41,7 @@ public final class SliderAdapter extends RecyclerView.Adapter<SliderAdapter.Hold
     public void onBindViewHolder(Holder holder, int position) {
         Poem poem = (Poem) slides.get(position);
         holder.title.setText(poem.getTitle());
-        holder.text.setText(poem.getDescription() == null ? "" : Html.fromHtml(poem.getDescription()));
+        holder.text.setText(poem.getDescription() == null ? "" : AppUtils.formatText(poem.getDescription()).replace("\\n", "\n"));
         if (position == slides.size() - 2) {
             viewPager.post(() -> {
                 slides.addAll(new ArrayList(slides));

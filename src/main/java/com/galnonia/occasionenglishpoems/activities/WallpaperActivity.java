@@ -171,7 +171,7 @@ public class WallpaperActivity extends BaseActivity implements View.OnClickListe
         {
             Toolbar toolbar = findViewById(R.id.wallpaperToolbar);
             setupToolbar(toolbar);
-            toolbar.setTitle(getResources().getString(R.string.select_bg_image));
+            setTitle(getResources().getString(R.string.select_bg_image));
             toolbar.setNavigationOnClickListener(new NavigationClickListener(16, this));
 
             rootLayout = findViewById(R.id.wallpaperRootLayout);
