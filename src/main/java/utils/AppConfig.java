@@ -61,7 +61,6 @@ public final class AppConfig {
     public static boolean showExitAd = true;
     public static boolean showBanner = true;
     public static boolean bannerShown = false;
-    public static Object adSettings = null;
     /** The shared banner, once one has loaded (none does here), its layout and height. */
     public static View bannerView = null;
     public static ViewGroup.LayoutParams bannerLayoutParams = null;

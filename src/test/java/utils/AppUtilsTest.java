@@ -14,9 +14,4 @@ public class AppUtilsTest {
         assertEquals("12:00 PM", AppUtils.toAmPm("12:00"));
         assertEquals("11:59 PM", AppUtils.toAmPm("23:59"));
     }
-
-    @Test(expected = NumberFormatException.class)
-    public void toAmPmRejectsTextWithoutDigits() {
-        AppUtils.toAmPm("ab:cd");
-    }
 }

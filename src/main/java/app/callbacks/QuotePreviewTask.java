@@ -45,7 +45,7 @@ public final class QuotePreviewTask implements Runnable {
                 } catch (Exception e) {
                     AppUtils.logException(e);
                 }
-                // The review prompt runs a further 1000 ms later, and only when askForReview is
+                // The review prompt runs a further 1000 ms later, and only when shouldRequestReview is
                 // set.
                 if (quotePreviewActivity.shouldRequestReview) {
                     new Handler().postDelayed(new ReviewPromptTask(quotePreviewActivity, 0), 1000L);

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Plain view slots. In mode 0, ContentAdapter.g fills them through findViewById.
+ * Plain view slots. In mode 0, ContentAdapter.onCreateViewHolder fills them through findViewById.
  */
 public final class QuoteViewHolder extends RecyclerView.ViewHolder {
     public TextView titleView;

@@ -24,8 +24,4 @@ public final class Task<T> {
     public T getResult() {
         throw new IllegalStateException(exception);
     }
-
-    public Exception getException() {
-        return exception;
-    }
 }
