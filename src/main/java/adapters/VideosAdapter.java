@@ -43,14 +43,8 @@ public final class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.Hold
         VideoModel video = (VideoModel) videos.get(position);
         holder.title.setText(video.getTitle());
         holder.info.setText(video.getDurationTime() + " · " + video.getUploadDateTime());
-        holder.thumbnail.setImageDrawable(null);
-        holder.thumbnail.setTag(video.getThumbnail());
-        // The thumbnails are files in Firebase Storage.
-        StorageHolder.storage.a(video.getThumbnail()).b(1048576L).addSuccessListener(bytes -> {
-            if (video.getThumbnail().equals(holder.thumbnail.getTag()) && !activity.isDestroyed()) {
-                Glide.with(activity).load(bytes).into(holder.thumbnail);
-            }
-        });
+        // The thumbnails are files in Firebase Storage, which Glide loads through StorageImageModule.
+        Glide.with(activity).load(StorageHolder.storage.a(video.getThumbnail())).into(holder.thumbnail);
     }
 
     public final class Holder extends RecyclerView.ViewHolder {

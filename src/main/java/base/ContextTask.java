@@ -2,7 +2,7 @@ package base;
 
 import android.content.Context;
 
-import startup.MobileAdsInit;
+import utils.AppConfig;
 
 /** Start-up work run off the main thread: kind 4 starts the Mobile Ads SDK. */
 public final class ContextTask implements Runnable {
@@ -16,6 +16,6 @@ public final class ContextTask implements Runnable {
 
     @Override
     public void run() {
-        MobileAdsInit.initialize();
+        AppConfig.initAds(context);
     }
 }

@@ -71,7 +71,6 @@ public final class AppConfig {
     public static int adCount = 5;
     public static boolean useRemoteAdCount = false;
     public static long remoteAdCount = 5;
-    public static int actionCount = 0;
 
     private AppConfig() {
     }
@@ -96,8 +95,8 @@ public final class AppConfig {
         }
     }
 
+    /** Counts toward the next interstitial; none ever loads here, so there is nothing to count. */
     public static void countUserAction() {
-        actionCount++;
     }
 
     public static void initAds(Context context) {

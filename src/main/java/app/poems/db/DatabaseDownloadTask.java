@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import callbacks.PoemsCallback;
 
-import com.google.firebase.storage.c_2;
+import core.StorageHolder;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -30,7 +30,7 @@ public final class DatabaseDownloadTask implements Runnable {
 
     @Override
     public final void run() {
-        c_2.a().c().a(folder).a(PoemDatabaseHelper.NAME).b(10 * 1024 * 1024)
+        StorageHolder.storage.a(folder).a(PoemDatabaseHelper.NAME).b(10 * 1024 * 1024)
                 .addSuccessListener(Runnable::run, this::save)
                 .addFailureListener(e -> {
                     AppUtils.logException(e);

@@ -23,11 +23,7 @@ public final class PoemDatabaseHelper extends SQLiteOpenHelper {
 
     public PoemDatabaseHelper(Context context) {
         super(context, NAME, null, 1);
-        try {
-            copyLocalDatabase(context);
-        } catch (IOException e) {
-            AppUtils.logException(e);
-        }
+        AppConfig.copyLocalDatabase(context);
     }
 
     /** Copies the shipped file into place once; an existing copy keeps its READ and FAVOURITE flags. */
