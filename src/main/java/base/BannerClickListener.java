@@ -1,8 +1,6 @@
 package base;
 
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 
 import com.galnonia.occasionenglishpoems.activities.MainActivity;
@@ -27,7 +25,7 @@ public final class BannerClickListener implements View.OnClickListener {
     public void onClick(View view) {
         try {
             AppUtils.clickFeedback(context);
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + pkg)));
+            AppUtils.openStorePage(context, pkg);
             AppUtils.logEvent(activity.analytics, activity.screenTag, "MORE_APPS_BANNER", "TAP_" + pkgShort);
         } catch (Exception e) {
             AppUtils.logException(e);

@@ -2,7 +2,6 @@ package callbacks;
 
 import android.Manifest;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 
 import androidx.core.app.ActivityCompat;
@@ -76,7 +75,7 @@ public final class DashboardClickListener implements View.OnClickListener {
                 case 15:
                     AppUtils.dismissDialog(mainActivity.progressDialog);
                     AppUtils.logEvent(mainActivity.analytics, mainActivity.screenTag, "UPDATE_APP", "UPDATE");
-                    mainActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + mainActivity.getPackageName())));
+                    AppUtils.openStorePage(mainActivity, mainActivity.getPackageName());
                     return;
                 case 16:
                 case 17:
@@ -92,7 +91,7 @@ public final class DashboardClickListener implements View.OnClickListener {
                         mainActivity.startActivity(Intent.createChooser(send, mainActivity.getString(R.string.msg_share_via)));
                         mainActivity.prefs.putBoolean("KEY_SHARE_APP_WITH_FRIENDS", true);
                     } else {
-                        mainActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + mainActivity.getPackageName())));
+                        AppUtils.openStorePage(mainActivity, mainActivity.getPackageName());
                         mainActivity.prefs.putBoolean("KEY_APP_RATING", true);
                     }
                     view.setVisibility(View.GONE);

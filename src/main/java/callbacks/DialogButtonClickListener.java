@@ -1,8 +1,6 @@
 package callbacks;
 
 import android.app.Dialog;
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 
 import com.galnonia.occasionenglishpoems.activities.MainActivity;
@@ -36,7 +34,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
             case 3:
                 try {
                     AppUtils.logEvent(activity.analytics, activity.screenTag, "EXIT_BANNER_APP", "TAP_" + activity.bannerAppSuffix);
-                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.bannerPackage)));
+                    AppUtils.openStorePage(activity, activity.bannerPackage);
                 } catch (Exception e) {
                     AppUtils.logException(e);
                 }

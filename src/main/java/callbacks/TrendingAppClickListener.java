@@ -1,8 +1,6 @@
 package callbacks;
 
 import android.app.Dialog;
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 
 import com.galnonia.occasionenglishpoems.activities.MainActivity;
@@ -26,7 +24,7 @@ public final class TrendingAppClickListener implements ItemClickListener {
         AppUtils.dismissDialog(dialog);
         try {
             String pkg = ((MoreApp) item).getPackageName();
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + pkg)));
+            AppUtils.openStorePage(activity, pkg);
             AppUtils.logEvent(activity.analytics, activity.screenTag, "TRENDING_APP", "TAP_" + pkg);
         } catch (Exception e) {
             AppUtils.logException(e);

@@ -4,8 +4,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Vibrator;
@@ -149,6 +151,11 @@ public final class AppUtils {
     /** Poem and app texts may hold HTML markup: this gives the plain text. */
     public static String formatText(String text) {
         return fromHtml(text).toString().trim();
+    }
+
+    /** Opens the store page of the app with package name pkg. */
+    public static void openStorePage(Context context, String pkg) {
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + pkg)));
     }
 
     public static String getShareFooter(Context context) {

@@ -1,7 +1,5 @@
 package app.feedback;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 
 import com.galnonia.occasionenglishpoems.R;
@@ -32,7 +30,7 @@ public final class RatingSubmitListener implements View.OnClickListener {
             MainActivity.hideBanner();
             AppUtils.logEvent(activity.analytics, activity.screenTag, "RATING_TAP", "DASH_SUBMIT_" + (int) rating[0]);
             if (rating[0] >= 4) {
-                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
+                AppUtils.openStorePage(activity, activity.getPackageName());
             } else {
                 AppUtils.showSnackbar(activity.rootLayout, activity.findViewById(R.id.footerSection),
                         activity.getString(R.string.rating_thanks), -1);
