@@ -28,11 +28,21 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import java.util.ArrayList;
 import java.util.Random;
 
+import okhttp3.OkHttpClient;
+
 /** The app's static helpers: logging, dialogs, snackbars, feedback, text and network checks. */
 public final class AppUtils {
     private static final String TAG = "OccasionPoems";
     /** Setting (system property) that points image paths at a server; by default this machine. */
     public static final String IMAGE_BASE_URL_SETTING = "app.imageBaseUrl";
+    /** The one HTTP client for the photo API and photo downloads, made on first use. */
+    private static final class Http {
+        static final OkHttpClient client = new OkHttpClient();
+    }
+
+    public static OkHttpClient httpClient() {
+        return Http.client;
+    }
 
     /** Key handed to {@link AppConfig#decode}; the shipped data is plain text, so there is none. */
     public static String key = "";

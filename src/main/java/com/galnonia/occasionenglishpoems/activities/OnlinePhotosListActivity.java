@@ -24,7 +24,6 @@ import app.adapters.OnlinePhotosAdapter;
 import app.config.MultiTypeHolder;
 import app.listeners.ListItemClickHandler;
 import base.BaseActivity;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import tasks.PhotoDownloadTask;
 import utils.AppUtils;
@@ -80,7 +79,7 @@ public class OnlinePhotosListActivity extends BaseActivity {
     public void loadPhotos() {
         showLoading(true);
         Request request = new Request.Builder().url(AppUtils.getImageUrl("photos/" + type + "?page=" + pageIndex)).build();
-        new OkHttpClient().newCall(request).enqueue(new MultiTypeHolder(26, this));
+        AppUtils.httpClient().newCall(request).enqueue(new MultiTypeHolder(26, this));
     }
 
     public void showLoading() {
