@@ -44,12 +44,6 @@ public final class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.
         if (holder.icon != null) {
             holder.icon.setImageResource(context.getResources().getIdentifier("shortcut_" + item.getType(), "drawable", context.getPackageName()));
         }
-        holder.itemView.setOnClickListener(v -> {
-            int pos = holder.getAdapterPosition();
-            if (listener != null && pos != RecyclerView.NO_POSITION) {
-                listener.onItemClick(v, pos, items.get(pos));
-            }
-        });
     }
 
     @Override
@@ -57,7 +51,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.
         return items == null ? 0 : items.size();
     }
 
-    public static final class Holder extends RecyclerView.ViewHolder {
+    public final class Holder extends RecyclerView.ViewHolder {
         public final TextView name;
         public final ImageView icon;
 
@@ -65,6 +59,12 @@ public final class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.
             super(view);
             name = view.findViewById(R.id.categoryName);
             icon = view.findViewById(R.id.categoryIcon);
+            view.setOnClickListener(v -> {
+                int pos = getAdapterPosition();
+                if (listener != null && pos != RecyclerView.NO_POSITION) {
+                    listener.onItemClick(v, pos, items.get(pos));
+                }
+            });
         }
     }
 }
