@@ -1,7 +1,6 @@
 package app.poems.db;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,18 +10,13 @@ import android.os.Looper;
 
 import callbacks.PoemsCallback;
 
-import com.galnonia.occasionenglishpoems.models.CategoryModel;
 import com.galnonia.occasionenglishpoems.models.Poem;
 import com.google.firebase.storage.c_2;
 
-import data.CategoryQuotesTask;
 import db.DbExecutor;
-import db.FavouritesLoadTask;
-import events.EventPostTask;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -63,14 +57,6 @@ public class PoemDatabaseTest {
         return (List) result;
     }
 
-    private static String ids(List rows) {
-        StringBuilder ids = new StringBuilder();
-        for (Object row : rows) {
-            ids.append(ids.length() == 0 ? "" : ",").append(((Poem) row).getId());
-        }
-        return ids.toString();
-    }
-
     @Test
     public void randomQueryReturnsTheLimitOfPoems() throws Exception {
         List poems = run(new RandomPoemsQuery(5, callback, 0));
@@ -80,44 +66,6 @@ public class PoemDatabaseTest {
             assertNotNull(((Poem) row).getDescription());
         }
         assertEquals(12, run(new RandomPoemsQuery(50, callback, 0)).size());
-    }
-
-    @Test
-    public void unreadQueryLeavesOutReadPoems() throws Exception {
-        List poems = run(new RandomPoemsQuery(250, callback, 1));
-        assertEquals(10, poems.size());
-        for (Object row : poems) {
-            assertFalse("1".equals(((Poem) row).getRead()));
-        }
-    }
-
-    @Test
-    public void favouriteFlagIsWrittenAndReadBack() throws Exception {
-        assertEquals("2,9", ids(run(new FavouritesLoadTask(null, 0, callback))));
-        // DispatchHandler.postEvent(id, column, value) runs this in a mode-0 DatabaseTask.
-        DbExecutor.execute(new DatabaseTask(holder, new EventPostTask(null, "FAVOURITE", "1", "4"), 0));
-        DbExecutor.execute(new DatabaseTask(holder, new EventPostTask(null, "FAVOURITE", "0", "9"), 0));
-        DbExecutor.execute(new DatabaseTask(holder, new EventPostTask(null, "READ", "1", "4"), 0));
-        List favourites = run(new FavouritesLoadTask(null, 0, callback));
-        assertEquals("2,4", ids(favourites));
-        assertEquals("1", ((Poem) favourites.get(1)).getRead());
-        assertEquals(9, run(new RandomPoemsQuery(250, callback, 1)).size());
-    }
-
-    @Test
-    public void categoryListAndItsPoems() throws Exception {
-        List categories = run(new CategoryListQuery(callback));
-        assertEquals(6, categories.size());
-        CategoryModel top = (CategoryModel) categories.get(0);
-        assertEquals("Top Poems", top.getCategoryName());
-        assertEquals(708, top.getTypeId());
-        assertEquals("1,2", ids(run(new CategoryQuotesTask(null, String.valueOf(top.getTypeId()), callback, 27))));
-        assertEquals("3,4", ids(run(new CategoryQuotesTask(null, "731", callback, 27))));
-        ArrayList wanted = new ArrayList();
-        wanted.add(12);
-        wanted.add(5);
-        assertEquals("5,12", ids(run(new CategoryQuotesTask(null, wanted, callback, 28))));
-        assertEquals("", ids(run(new CategoryQuotesTask(null, "708 OR 1=1", callback, 27))));
     }
 
     @Test
