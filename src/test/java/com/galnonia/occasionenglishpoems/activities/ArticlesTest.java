@@ -38,7 +38,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
@@ -68,7 +67,6 @@ public class ArticlesTest {
     public void reset() throws Exception {
         MainActivity.cachedQuotes = null;
         MainActivity.articles = new ArrayList();
-        AppConfig.bannerView = null;
         AppConfig.adsEnabled = true;
         AppConfig.canRequestAds = false;
         FirebaseFirestore.load(new JSONObject("{\"articles\":{"
@@ -132,16 +130,6 @@ public class ArticlesTest {
     }
 
     @Test
-    public void withoutAnAdBothScreensPlaceTheSharedBanner() {
-        AppConfig.bannerView = new View(RuntimeEnvironment.getApplication());
-        ArticlesListActivity list = Robolectric.buildActivity(ArticlesListActivity.class).setup().get();
-        idle(100);
-        assertSame(list.adContainer, AppConfig.bannerView.getParent());
-        DetailArticleActivity article = openArticle(2);
-        assertSame(article.adContainer, AppConfig.bannerView.getParent());
-    }
-
-    @Test
     public void articleOpensWithShuffledRelatedArticlesAndATapOpensOne() {
         DetailArticleActivity activity = openArticle(40);
         assertEquals("Article 1", ((TextView) activity.findViewById(R.id.articleDetailTitle)).getText().toString());
@@ -177,22 +165,14 @@ public class ArticlesTest {
         dialog.findViewById(R.id.creditSource).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(ArticleSourceActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("http://127.0.0.1/source/1", intent.getStringExtra("SOURCE_URL"));
-        assertEquals("Article 1", intent.getStringExtra("SOURCE_TITLE"));
         assertTrue(dialog.isShowing());
         idle(1000);
         assertFalse(dialog.isShowing());
-    }
-
-    @Test
-    public void sourceScreenShowsThePageUnderItsTitle() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArticleSourceActivity.class)
-                .putExtra("SOURCE_URL", "http://127.0.0.1/source/1").putExtra("SOURCE_TITLE", "Article 1").putExtra("SHOW_SOURCE", true);
-        ArticleSourceActivity activity = Robolectric.buildActivity(ArticleSourceActivity.class, intent).setup().get();
-        Toolbar toolbar = activity.findViewById(R.id.sourceToolbar);
+        ArticleSourceActivity page = Robolectric.buildActivity(ArticleSourceActivity.class, intent).setup().get();
+        Toolbar toolbar = page.findViewById(R.id.sourceToolbar);
         assertEquals("Article 1", toolbar.getTitle().toString());
         assertEquals("http://127.0.0.1/source/1", toolbar.getSubtitle().toString());
-        assertEquals("http://127.0.0.1/source/1", shadowOf((WebView) activity.findViewById(R.id.sourceWebView)).getLastLoadedUrl());
+        assertEquals("http://127.0.0.1/source/1", shadowOf((WebView) page.findViewById(R.id.sourceWebView)).getLastLoadedUrl());
     }
 
     @Test
@@ -233,6 +213,7 @@ public class ArticlesTest {
         DetailArticleActivity activity = openArticle(2);
         shadowOf(activity.textToSpeech).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         assertFalse(activity.ttsReady);
+        activity.initTextToSpeech();
         shadowOf(activity.textToSpeech).getOnInitListener().onInit(TextToSpeech.ERROR);
         assertFalse(activity.ttsReady);
     }

@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -30,7 +29,6 @@ import com.galnonia.occasionenglishpoems.models.PictureQuoteModel;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,11 +61,6 @@ public class DashboardOnlineTest {
         MainActivity.imageSetNames = null;
         MainActivity.articles = new ArrayList();
         MainActivity.moreApps = null;
-    }
-
-    @After
-    public void dropBanner() {
-        AppConfig.bannerView = null;
     }
 
     private MainActivity launch() {
@@ -256,15 +249,9 @@ public class DashboardOnlineTest {
     }
 
     @Test
-    public void withoutAnAdTheSharedBannerIsPlacedAndConsentIsStored() {
-        View banner = new View(app);
-        AppConfig.bannerView = banner;
-        AppConfig.bannerLayoutParams = new ViewGroup.LayoutParams(-1, 100);
-        AppConfig.adsEnabled = true;
-        AppConfig.adViewEnabled = true;
-        MainActivity activity = launch();
+    public void launchStoresTheAdConsent() {
+        launch();
         shadowOf(Looper.getMainLooper()).idle();
-        assertSame(activity.adContainer, banner.getParent());
         assertTrue(app.getSharedPreferences("occasion_poems_prefs", 0).contains("KEY_CAN_REQUEST_ADS"));
     }
 

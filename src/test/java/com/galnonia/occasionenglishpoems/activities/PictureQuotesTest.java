@@ -20,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
@@ -56,10 +55,11 @@ public class PictureQuotesTest {
         assertEquals("0", ((PictureQuoteModel) MainActivity.imageQuotes.get(0)).getFavourite());
         assertEquals("1", ((PictureQuoteModel) MainActivity.imageQuotes.get(1)).getFavourite());
 
-        activity.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        activity.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(DetailQuoteImageActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(0, next.getIntExtra("STORY_POS", -1));
+        DetailQuoteImageActivity detail = Robolectric.buildActivity(DetailQuoteImageActivity.class, next).setup().get();
+        assertEquals("Bob", ((TextView) detail.findViewById(R.id.detailImageAuthor)).getText().toString());
     }
 
     @Test
@@ -126,17 +126,5 @@ public class PictureQuotesTest {
             System.clearProperty("app.imageBaseUrl");
             server.shutdown();
         }
-    }
-
-    @Test
-    public void detailShowsTheQuoteAtStoryPos() {
-        PictureQuoteModel quote = new PictureQuoteModel();
-        quote.setP("q1.png");
-        quote.setA("Ann");
-        MainActivity.imageQuotes = new ArrayList();
-        MainActivity.imageQuotes.add(quote);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailQuoteImageActivity.class).putExtra("STORY_POS", 0);
-        DetailQuoteImageActivity activity = Robolectric.buildActivity(DetailQuoteImageActivity.class, intent).setup().get();
-        assertEquals("Ann", ((TextView) activity.findViewById(R.id.detailImageAuthor)).getText().toString());
     }
 }

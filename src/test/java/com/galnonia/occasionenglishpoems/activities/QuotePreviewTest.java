@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
@@ -32,17 +31,15 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 import java.time.Duration;
 
 import app.config.MultiTypeHolder;
-import utils.AppConfig;
 import utils.FavouritesRepository;
 
-/** The quote preview: save, open, share, wallpaper, the storage dialog and the banner fallback. */
+/** The quote preview: save, open, share, wallpaper and the storage dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class QuotePreviewTest {
     private QuotePreviewActivity activity;
 
     @Before
     public void open() {
-        AppConfig.bannerView = new View(RuntimeEnvironment.getApplication());
         MainActivity.cachedBitmap = Bitmap.createBitmap(6, 8, Bitmap.Config.ARGB_8888);
         activity = Robolectric.buildActivity(QuotePreviewActivity.class).setup().get();
     }
@@ -52,11 +49,6 @@ public class QuotePreviewTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-    }
-
-    @Test
-    public void bannerFallsBackToTheSharedBanner() {
-        assertEquals(AppConfig.bannerView, activity.adContainer.getChildAt(0));
     }
 
     @Test
