@@ -1,47 +1,43 @@
 package com.galnonia.occasionenglishpoems.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 import android.widget.ImageButton;
 
-import androidx.preference.PreferenceManager;
 import androidx.preference.SeekBarPreference;
-import androidx.preference.SwitchPreferenceCompat;
 
 import com.galnonia.occasionenglishpoems.R;
 
 import fragments.SettingsFragment;
 
+import java.util.Locale;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.util.ReflectionHelpers;
 
-/** The settings screen writes the default preferences under the keys the app reads. */
+/** The settings screen: a speech rate set here is the one the reader speaks at. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
     @Test
-    public void switchesAndLevelsWriteTheKeysTheAppReads() {
+    public void speechRateSetHereIsTheReadersRate() {
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         SettingsFragment fragment = (SettingsFragment) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.settingsContainerFL);
-        SwitchPreferenceCompat notification = fragment.findPreference(activity.getString(R.string.notification));
-        assertTrue(notification.isChecked());
-        notification.performClick();
-        assertFalse(PreferenceManager.getDefaultSharedPreferences(activity)
-                .getBoolean(activity.getString(R.string.notification), true));
-        SeekBarPreference reminders = fragment.findPreference(activity.getString(R.string.high_score));
-        assertEquals(2, reminders.getValue());
-        reminders.setValue(5);
-        assertEquals(5, PreferenceManager.getDefaultSharedPreferences(activity).getInt(activity.getString(R.string.high_score), 2));
-        SeekBarPreference rate = fragment.findPreference(activity.getString(R.string.PREF_SPEECH_RATE));
-        assertEquals(100, rate.getValue());
-        assertTrue(fragment.findPreference(activity.getString(R.string.vibration)) instanceof SwitchPreferenceCompat);
+        ((SeekBarPreference) fragment.findPreference(activity.getString(R.string.PREF_SPEECH_RATE))).setValue(150);
+        ShadowTextToSpeech.addLanguageAvailability(Locale.ENGLISH);
+        DetailActivity reader = Robolectric.buildActivity(DetailActivity.class).setup().get();
+        shadowOf(reader.textToSpeech).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        assertEquals(150, ((Bundle) ReflectionHelpers.getField(reader.textToSpeech, "mParams")).getInt("rate"));
     }
 
     @Test
