@@ -46,9 +46,10 @@ public class OnlinePhotosTest {
             public MockResponse dispatch(RecordedRequest request) {
                 if (request.getPath().equals("/photos/unsplash?page=1")) {
                     String full = server.url("/full/").toString();
+                    String small = server.url("/small/").toString();
                     return new MockResponse().addHeader("x-RateLimit-Remaining", "49").setBody("["
-                            + "{\"urls\":{\"regular\":\"" + full + "1.jpg\",\"small\":\"http://127.0.0.1:9/1\"}},"
-                            + "{\"urls\":{\"regular\":\"" + full + "2.jpg\",\"small\":\"http://127.0.0.1:9/2\"}}]");
+                            + "{\"urls\":{\"regular\":\"" + full + "1.jpg\",\"small\":\"" + small + "1\"}},"
+                            + "{\"urls\":{\"regular\":\"" + full + "2.jpg\",\"small\":\"" + small + "2\"}}]");
                 }
                 return request.getPath().startsWith("/full/")
                         ? new MockResponse().setBody(new Buffer().write(PHOTO)) : new MockResponse().setResponseCode(404);
