@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.android.gms.internal.ads.Mu;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.galnonia.occasionenglishpoems.R;
 import com.galnonia.occasionenglishpoems.models.ImageQuote;
@@ -35,6 +36,8 @@ import ads.AdLoader;
 
 import base.BaseActivity;
 import base.NavigationClickListener;
+
+import chunking.ChunkSize;
 
 import prefs.PrefsProvider;
 
@@ -50,6 +53,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import paging.PageChangeListener;
+
+import splitter.TextChunker;
 
 import startup.MobileAdsInit;
 
@@ -447,9 +452,9 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         if (adHelper != null)
             adHelper.resume();
 
-        // An engine is created only when there is none. Speech was stopped in onPause, so the
-        // toggle and mic icon are reset to the idle state.
-        if (textToSpeech == null) initTts();
+        // A new engine is created on every resume. Speech was stopped in onPause, so the toggle
+        // and mic icon are reset to the idle state.
+        initTts();
         ttsEnabled = false;
         ttsIcon.setImageResource( R.drawable.ic_action_mic );
         FavouritesRepository.refresh();
@@ -789,9 +794,9 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 // TextToSpeech.speak rejects text longer than getMaxSpeechInputLength(), so the
                 // text is split into pieces one character under that limit.
                 CHUNK_LENGTH = TextToSpeech.getMaxSpeechInputLength() - 1;
-                if (CHUNK_LENGTH <= 0) throw new IllegalArgumentException( "The length may not be less than 1" );
-                List<String> textChunks = new ArrayList<>();
-                for (int s = 0; s < speakQuote.length(); s += CHUNK_LENGTH) textChunks.add( speakQuote.substring( s, Math.min( speakQuote.length(), s + CHUNK_LENGTH ) ) );
+                Mu.i( "The length may not be less than 1", CHUNK_LENGTH > 0 );
+                TextChunker chunker = new TextChunker( new ChunkSize( CHUNK_LENGTH, 15));
+                List<String> textChunks = chunker.split( speakQuote );
 
                 for (String text : textChunks) {
                     // QUEUE_ADD plays the chunks back to back in list order. The stop calls above

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galnonia.occasionenglishpoems.R;
 import com.galnonia.occasionenglishpoems.models.ArticleModel;
+import com.google.android.gms.internal.ads.Mu;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
@@ -34,8 +35,10 @@ import app.callbacks.TtsInitListener;
 import app.config.MultiTypeHolder;
 import base.AdRequestBuilder;
 import base.BaseActivity;
+import chunking.ChunkSize;
 import nativeads.NativeAdItem;
 import prefs.PrefsProvider;
+import splitter.TextChunker;
 import utils.AppConfig;
 import utils.AppUtils;
 
@@ -125,8 +128,9 @@ public class DetailArticleActivity extends BaseActivity implements ItemClickList
             String text = MainActivity.selectedArticle.getTitle() + "..... " + AppUtils.formatText(MainActivity.selectedArticle.getDescription());
             textToSpeech.stop();
             int chunk = TextToSpeech.getMaxSpeechInputLength() - 1;
-            for (int s = 0; s < text.length(); s += chunk) {
-                textToSpeech.speak(text.substring(s, Math.min(text.length(), s + chunk)), TextToSpeech.QUEUE_ADD, null, null);
+            Mu.i("The length may not be less than 1", chunk > 0);
+            for (String piece : new TextChunker(new ChunkSize(chunk, 15)).split(text)) {
+                textToSpeech.speak(piece, TextToSpeech.QUEUE_ADD, null, null);
             }
         } catch (Exception e) {
             AppUtils.showSnackbar(rootLayout, adContainer, getString(R.string.msg_generic_error), -1);

@@ -353,7 +353,7 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
     }
 
     /**
-     * When online, this dismisses settingsDialog if it is up, and reruns startup step 3 on a
+     * When online, this dismisses settingsDialog, which must exist, and reruns startup step 3 on a
      * new single-thread executor. Offline, it logs the outcome and shows the no-internet snackbar.
      */
     public static void retryConnection(final MainActivity activity, String source) {
@@ -365,7 +365,7 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
                         activity.screenTag,
                         "NO_NETWORK",
                         source);
-                AppUtils.dismissDialog(activity.settingsDialog);
+                activity.settingsDialog.dismiss();
                 activity.notificationDialog =
                         AppUtils.showLoadingDialog(
                                 activity,
