@@ -14,8 +14,6 @@ public final class HeaderImageTask implements Runnable {
 
     @Override
     public void run() {
-        if (activity.headerImage != null && !activity.isFinishing()) {
-            YoYo.with(Techniques.Tada).duration(1000L).repeat(2).playOn(activity.headerImage);
-        }
+        YoYo.with(Techniques.Tada).duration(1000L).repeat(2).playOn(activity.headerImage);
     }
 }

@@ -7,8 +7,7 @@ import utils.AppUtils;
 
 /**
  * Kind 3: the result of the database download that "retry connection" starts, as a row count.
- * Marks the database ready (or not) and closes the loading dialog that retryConnection opened;
- * a result that comes after the dashboard is gone is dropped.
+ * Marks the database ready (or not) and closes the loading dialog that retryConnection opened.
  */
 public final class MainActivityDbCallback extends PoemsCallback {
     public final MainActivity activity;
@@ -21,9 +20,6 @@ public final class MainActivityDbCallback extends PoemsCallback {
 
     @Override
     public void onResult(Object result) {
-        if (activity.isDestroyed()) {
-            return;
-        }
         try {
             boolean ready = result != null && (Long) result > 0L;
             activity.prefs.putBoolean("KEY_IS_DB_READY", ready);

@@ -14,8 +14,6 @@ public final class NotificationIconTask implements Runnable {
 
     @Override
     public void run() {
-        if (activity.notificationIcon != null && !activity.isFinishing()) {
-            YoYo.with(Techniques.Swing).duration(1000L).repeat(2).playOn(activity.notificationIcon);
-        }
+        YoYo.with(Techniques.Swing).duration(1000L).repeat(2).playOn(activity.notificationIcon);
     }
 }

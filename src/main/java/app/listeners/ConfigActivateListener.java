@@ -29,9 +29,6 @@ public final class ConfigActivateListener implements CompleteListener<Boolean> {
 
     @Override
     public void onComplete(PendingTask<Boolean> task) {
-        if (activity.isFinishing() || activity.isDestroyed()) {
-            return;
-        }
         try {
             AppConfig.articlesCollection = config.getString("articles_collection");
             AppConfig.articleIdRange = config.getString("article_id_range");

@@ -8,9 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -144,7 +142,6 @@ public class DetailArticleActivity extends BaseActivity implements ItemClickList
         AppUtils.clickFeedback(this);
         MainActivity.selectedArticle = (ArticleModel) item;
         startActivity(new Intent(this, DetailArticleActivity.class));
-        AppUtils.logEvent(analytics, screenName, "DETAIL_ARTICLE", "RELATED_ARTICLE");
         finish();
     }
 

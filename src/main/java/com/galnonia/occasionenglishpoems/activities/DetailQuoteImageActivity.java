@@ -9,10 +9,8 @@ import androidx.appcompat.widget.Toolbar;
 import com.bumptech.glide.Glide;
 import com.galnonia.occasionenglishpoems.R;
 import com.galnonia.occasionenglishpoems.models.PictureQuoteModel;
-import com.google.firebase.analytics.FirebaseAnalytics;
 
 import base.BaseActivity;
-import utils.AppUtils;
 
 /**
  * One picture quote full screen: entry STORY_POS of MainActivity.imageQuotes. A notification may
@@ -36,7 +34,5 @@ public class DetailQuoteImageActivity extends BaseActivity {
                     .error(R.drawable.picture_quote_error).into((ImageView) findViewById(R.id.detailImage));
             ((TextView) findViewById(R.id.detailImageAuthor)).setText(quote.getA());
         }
-        AppUtils.logEvent(FirebaseAnalytics.getInstance(this), getClass().getSimpleName(), "PIC_DETAIL",
-                getIntent().getBooleanExtra("IS_FROM_NOTIFICATION", false) ? "NOTIFICATION" : "LIST");
     }
 }

@@ -115,8 +115,6 @@ public class NotificationListActivity extends BaseActivity {
             }
         }
         recyclerView.getAdapter().notifyDataSetChanged();
-        AppUtils.showSnackbar(hostActivity, null, getString(R.string.alarm_saved), -1);
-        AppUtils.logEvent(analytics, screenTag, "NOTIFICATION_LIST", selectedAlarm.isAlarmOn() ? "ALARM_ON" : "ALARM_OFF");
     }
 
     @Override

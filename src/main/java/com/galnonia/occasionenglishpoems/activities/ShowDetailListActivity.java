@@ -39,7 +39,7 @@ import com.galnonia.occasionenglishpoems.adapters.OnItemClickListener;
 import com.galnonia.occasionenglishpoems.adapters.PoemListAdapter;
 import com.galnonia.occasionenglishpoems.data.PoemRepository;
 import com.galnonia.occasionenglishpoems.data.callback.ResponseCallback;
-import com.galnonia.occasionenglishpoems.models.Poem;
+import com.galnonia.occasionenglishpoems.model.Poem;
 import com.galnonia.occasionenglishpoems.utils.AdHelper;
 import com.galnonia.occasionenglishpoems.utils.AppPreferences;
 import com.galnonia.occasionenglishpoems.utils.GeneralUtils;

@@ -8,7 +8,6 @@ public class CategoryModel {
     public int imageID;
 
     public int getCategoryId() { return categoryId; }
-    public void setCategoryId(int categoryId) { this.categoryId = categoryId; }
     public String getCategoryName() { return categoryName; }
     public void setCategoryName(String categoryName) { this.categoryName = categoryName; }
     public int getTypeId() { return typeId; }

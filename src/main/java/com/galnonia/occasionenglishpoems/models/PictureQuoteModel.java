@@ -30,7 +30,4 @@ public class PictureQuoteModel {
 
     @Override
     public int hashCode() { return id; }
-
-    @Override
-    public String toString() { return "PictureQuoteModel{id=" + id + ", p=" + p + "}"; }
 }

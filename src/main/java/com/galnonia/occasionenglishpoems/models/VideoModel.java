@@ -18,7 +18,6 @@ public class VideoModel {
     public void setUrl(String url) { this.url = url; }
     public String getThumbnail() { return thumbnail; }
     public void setThumbnail(String thumbnail) { this.thumbnail = thumbnail; }
-    public String getSubscribeUrl() { return subscribeUrl; }
     public void setSubscribeUrl(String subscribeUrl) { this.subscribeUrl = subscribeUrl; }
     public String getUploadDateTime() { return uploadDateTime; }
     public void setUploadDateTime(String uploadDateTime) { this.uploadDateTime = uploadDateTime; }
