@@ -11,8 +11,6 @@ import e2.f_2;
 import e2.j_2;
 
 public class AdLoader extends FrameLayout {
-    private f_2 adSize;
-    private String adUnitId;
     private b_2 listener;
 
     public AdLoader(Context context) {
@@ -20,11 +18,9 @@ public class AdLoader extends FrameLayout {
     }
 
     public void setAdSize(f_2 size) {
-        adSize = size;
     }
 
     public void setAdUnitId(String id) {
-        adUnitId = id;
     }
 
     public void setAdListener(b_2 adListener) {

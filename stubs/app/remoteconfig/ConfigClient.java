@@ -21,7 +21,6 @@ public final class ConfigClient {
         thread.setDaemon(true);
         return thread;
     });
-    public volatile ConfigSettings settings = new ConfigSettings();
     private volatile JSONObject defaults = new JSONObject();
     private volatile JSONObject active = new JSONObject();
 
