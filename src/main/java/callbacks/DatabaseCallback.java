@@ -14,8 +14,8 @@ import utils.AppUtils;
 /**
  * MainActivity's database results, on the main thread. 0: the random poems fill the slider, then
  * the home list loads into HomeDataCallback, which builds the dashboard. 2: one unread poem becomes
- * today's poem, kept in the STORY_* preferences that loadStoryFromPrefs reads. 4: the database
- * updates were applied.
+ * today's poem, kept in the STORY_* preferences that loadStoryFromPrefs reads. 4 (loadDatabaseUpdates,
+ * which nothing calls): only the loading dialog is closed; no update is applied.
  */
 public final class DatabaseCallback extends PoemsCallback {
     public final MainActivity activity;

@@ -229,7 +229,7 @@ public final class AppUtils {
         return 0;
     }
 
-    /** "Not now" on the rating card: the caller hides the card; the prompt returns on a later third launch. */
+    /** "Not now" on the rating card: does nothing (nothing is stored); the caller hides the card. */
     public static void postponeRating(Activity activity) {
     }
 
