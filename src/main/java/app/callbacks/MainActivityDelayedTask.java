@@ -90,7 +90,7 @@ public final class MainActivityDelayedTask implements Runnable {
                 // Background ad work runs only when ads are not removed, none is loading, and a
                 // notification is pending. The dialog is dismissed either way.
                 if (!AppConfig.adsRemoved && !AppConfig.adLoading && mainActivity.hasNotificationDeepLink) {
-                    Executors.newSingleThreadExecutor().execute(() -> AppConfig.loadInterstitial(mainActivity));
+                    Executors.newSingleThreadExecutor().execute(new com.google.firebase.storage.k_2(4, this));
                 }
                 AppUtils.dismissDialog(mainActivity.loadingDialog);
                 return;

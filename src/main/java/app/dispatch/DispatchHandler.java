@@ -98,7 +98,7 @@ public final class DispatchHandler implements BannerCallback,
         try {
             if ((DatabaseTaskHolder) target != null) {
                 PoemDatabaseHelper poemRepository = (PoemDatabaseHelper) ((DatabaseTaskHolder) target).openHelper;
-                DbExecutor.execute(poemRepository::close);
+                DbExecutor.execute(new com.google.firebase.storage.k_2(7, poemRepository));
             }
         } catch (Exception e) {
             AppUtils.logException(e);
