@@ -9,6 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.galnonia.occasionenglishpoems.R;
 
 import base.BaseActivity;
+import base.NavigationClickListener;
 
 /** An article's source page (SOURCE_URL) under a toolbar titled SOURCE_TITLE; SHOW_SOURCE adds the address. */
 public class ArticleSourceActivity extends BaseActivity {
@@ -24,7 +25,7 @@ public class ArticleSourceActivity extends BaseActivity {
         if (getIntent().getBooleanExtra("SHOW_SOURCE", false)) {
             toolbar.setSubtitle(url);
         }
-        toolbar.setNavigationOnClickListener(v -> onBackPressed());
+        toolbar.setNavigationOnClickListener(new NavigationClickListener(17, this));
         WebView webView = findViewById(R.id.sourceWebView);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(url);

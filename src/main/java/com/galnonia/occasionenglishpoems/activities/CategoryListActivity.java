@@ -22,6 +22,7 @@ import app.callbacks.DataLoadCallback;
 import app.dispatch.DispatchHandler;
 import app.poems.db.CategoryListQuery;
 import base.BaseActivity;
+import base.NavigationClickListener;
 import navigation.DelayedNavigation;
 import tasks.DatabaseTaskHolder;
 import utils.AppConfig;
@@ -55,7 +56,7 @@ public class CategoryListActivity extends BaseActivity {
             Toolbar toolbar = findViewById(R.id.categoryToolbar);
             setupToolbar(toolbar);
             setTitle(R.string.categories_title);
-            toolbar.setNavigationOnClickListener(v -> onBackPressed());
+            toolbar.setNavigationOnClickListener(new NavigationClickListener(18, this));
             errorView = findViewById(R.id.categoryErrorLayout);
             recyclerView = findViewById(R.id.recyclerViewCategories);
             recyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -34,6 +34,7 @@ import app.callbacks.TtsInitListener;
 import app.config.MultiTypeHolder;
 import base.AdRequestBuilder;
 import base.BaseActivity;
+import base.NavigationClickListener;
 import nativeads.NativeAdItem;
 import prefs.PrefsProvider;
 import utils.AppConfig;
@@ -78,7 +79,7 @@ public class DetailArticleActivity extends BaseActivity implements ItemClickList
         Toolbar toolbar = findViewById(R.id.articleToolbar);
         setupToolbar(toolbar);
         setTitle("");
-        toolbar.setNavigationOnClickListener(v -> onBackPressed());
+        toolbar.setNavigationOnClickListener(new NavigationClickListener(19, this));
         rootLayout = findViewById(R.id.articleRoot);
         contentLayout = findViewById(R.id.articleContent);
         sourceButton = findViewById(R.id.articleSourceButton);

@@ -12,6 +12,7 @@ import com.galnonia.occasionenglishpoems.models.PictureQuoteModel;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import base.BaseActivity;
+import base.NavigationClickListener;
 import utils.AppUtils;
 
 /**
@@ -26,7 +27,7 @@ public class DetailQuoteImageActivity extends BaseActivity {
         setContentView(R.layout.activity_detail_quote_image);
         Toolbar toolbar = findViewById(R.id.detailImageToolbar);
         setupToolbar(toolbar);
-        toolbar.setNavigationOnClickListener(v -> finish());
+        toolbar.setNavigationOnClickListener(new NavigationClickListener(21, this));
         int position = getIntent().getIntExtra("STORY_POS", 0);
         String serveUrl = getIntent().getStringExtra("SERVE_URL");
         if (MainActivity.imageQuotes != null && position < MainActivity.imageQuotes.size()) {

@@ -24,6 +24,7 @@ import ads.AdLoader;
 import alarms.AlarmScheduler;
 import app.listeners.ListItemClickHandler;
 import base.BaseActivity;
+import base.NavigationClickListener;
 import callbacks.NotificationAdCallback;
 import utils.AppConfig;
 import utils.AppUtils;
@@ -55,7 +56,7 @@ public class NotificationListActivity extends BaseActivity {
             Toolbar toolbar = findViewById(R.id.notificationListToolbar);
             setupToolbar(toolbar);
             toolbar.setTitle(R.string.daily_reminders);
-            toolbar.setNavigationOnClickListener(v -> onBackPressed());
+            toolbar.setNavigationOnClickListener(new NavigationClickListener(20, this));
             adContainer = findViewById(R.id.adContainerNotifications);
             if (AppConfig.adsEnabled) {
                 adManager = new AdLoader(this);

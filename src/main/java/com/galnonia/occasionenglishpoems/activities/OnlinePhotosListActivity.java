@@ -24,6 +24,7 @@ import app.adapters.OnlinePhotosAdapter;
 import app.config.MultiTypeHolder;
 import app.listeners.ListItemClickHandler;
 import base.BaseActivity;
+import base.NavigationClickListener;
 import okhttp3.Request;
 import tasks.PhotoDownloadTask;
 import utils.AppUtils;
@@ -56,7 +57,7 @@ public class OnlinePhotosListActivity extends BaseActivity {
         Toolbar toolbar = findViewById(R.id.onlinePhotosToolbar);
         setupToolbar(toolbar);
         toolbar.setTitle(type.equals("pixabay") ? R.string.source_pixabay : R.string.source_unsplash);
-        toolbar.setNavigationOnClickListener(v -> finish());
+        toolbar.setNavigationOnClickListener(new NavigationClickListener(23, this));
         MainActivity.emptyList.clear();
         pageIndex = 1;
         adapter = new OnlinePhotosAdapter(this, MainActivity.emptyList);

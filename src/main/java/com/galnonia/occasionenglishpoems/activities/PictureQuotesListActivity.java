@@ -25,6 +25,7 @@ import app.adapters.ImageQuotesAdapter;
 import app.dispatch.DispatchHandler;
 import app.listeners.ListItemClickHandler;
 import base.BaseActivity;
+import base.NavigationClickListener;
 import realtime.MobileAdsInit;
 import utils.AppConfig;
 import utils.AppUtils;
@@ -63,7 +64,7 @@ public class PictureQuotesListActivity extends BaseActivity {
         Toolbar toolbar = findViewById(R.id.pictureQuotesToolbar);
         setupToolbar(toolbar);
         toolbar.setTitle(tag.split("@")[0].trim());
-        toolbar.setNavigationOnClickListener(v -> finish());
+        toolbar.setNavigationOnClickListener(new NavigationClickListener(22, this));
         progressView = AppUtils.createDialog(this);
         MobileAdsInit.getInstance().getReference(tag.substring(tag.indexOf('@') + 1).trim())
                 .addValueEventListener(new DispatchHandler(6, this));
