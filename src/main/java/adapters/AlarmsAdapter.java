@@ -43,7 +43,7 @@ public final class AlarmsAdapter extends RecyclerView.Adapter<AlarmsAdapter.Hold
         holder.state.setTextColor(ContextCompat.getColor(context, alarm.isAlarmOn() ? R.color.alarm_on : R.color.alarm_off));
     }
 
-    public final class Holder extends RecyclerView.ViewHolder {
+    public final class Holder extends RecyclerView.ViewHolder implements View.OnClickListener {
         final TextView time;
         final TextView state;
 
@@ -51,11 +51,12 @@ public final class AlarmsAdapter extends RecyclerView.Adapter<AlarmsAdapter.Hold
             super(view);
             time = view.findViewById(R.id.tv_alarm_time);
             state = view.findViewById(R.id.tv_alarm_state);
-            view.setOnClickListener(this::click);
-            view.findViewById(R.id.tv_edit_alarm_options).setOnClickListener(this::click);
+            view.setOnClickListener(this);
+            view.findViewById(R.id.tv_edit_alarm_options).setOnClickListener(this);
         }
 
-        private void click(View v) {
+        @Override
+        public void onClick(View v) {
             int position = getAdapterPosition();
             if (clickListener != null && position != RecyclerView.NO_POSITION) {
                 clickListener.onItemClick(v, position, alarms.get(position));

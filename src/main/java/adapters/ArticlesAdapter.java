@@ -51,7 +51,7 @@ public final class ArticlesAdapter extends RecyclerView.Adapter<ArticlesAdapter.
         holder.header.setVisibility(compact ? View.GONE : View.VISIBLE);
     }
 
-    public final class Holder extends RecyclerView.ViewHolder {
+    public final class Holder extends RecyclerView.ViewHolder implements View.OnClickListener {
         final TextView title;
         final TextView header;
 
@@ -59,12 +59,15 @@ public final class ArticlesAdapter extends RecyclerView.Adapter<ArticlesAdapter.
             super(view);
             title = view.findViewById(R.id.articleTitle);
             header = view.findViewById(R.id.articleHeader);
-            view.setOnClickListener(v -> {
-                int position = getAdapterPosition();
-                if (clickHandler != null && position != RecyclerView.NO_POSITION) {
-                    clickHandler.onItemClick(v, position, articles.get(position));
-                }
-            });
+            view.setOnClickListener(this);
+        }
+
+        @Override
+        public void onClick(View v) {
+            int position = getAdapterPosition();
+            if (clickHandler != null && position != RecyclerView.NO_POSITION) {
+                clickHandler.onItemClick(v, position, articles.get(position));
+            }
         }
     }
 }

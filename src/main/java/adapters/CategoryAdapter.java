@@ -51,7 +51,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.
         return items == null ? 0 : items.size();
     }
 
-    public final class Holder extends RecyclerView.ViewHolder {
+    public final class Holder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public final TextView name;
         public final ImageView icon;
 
@@ -59,12 +59,15 @@ public final class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.
             super(view);
             name = view.findViewById(R.id.categoryName);
             icon = view.findViewById(R.id.categoryIcon);
-            view.setOnClickListener(v -> {
-                int pos = getAdapterPosition();
-                if (listener != null && pos != RecyclerView.NO_POSITION) {
-                    listener.onItemClick(v, pos, items.get(pos));
-                }
-            });
+            view.setOnClickListener(this);
+        }
+
+        @Override
+        public void onClick(View v) {
+            int pos = getAdapterPosition();
+            if (listener != null && pos != RecyclerView.NO_POSITION) {
+                listener.onItemClick(v, pos, items.get(pos));
+            }
         }
     }
 }

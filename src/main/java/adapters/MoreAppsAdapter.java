@@ -48,7 +48,7 @@ public final class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.
         Glide.with(context).load(core.StorageHolder.storage.a(app.getIconUrl())).into(holder.icon);
     }
 
-    public final class Holder extends RecyclerView.ViewHolder {
+    public final class Holder extends RecyclerView.ViewHolder implements View.OnClickListener {
         final ImageView icon;
         final TextView name;
         final TextView description;
@@ -60,12 +60,15 @@ public final class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.
             name = view.findViewById(R.id.moreAppName);
             description = view.findViewById(R.id.moreAppDesc);
             rating = view.findViewById(R.id.moreAppRating);
-            view.setOnClickListener(v -> {
-                int position = getAdapterPosition();
-                if (clickListener != null && position != RecyclerView.NO_POSITION) {
-                    clickListener.onItemClick(v, position, apps.get(position));
-                }
-            });
+            view.setOnClickListener(this);
+        }
+
+        @Override
+        public void onClick(View v) {
+            int position = getAdapterPosition();
+            if (clickListener != null && position != RecyclerView.NO_POSITION) {
+                clickListener.onItemClick(v, position, apps.get(position));
+            }
         }
     }
 }

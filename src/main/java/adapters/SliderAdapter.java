@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * The dashboard slider: one page per poem, title and text. When the second-to-last page is bound,
  * the slides are appended once more on the pager's queue, so the auto-advance never runs out.
  */
-public final class SliderAdapter extends RecyclerView.Adapter<SliderAdapter.Holder> {
+public final class SliderAdapter extends RecyclerView.Adapter<SliderAdapter.Holder> implements Runnable {
     public final Context context;
     public final ArrayList slides;
     public final ViewPager2 viewPager;
@@ -43,11 +43,14 @@ public final class SliderAdapter extends RecyclerView.Adapter<SliderAdapter.Hold
         holder.title.setText(poem.getTitle());
         holder.text.setText(poem.getDescription() == null ? "" : AppUtils.formatText(poem.getDescription()).replace("\\n", "\n"));
         if (position == slides.size() - 2) {
-            viewPager.post(() -> {
-                slides.addAll(new ArrayList(slides));
-                notifyDataSetChanged();
-            });
+            viewPager.post(this);
         }
+    }
+
+    @Override
+    public void run() {
+        slides.addAll(new ArrayList(slides));
+        notifyDataSetChanged();
     }
 
     @Override

@@ -47,7 +47,7 @@ public final class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.Hold
         Glide.with(activity).load(StorageHolder.storage.a(video.getThumbnail())).into(holder.thumbnail);
     }
 
-    public final class Holder extends RecyclerView.ViewHolder {
+    public final class Holder extends RecyclerView.ViewHolder implements View.OnClickListener {
         final ImageView thumbnail;
         final TextView title;
         final TextView info;
@@ -57,12 +57,15 @@ public final class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.Hold
             thumbnail = view.findViewById(R.id.videoThumbnail);
             title = view.findViewById(R.id.videoTitle);
             info = view.findViewById(R.id.videoInfo);
-            view.setOnClickListener(v -> {
-                int position = getAdapterPosition();
-                if (clickListener != null && position != RecyclerView.NO_POSITION) {
-                    clickListener.onItemSelected(v, position, ((VideoModel) videos.get(position)).getVideoName());
-                }
-            });
+            view.setOnClickListener(this);
+        }
+
+        @Override
+        public void onClick(View v) {
+            int position = getAdapterPosition();
+            if (clickListener != null && position != RecyclerView.NO_POSITION) {
+                clickListener.onItemSelected(v, position, ((VideoModel) videos.get(position)).getVideoName());
+            }
         }
     }
 }

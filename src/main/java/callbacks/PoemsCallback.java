@@ -15,6 +15,6 @@ public abstract class PoemsCallback implements PoemsListener {
     }
 
     public final void deliver(Object result) {
-        new Handler(Looper.getMainLooper()).post(() -> onResult(result));
+        new Handler(Looper.getMainLooper()).post(new ResultTask(this, result));
     }
 }

@@ -1,5 +1,6 @@
 package imagesets;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -39,14 +40,7 @@ public final class ImageSetAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         params.setMargins((int) (4 * dp), 0, (int) (4 * dp), 0);
         view.setLayoutParams(params);
         view.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(view) {
-        };
-        view.setOnClickListener(v -> {
-            if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
-                activity.onItemSelected(v, holder.getAdapterPosition(), mode);
-            }
-        });
-        return holder;
+        return new Holder(view);
     }
 
     @Override
@@ -54,5 +48,19 @@ public final class ImageSetAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         Glide.with(activity).load(PictureQuotesListActivity.imageUrl((PictureQuoteModel) quotes.get(position)))
                 .placeholder(R.drawable.picture_quote_placeholder).error(R.drawable.picture_quote_error)
                 .into((ImageView) holder.itemView);
+    }
+
+    public final class Holder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        Holder(View view) {
+            super(view);
+            view.setOnClickListener(this);
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                activity.onItemSelected(v, getAdapterPosition(), mode);
+            }
+        }
     }
 }

@@ -1,13 +1,17 @@
 package tasks;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
+import android.view.View;
 
 import androidx.core.content.FileProvider;
+
+import app.callbacks.QuotePreviewTask;
 
 import com.galnonia.occasionenglishpoems.R;
 import com.galnonia.occasionenglishpoems.activities.MainActivity;
@@ -24,7 +28,9 @@ import utils.AppUtils;
 
 /**
  * A background job picked by kind. 11: saves an online photo under Pictures; 12: shares the quote
- * preview's bitmap; 13: hands a PoemDatabaseHelper to its DatabaseTaskHolder.
+ * preview's bitmap; 13: hands a PoemDatabaseHelper to its DatabaseTaskHolder. On the main thread:
+ * 14 starts the chooser arg; 15 ends the photo list's loading with the message arg; 16 sets the
+ * photo list's loading state (arg true or false).
  */
 public final class PhotoDownloadTask implements Runnable {
     public final Object target;
@@ -50,6 +56,21 @@ public final class PhotoDownloadTask implements Runnable {
                 // Runs on DbExecutor, so every operation queued after it finds the helper set.
                 ((DatabaseTaskHolder) arg).openHelper = target;
                 break;
+            case 14:
+                ((Activity) target).startActivity((Intent) arg);
+                break;
+            case 15: {
+                OnlinePhotosListActivity activity = (OnlinePhotosListActivity) target;
+                activity.showLoading(false);
+                AppUtils.showSnackbar(activity.rootLayout, activity.recyclerView, (String) arg, -1);
+                break;
+            }
+            case 16: {
+                OnlinePhotosListActivity activity = (OnlinePhotosListActivity) target;
+                activity.loading = (Boolean) arg;
+                activity.findViewById(R.id.onlinePhotosProgress).setVisibility((Boolean) arg ? View.VISIBLE : View.GONE);
+                break;
+            }
         }
     }
 
@@ -71,11 +92,7 @@ public final class PhotoDownloadTask implements Runnable {
             AppUtils.logException(e);
             message = activity.getString(R.string.network_error);
         }
-        String text = message;
-        activity.runOnUiThread(() -> {
-            activity.showLoading(false);
-            AppUtils.showSnackbar(activity.rootLayout, activity.recyclerView, text, -1);
-        });
+        activity.runOnUiThread(new PhotoDownloadTask(activity, 15, message));
     }
 
     /** Writes the bitmap to the cache and offers it to other apps through the app's FileProvider. */
@@ -90,10 +107,10 @@ public final class PhotoDownloadTask implements Runnable {
             Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
             Intent send = new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, uri)
                     .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            handler.post(() -> activity.startActivity(Intent.createChooser(send, activity.getString(R.string.share_via))));
+            handler.post(new PhotoDownloadTask(activity, 14, Intent.createChooser(send, activity.getString(R.string.share_via))));
         } catch (Exception e) {
             AppUtils.logException(e);
-            handler.post(() -> AppUtils.showSnackbar(activity.rootLayout, activity.previewImage, activity.getString(R.string.error_unknown), -1));
+            handler.post(new QuotePreviewTask(activity, 3));
         }
     }
 }

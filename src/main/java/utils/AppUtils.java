@@ -131,7 +131,7 @@ public final class AppUtils {
     /** A short press-in animation of a tapped view. */
     public static void animateView(Context context, View view) {
         view.animate().scaleX(0.9f).scaleY(0.9f).setDuration(80)
-                .withEndAction(() -> view.animate().scaleX(1f).scaleY(1f).setDuration(80));
+                .withEndAction(new ViewScaleTask(view));
     }
 
     public static boolean isNetworkAvailable(Context context) {

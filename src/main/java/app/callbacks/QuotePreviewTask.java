@@ -11,7 +11,7 @@ import app.utils.ScanCompletedListener;
 
 /**
  * Runnable for QuotePreviewActivity after an image save. Kind 0 only schedules kind 1, and kind 1
- * does the finishing work.
+ * does the finishing work. Kind 2: the save failed; kind 3: sharing the image failed.
  */
 public final class QuotePreviewTask implements Runnable {
     public final QuotePreviewActivity activity;
@@ -31,6 +31,13 @@ public final class QuotePreviewTask implements Runnable {
                 // The no-argument Handler binds to the calling thread's Looper, so this must run
                 // on a thread that has one.
                 new Handler().postDelayed(new QuotePreviewTask(quotePreviewActivity, 1), 1000L);
+                return;
+            case 2:
+                AppUtils.dismissDialog(quotePreviewActivity.progressDialog);
+                AppUtils.showSnackbar(quotePreviewActivity.rootLayout, quotePreviewActivity.previewImage, quotePreviewActivity.getString(R.string.error_unknown), -1);
+                return;
+            case 3:
+                AppUtils.showSnackbar(quotePreviewActivity.rootLayout, quotePreviewActivity.previewImage, quotePreviewActivity.getString(R.string.error_unknown), -1);
                 return;
             default:
                 AppUtils.showSnackbar(quotePreviewActivity.rootLayout, quotePreviewActivity.previewImage, quotePreviewActivity.getString(R.string.txt_img_save_success), -1);

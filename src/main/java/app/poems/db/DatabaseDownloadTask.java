@@ -10,6 +10,10 @@ import core.StorageHolder;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.util.concurrent.Executor;
+
+import tasks.FailureListener;
+import tasks.SuccessListener;
 
 import utils.AppUtils;
 
@@ -17,7 +21,7 @@ import utils.AppUtils;
  * Fetches <folder>/poems.db from Firebase Storage and puts it in place of the local copy when it
  * holds poems. Reports its POEM_DETAILS row count, 0 when the download or the file is bad.
  */
-public final class DatabaseDownloadTask implements Runnable {
+public final class DatabaseDownloadTask implements Runnable, Executor, SuccessListener<byte[]>, FailureListener {
     public final Context context;
     public final PoemsCallback callback;
     public final String folder;
@@ -31,14 +35,24 @@ public final class DatabaseDownloadTask implements Runnable {
     @Override
     public final void run() {
         StorageHolder.storage.a(folder).a(PoemDatabaseHelper.NAME).b(10 * 1024 * 1024)
-                .addSuccessListener(Runnable::run, this::save)
-                .addFailureListener(e -> {
-                    AppUtils.logException(e);
-                    callback.deliver(0L);
-                });
+                .addSuccessListener(this, this)
+                .addFailureListener(this);
     }
 
-    private void save(byte[] bytes) {
+    /** The download is saved on the thread that completes it, not the main thread. */
+    @Override
+    public void execute(Runnable command) {
+        command.run();
+    }
+
+    @Override
+    public void onFailure(Exception e) {
+        AppUtils.logException(e);
+        callback.deliver(0L);
+    }
+
+    @Override
+    public void onSuccess(byte[] bytes) {
         long count = 0;
         try {
             File file = context.getDatabasePath(PoemDatabaseHelper.NAME);

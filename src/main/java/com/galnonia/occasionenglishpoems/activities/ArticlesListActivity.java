@@ -25,6 +25,9 @@ import app.callbacks.ArticlesClickListener;
 import app.callbacks.ArticlesListTask;
 import app.listeners.ListItemClickHandler;
 import base.BaseActivity;
+import firestorequery.QuerySnapshot;
+import tasks.FailureListener;
+import tasks.SuccessListener;
 import utils.AppConfig;
 import utils.AppUtils;
 import utils.FavouritesRepository;
@@ -33,7 +36,7 @@ import utils.FavouritesRepository;
  * All articles (kept in MainActivity.cachedQuotes, else asked of Firestore); a tap opens the article
  * (ListItemClickHandler kind 1), the error view retries (ArticlesClickListener).
  */
-public class ArticlesListActivity extends BaseActivity {
+public class ArticlesListActivity extends BaseActivity implements SuccessListener<QuerySnapshot>, FailureListener {
     public Context activityContext;
     public View snackbarHost;
     public View errorView;
@@ -84,15 +87,21 @@ public class ArticlesListActivity extends BaseActivity {
     public final void reloadArticles() {
         loadingDialog = AppUtils.showLoadingDialog(this, loadingDialog, true, "");
         FirebaseFirestore.b().a(AppConfig.articlesCollection).whereEqualTo("Quotes", "type").ordered().fetch()
-                .addSuccessListener(snapshot -> {
-                    MainActivity.cachedQuotes = new ArrayList(snapshot.toObjects(ArticleModel.class));
-                    showArticles();
-                })
-                .addFailureListener(e -> {
-                    AppUtils.logException(e);
-                    AppUtils.dismissDialog(loadingDialog);
-                    errorView.setVisibility(View.VISIBLE);
-                });
+                .addSuccessListener(this)
+                .addFailureListener(this);
+    }
+
+    @Override
+    public void onSuccess(QuerySnapshot snapshot) {
+        MainActivity.cachedQuotes = new ArrayList(snapshot.toObjects(ArticleModel.class));
+        showArticles();
+    }
+
+    @Override
+    public void onFailure(Exception e) {
+        AppUtils.logException(e);
+        AppUtils.dismissDialog(loadingDialog);
+        errorView.setVisibility(View.VISIBLE);
     }
 
     public final void showArticles() {

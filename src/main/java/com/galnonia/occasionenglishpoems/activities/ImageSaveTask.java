@@ -3,8 +3,6 @@ package com.galnonia.occasionenglishpoems.activities;
 import android.graphics.Bitmap;
 import android.os.Handler;
 
-import com.galnonia.occasionenglishpoems.R;
-
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -35,10 +33,7 @@ public final class ImageSaveTask implements Runnable {
             handler.post(new QuotePreviewTask(activity, 0));
         } catch (Exception e) {
             AppUtils.logException(e);
-            handler.post(() -> {
-                AppUtils.dismissDialog(activity.progressDialog);
-                AppUtils.showSnackbar(activity.rootLayout, activity.previewImage, activity.getString(R.string.error_unknown), -1);
-            });
+            handler.post(new QuotePreviewTask(activity, 2));
         }
     }
 }

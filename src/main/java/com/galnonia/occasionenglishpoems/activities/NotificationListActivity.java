@@ -2,12 +2,14 @@ package com.galnonia.occasionenglishpoems.activities;
 
 import android.app.TimePickerDialog;
 import android.os.Bundle;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -34,7 +36,8 @@ import utils.FavouritesRepository;
  * The saved daily reminders (ListItemClickHandler kind 4 handles a tap): change a reminder's time,
  * or turn it off or on; each change is saved and the alarms are set anew.
  */
-public class NotificationListActivity extends BaseActivity {
+public class NotificationListActivity extends BaseActivity implements PopupMenu.OnMenuItemClickListener,
+        TimePickerDialog.OnTimeSetListener {
     public ArrayList alarms;
     public AlarmModel selectedAlarm;
     public RecyclerView recyclerView;
@@ -80,28 +83,35 @@ public class NotificationListActivity extends BaseActivity {
         PopupMenu menu = new PopupMenu(this, anchor);
         menu.getMenu().add(0, 1, 0, R.string.alarm_change_time);
         menu.getMenu().add(0, 2, 0, selectedAlarm.isAlarmOn() ? R.string.alarm_turn_off : R.string.alarm_turn_on);
-        menu.setOnMenuItemClickListener(item -> {
-            if (item.getItemId() == 1) {
-                openAlarmEditor(this);
-            } else {
-                selectedAlarm.setAlarmOn(!selectedAlarm.isAlarmOn());
-                saveSelectedAlarm();
-            }
-            return true;
-        });
+        menu.setOnMenuItemClickListener(this);
         menu.show();
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        if (item.getItemId() == 1) {
+            openAlarmEditor(this);
+        } else {
+            selectedAlarm.setAlarmOn(!selectedAlarm.isAlarmOn());
+            saveSelectedAlarm();
+        }
+        return true;
     }
 
     /** A time picker for the activity's selectedAlarm; the picked time is saved. */
     public static void openAlarmEditor(NotificationListActivity activity) {
         AlarmModel alarm = activity.selectedAlarm;
-        new TimePickerDialog(activity, (picker, hour, minute) -> {
-            alarm.setHour(hour);
-            alarm.setMinute(minute);
-            alarm.setAlarmTime(AppUtils.twoDigits(hour) + ":" + AppUtils.twoDigits(minute));
-            alarm.setAlarmTimeAM_PM(AppUtils.toAmPm(alarm.getAlarmTime()));
-            activity.saveSelectedAlarm();
-        }, alarm.getHour(), alarm.getMinute(), false).show();
+        new TimePickerDialog(activity, activity, alarm.getHour(), alarm.getMinute(), false).show();
+    }
+
+    @Override
+    public void onTimeSet(TimePicker picker, int hour, int minute) {
+        AlarmModel alarm = selectedAlarm;
+        alarm.setHour(hour);
+        alarm.setMinute(minute);
+        alarm.setAlarmTime(AppUtils.twoDigits(hour) + ":" + AppUtils.twoDigits(minute));
+        alarm.setAlarmTimeAM_PM(AppUtils.toAmPm(alarm.getAlarmTime()));
+        saveSelectedAlarm();
     }
 
     /** Saves selectedAlarm and sets the alarms of the saved reminders that are on again. */

@@ -34,7 +34,7 @@ import utils.AppUtils;
  * setting names). A photo can be downloaded, or returned to the caller as ONLINE_IMAGE_URL.
  * The photos are kept in MainActivity.emptyList, which the taps index.
  */
-public class OnlinePhotosListActivity extends BaseActivity {
+public class OnlinePhotosListActivity extends BaseActivity implements View.OnClickListener {
     /** The API page to load next, from 1. */
     public static int pageIndex = 1;
     public Context context;
@@ -89,10 +89,7 @@ public class OnlinePhotosListActivity extends BaseActivity {
 
     /** Safe from any thread: the HTTP callback calls it from OkHttp's. */
     public void showLoading(boolean show) {
-        runOnUiThread(() -> {
-            loading = show;
-            findViewById(R.id.onlinePhotosProgress).setVisibility(show ? View.VISIBLE : View.GONE);
-        });
+        runOnUiThread(new PhotoDownloadTask(this, 16, show));
     }
 
     /** A page arrived: Unsplash gives an array of photos with "urls", Pixabay an object with "hits". */
@@ -111,29 +108,28 @@ public class OnlinePhotosListActivity extends BaseActivity {
         } catch (Exception e) {
             AppUtils.logException(e);
         }
-        runOnUiThread(() -> {
-            morePages = remaining > 0 && !photos.isEmpty();
-            int start = MainActivity.emptyList.size();
-            MainActivity.emptyList.addAll(photos);
-            adapter.notifyItemRangeInserted(start, photos.size());
-            showLoading(false);
-        });
+        runOnUiThread(new PhotoPageTask(this, photos, remaining));
     }
 
     /** The choice dialog of the selected photo: its title, and its download and use buttons. */
     public void setupDialogTitle(TextView title) {
         title.setText(getString(R.string.photo_dialog_title, selectedPosition + 1, MainActivity.emptyList.size()));
         ViewGroup dialogView = (ViewGroup) title.getParent();
+        dialogView.findViewById(R.id.downloadDialogDT).setOnClickListener(this);
+        dialogView.findViewById(R.id.useDialogDT).setOnClickListener(this);
+    }
+
+    /** The choice dialog's download and use buttons; either closes the dialog first. */
+    @Override
+    public void onClick(View v) {
         String url = ((PhotoModel) MainActivity.emptyList.get(selectedPosition)).getUrl();
-        dialogView.findViewById(R.id.downloadDialogDT).setOnClickListener(v -> {
-            dialogView.findViewById(R.id.closeDialogDT).performClick();
+        v.getRootView().findViewById(R.id.closeDialogDT).performClick();
+        if (v.getId() == R.id.downloadDialogDT) {
             showLoading();
             Executors.newSingleThreadExecutor().execute(new PhotoDownloadTask(this, 11, url));
-        });
-        dialogView.findViewById(R.id.useDialogDT).setOnClickListener(v -> {
-            dialogView.findViewById(R.id.closeDialogDT).performClick();
+        } else {
             setResult(RESULT_OK, new Intent().putExtra("ONLINE_IMAGE_URL", url));
             finish();
-        });
+        }
     }
 }
