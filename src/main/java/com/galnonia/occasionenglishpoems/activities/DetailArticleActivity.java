@@ -33,7 +33,11 @@ import app.callbacks.TtsInitListener;
 import app.config.MultiTypeHolder;
 import base.AdRequestBuilder;
 import base.BaseActivity;
+<<<<<<< HEAD
 import chunking.ChunkSize;
+=======
+import base.NavigationClickListener;
+>>>>>>> i20b
 import nativeads.NativeAdItem;
 import prefs.PrefsProvider;
 import splitter.TextChunker;
@@ -79,7 +83,7 @@ public class DetailArticleActivity extends BaseActivity implements ItemClickList
         Toolbar toolbar = findViewById(R.id.articleToolbar);
         setupToolbar(toolbar);
         setTitle("");
-        toolbar.setNavigationOnClickListener(v -> onBackPressed());
+        toolbar.setNavigationOnClickListener(new NavigationClickListener(19, this));
         rootLayout = findViewById(R.id.articleRoot);
         contentLayout = findViewById(R.id.articleContent);
         sourceButton = findViewById(R.id.articleSourceButton);

@@ -11,6 +11,7 @@ import com.galnonia.occasionenglishpoems.R;
 import com.galnonia.occasionenglishpoems.models.PictureQuoteModel;
 
 import base.BaseActivity;
+import base.NavigationClickListener;
 
 /**
  * One picture quote full screen: entry STORY_POS of MainActivity.imageQuotes. A notification may
@@ -24,7 +25,7 @@ public class DetailQuoteImageActivity extends BaseActivity {
         setContentView(R.layout.activity_detail_quote_image);
         Toolbar toolbar = findViewById(R.id.detailImageToolbar);
         setupToolbar(toolbar);
-        toolbar.setNavigationOnClickListener(v -> finish());
+        toolbar.setNavigationOnClickListener(new NavigationClickListener(21, this));
         int position = getIntent().getIntExtra("STORY_POS", 0);
         String serveUrl = getIntent().getStringExtra("SERVE_URL");
         if (MainActivity.imageQuotes != null && position < MainActivity.imageQuotes.size()) {
