@@ -54,7 +54,7 @@ public class NotificationListActivity extends BaseActivity {
             hostActivity = findViewById(R.id.notificationListRootLayout);
             Toolbar toolbar = findViewById(R.id.notificationListToolbar);
             setupToolbar(toolbar);
-            toolbar.setTitle(R.string.daily_reminders);
+            setTitle(R.string.daily_reminders);
             toolbar.setNavigationOnClickListener(v -> onBackPressed());
             adContainer = findViewById(R.id.adContainerNotifications);
             if (AppConfig.adsEnabled) {

@@ -55,7 +55,7 @@ public class OnlinePhotosListActivity extends BaseActivity {
         rootLayout = findViewById(R.id.onlinePhotosRootLayout);
         Toolbar toolbar = findViewById(R.id.onlinePhotosToolbar);
         setupToolbar(toolbar);
-        toolbar.setTitle(type.equals("pixabay") ? R.string.source_pixabay : R.string.source_unsplash);
+        setTitle(type.equals("pixabay") ? R.string.source_pixabay : R.string.source_unsplash);
         toolbar.setNavigationOnClickListener(v -> finish());
         MainActivity.emptyList.clear();
         pageIndex = 1;

@@ -62,7 +62,7 @@ public class PictureQuotesListActivity extends BaseActivity {
         String tag = getIntent().getStringExtra("SELECTED_TAG");
         Toolbar toolbar = findViewById(R.id.pictureQuotesToolbar);
         setupToolbar(toolbar);
-        toolbar.setTitle(tag.split("@")[0].trim());
+        setTitle(tag.split("@")[0].trim());
         toolbar.setNavigationOnClickListener(v -> finish());
         progressView = AppUtils.createDialog(this);
         MobileAdsInit.getInstance().getReference(tag.substring(tag.indexOf('@') + 1).trim())
