@@ -44,7 +44,8 @@ public class DbQuery {
         return limited(limit, 2);
     }
 
-    public void addValueEventListener(ValueListener listener) {
+    /** The query's value, read once: this stand-in raises no later events. */
+    public void addListenerForSingleValueEvent(ValueListener listener) {
         B.schedule(new RegisterListenerTask(this, new ValueListenerRegistration(B, listener, e()), 1));
     }
 

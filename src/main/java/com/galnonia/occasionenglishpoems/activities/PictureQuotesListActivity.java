@@ -66,7 +66,7 @@ public class PictureQuotesListActivity extends BaseActivity {
         toolbar.setNavigationOnClickListener(v -> finish());
         progressView = AppUtils.createDialog(this);
         MobileAdsInit.getInstance().getReference(tag.substring(tag.indexOf('@') + 1).trim())
-                .addValueEventListener(new DispatchHandler(6, this));
+                .addListenerForSingleValueEvent(new DispatchHandler(6, this));
     }
 
     /** The quotes are in (or the read failed): they become MainActivity.imageQuotes, which the taps index. */
