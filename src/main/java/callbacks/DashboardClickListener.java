@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.core.app.ActivityCompat;
-import androidx.core.content.ContextCompat;
+import app.compat.PermissionHelper;
 
 import com.galnonia.occasionenglishpoems.activities.DetailActivity;
 import com.galnonia.occasionenglishpoems.activities.DetailQuoteImageActivity;
@@ -103,7 +103,7 @@ public final class DashboardClickListener implements View.OnClickListener {
                     // The bell and the permission card ask for the permission (a denial offers the
                     // app settings); with the permission held the bell opens the reminder list and
                     // the card the settings.
-                    if (ContextCompat.checkSelfPermission(mainActivity, Manifest.permission.POST_NOTIFICATIONS) == 0) {
+                    if (PermissionHelper.checkSelfPermission(mainActivity, Manifest.permission.POST_NOTIFICATIONS) == 0) {
                         mainActivity.startActivity(new Intent(mainActivity, kind == 6 ? NotificationListActivity.class : SettingsActivity.class));
                     } else {
                         ActivityCompat.requestPermissions(mainActivity, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 111);

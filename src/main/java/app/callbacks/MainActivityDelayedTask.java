@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 
 import tasks.PendingTask;
 import executors.CallbackExecutors;
-import androidx.core.content.ContextCompat;
+import app.compat.PermissionHelper;
 import callbacks.DashboardClickListener;
 import dialogs.DialogCloseListener;
 import tasks.DatabaseTaskHolder;
@@ -213,7 +213,7 @@ public final class MainActivityDelayedTask implements Runnable {
                 boolean promptFlag = MainActivity.showRatingPrompt;
                 mainActivity.getClass();
                 // Any non-zero result is treated as not granted.
-                if (ContextCompat.checkSelfPermission(mainActivity, "android.permission.POST_NOTIFICATIONS") != 0) {
+                if (PermissionHelper.checkSelfPermission(mainActivity, "android.permission.POST_NOTIFICATIONS") != 0) {
                     mainActivity.permissionGranted = false;
                     AppUtils.logEvent(mainActivity.analytics, mainActivity.screenTag, "DASHBOARD", "NOTIFICATION_PERM_FALSE");
                     // The info dialog appears only on launches 2 to 5, and only if the user has

@@ -124,6 +124,7 @@ import cache.DiskCacheClearer;
 import alarms.AlarmScheduler;
 
 import androidx.core.content.ContextCompat;
+import app.compat.PermissionHelper;
 
 import compare.Equality;
 
@@ -1598,7 +1599,7 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
             boolean permissionOk = false;
             // A showDialog of true is treated as granted, for the call made right after a grant. 0
             // is PackageManager.PERMISSION_GRANTED.
-            if (showDialog || ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == 0) {
+            if (showDialog || PermissionHelper.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == 0) {
                 permissionOk = true;
             }
             // The story card is built only once the database is marked ready. Without permission,

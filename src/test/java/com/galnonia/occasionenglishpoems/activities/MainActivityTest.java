@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.NotificationManager;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Looper;
 import android.view.View;
 
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import utils.AppConfig;
 import utils.AppUtils;
@@ -125,6 +128,21 @@ public class MainActivityTest {
         Intent reader = next();
         assertEquals(DetailActivity.class.getName(), reader.getComponent().getClassName());
         assertEquals(id, reader.getStringExtra("STORY_ID"));
+    }
+
+    @Test
+    public void belowAndroid13TheBellOpensTheRemindersWhenNotificationsAreOn() throws Exception {
+        open(new Intent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        shadowOf(app.getSystemService(NotificationManager.class)).setNotificationsEnabled(true);
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
+        try {
+            activity.notificationIcon.performClick();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertEquals(NotificationListActivity.class.getName(), next().getComponent().getClassName());
     }
 
     @Test
