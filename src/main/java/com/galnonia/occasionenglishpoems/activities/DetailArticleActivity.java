@@ -33,11 +33,8 @@ import app.callbacks.TtsInitListener;
 import app.config.MultiTypeHolder;
 import base.AdRequestBuilder;
 import base.BaseActivity;
-<<<<<<< HEAD
-import chunking.ChunkSize;
-=======
 import base.NavigationClickListener;
->>>>>>> i20b
+import chunking.ChunkSize;
 import nativeads.NativeAdItem;
 import prefs.PrefsProvider;
 import splitter.TextChunker;

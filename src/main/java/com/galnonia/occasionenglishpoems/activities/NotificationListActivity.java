@@ -58,7 +58,7 @@ public class NotificationListActivity extends BaseActivity implements PopupMenu.
             hostActivity = findViewById(R.id.notificationListRootLayout);
             Toolbar toolbar = findViewById(R.id.notificationListToolbar);
             setupToolbar(toolbar);
-            toolbar.setTitle(R.string.daily_reminders);
+            setTitle(R.string.daily_reminders);
             toolbar.setNavigationOnClickListener(new NavigationClickListener(20, this));
             adContainer = findViewById(R.id.adContainerNotifications);
             if (AppConfig.adsEnabled) {

@@ -56,7 +56,7 @@ public class OnlinePhotosListActivity extends BaseActivity implements View.OnCli
         rootLayout = findViewById(R.id.onlinePhotosRootLayout);
         Toolbar toolbar = findViewById(R.id.onlinePhotosToolbar);
         setupToolbar(toolbar);
-        toolbar.setTitle(type.equals("pixabay") ? R.string.source_pixabay : R.string.source_unsplash);
+        setTitle(type.equals("pixabay") ? R.string.source_pixabay : R.string.source_unsplash);
         toolbar.setNavigationOnClickListener(new NavigationClickListener(23, this));
         MainActivity.emptyList.clear();
         pageIndex = 1;

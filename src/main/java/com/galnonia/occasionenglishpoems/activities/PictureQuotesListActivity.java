@@ -63,11 +63,11 @@ public class PictureQuotesListActivity extends BaseActivity {
         String tag = getIntent().getStringExtra("SELECTED_TAG");
         Toolbar toolbar = findViewById(R.id.pictureQuotesToolbar);
         setupToolbar(toolbar);
-        toolbar.setTitle(tag.split("@")[0].trim());
+        setTitle(tag.split("@")[0].trim());
         toolbar.setNavigationOnClickListener(new NavigationClickListener(22, this));
         progressView = AppUtils.createDialog(this);
         MobileAdsInit.getInstance().getReference(tag.substring(tag.indexOf('@') + 1).trim())
-                .addValueEventListener(new DispatchHandler(6, this));
+                .addListenerForSingleValueEvent(new DispatchHandler(6, this));
     }
 
     /** The quotes are in (or the read failed): they become MainActivity.imageQuotes, which the taps index. */
