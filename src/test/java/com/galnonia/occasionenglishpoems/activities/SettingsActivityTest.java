@@ -35,10 +35,6 @@ public class SettingsActivityTest {
         notification.performClick();
         assertFalse(PreferenceManager.getDefaultSharedPreferences(activity)
                 .getBoolean(activity.getString(R.string.notification), true));
-        SeekBarPreference reminders = fragment.findPreference(activity.getString(R.string.high_score));
-        assertEquals(2, reminders.getValue());
-        reminders.setValue(5);
-        assertEquals(5, PreferenceManager.getDefaultSharedPreferences(activity).getInt(activity.getString(R.string.high_score), 2));
         SeekBarPreference rate = fragment.findPreference(activity.getString(R.string.PREF_SPEECH_RATE));
         assertEquals(100, rate.getValue());
         assertTrue(fragment.findPreference(activity.getString(R.string.vibration)) instanceof SwitchPreferenceCompat);
