@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -30,6 +31,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,15 +41,24 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
+import prefs.PrefsProvider;
 import utils.AppConfig;
+import utils.AppUtils;
 import utils.FavouritesRepository;
 
-/** Daily reminders: MainActivity seeds them, an alarm posts a poem, the reminder list edits them. */
+/** Daily reminders: MainActivity seeds them, an alarm posts a poem that becomes today's poem (none while they are off), the reminder list edits them. */
 @RunWith(RobolectricTestRunner.class)
 public class RemindersTest {
     private final Context app = RuntimeEnvironment.getApplication();
     private final FavouritesRepository repository = FavouritesRepository.getInstance(app);
     private final ShadowAlarmManager alarmManager = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+    private final long delay = AppUtils.defaultDelay;
+
+    /** A dashboard launch sets the online loading delay; later tests expect it as it was. */
+    @After
+    public void restoreDelay() {
+        AppUtils.defaultDelay = delay;
+    }
 
     /** Lets queued database work and its main-thread result finish. */
     private static void settle() throws InterruptedException {
@@ -85,6 +96,35 @@ public class RemindersTest {
         assertEquals(tap.getStringExtra("STORY_ID"), String.valueOf(tap.getIntExtra("NOT_ID", -1)));
         // Poems 3 and 7 are read: the reminder picks an unread one.
         assertFalse(tap.getStringExtra("STORY_ID").equals("3") || tap.getStringExtra("STORY_ID").equals("7"));
+    }
+
+    @Test
+    public void theLastReminderIsTodaysPoemOnTheDashboard() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        repository.putBoolean("KEY_IS_DB_READY", true);
+        // The dashboard's earlier pick.
+        repository.putString("STORY_ID", "3");
+        repository.putString("STORY_DESCRIPTION", "An earlier poem");
+        new ReminderReceiver().onReceive(app, new Intent());
+        settle();
+        Notification posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        Intent tap = shadowOf(posted.contentIntent).getSavedIntent();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)
+                .putExtra("KEY_SPLASH_SCREEN_LOADED", true)).setup().get();
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(tap.getStringExtra("STORY_ID"), String.valueOf(main.currentStory.getId()));
+        String card = main.storyText.getText().toString();
+        assertTrue(card.startsWith(tap.getStringExtra("STORY_TITLE").toUpperCase()));
+        assertFalse(card.contains("\\n"));
+    }
+
+    @Test
+    public void withTheNotificationSettingOffTheReceiverPostsNothing() throws Exception {
+        PrefsProvider.getDefault(app).edit().putBoolean(app.getString(R.string.notification), false).apply();
+        new ReminderReceiver().onReceive(app, new Intent());
+        settle();
+        assertTrue(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().isEmpty());
     }
 
     @Test

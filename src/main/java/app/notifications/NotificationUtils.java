@@ -14,6 +14,8 @@ import com.galnonia.occasionenglishpoems.R;
 import com.galnonia.occasionenglishpoems.activities.MainActivity;
 import com.galnonia.occasionenglishpoems.models.Poem;
 
+import utils.FavouritesRepository;
+
 /** Posts a poem as a notification; a tap opens MainActivity with the poem (STORY_*) and NOT_ID. */
 public final class NotificationUtils {
     private NotificationUtils() {
@@ -26,6 +28,14 @@ public final class NotificationUtils {
                     new NotificationChannel(channel, context.getString(R.string.reminder_channel_name),
                             NotificationManager.IMPORTANCE_DEFAULT));
         }
+        // The poem of the last reminder is today's poem on the dashboard.
+        FavouritesRepository prefs = FavouritesRepository.getInstance(context);
+        prefs.putString("STORY_ID", String.valueOf(poem.getId()));
+        prefs.putString("STORY_TITLE", poem.getTitle());
+        prefs.putString("STORY_DESCRIPTION", poem.getDescription());
+        prefs.putString("STORY_READ", poem.getRead());
+        prefs.putString("STORY_FAVOURITE", poem.getFavourite());
+        prefs.putString("STORY_AUTHOR", poem.getAuthor());
         Intent intent = new Intent(context, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("STORY_POS", 0);
