@@ -50,7 +50,14 @@ public final class ConfigActivateListener implements CompleteListener<Boolean> {
             activity.randomOffset = config.getLong("random_offset");
             activity.prefs.putString("KEY_PICTURE_QUOTE_SET", config.getString("picture_quote_set"));
             activity.prefs.putString("NEW_VERSION_NAME", config.getString("new_version_name"));
-            activity.prefs.putString("NEW_APP", config.getString("new_app"));
+            // Stored only when it changed: the dashboard clears NEW_APP once it has shown it.
+            String newApp = config.getString("new_app");
+            if (!newApp.equals(activity.prefs.getString("LAST_NEW_APP", ""))) {
+                activity.prefs.putString("NEW_APP", newApp);
+                activity.prefs.putString("LAST_NEW_APP", newApp);
+            }
+            activity.prefs.putString("KEY_TODAY_QUOTE_BG_ID", config.getString("today_quote_bg_ids"));
+            activity.prefs.putString("KEY_TODAY_IMAGE_QUOTE_BG_ID", config.getString("today_image_quote_bg_ids"));
         } catch (Exception e) {
             AppUtils.logException(e);
         }

@@ -1144,6 +1144,11 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
                     quoteModel.setAu(authorUrl);
                     quoteModel.setFavourite("0");
                     imageQuotes.add(quoteModel);
+                    // The last picture opened from a notification is today's image quote.
+                    prefs.putString("IMAGE_ID", imageIdStr);
+                    prefs.putString("IMAGE_PATH", imagePath);
+                    prefs.putString("IMAGE_AUTHOR", author);
+                    prefs.putString("IMAGE_AUTHOR_URL", authorUrl);
                     nextIntent =
                             new Intent(this, DetailQuoteImageActivity.class);
                     nextIntent.putExtra("STORY_POS", 0);
@@ -1732,6 +1737,8 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
                 if (desc.length() > limit) {
                     desc = desc.substring(0, limit) + "...";
                 }
+                // The stored "\n" pairs become line breaks, as in the reader.
+                desc = desc.replace("\\n", "<br>");
                 // The title in upper case, a blank line, then the description rendered from HTML
                 // to plain text.
                 String fullText =

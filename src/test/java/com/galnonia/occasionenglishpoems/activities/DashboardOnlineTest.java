@@ -41,10 +41,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.callbacks.MainActivityDelayedTask;
 import app.remoteconfig.ConfigClient;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.QueueDispatcher;
 import realtime.MobileAdsInit;
 import stubdata.StubData;
 import utils.AppConfig;
@@ -83,6 +86,18 @@ public class DashboardOnlineTest {
         assertTrue(done.getAsBoolean());
     }
 
+    /** Launches the dashboard and lets its database lists and Remote Config values arrive. */
+    private MainActivity launchAndSettle(Intent intent) throws InterruptedException {
+        MainActivity.imageSetNames = null;
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                intent.setClass(app, MainActivity.class).putExtra("KEY_SPLASH_SCREEN_LOADED", true)).setup().get();
+        for (int i = 0; i < 250 && (MainActivity.imageSetNames == null || activity.quoteList.isEmpty()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return activity;
+    }
+
     private static Intent nextStarted(MainActivity activity) {
         return shadowOf(activity).getNextStartedActivity();
     }
@@ -103,6 +118,41 @@ public class DashboardOnlineTest {
         waitUntil(() -> MainActivity.imageSetNames != null);
         assertEquals(0, MainActivity.imageSetNames.length);
         assertFalse(MainActivity.bannerEnabled);
+    }
+
+    @Test
+    public void theNewAppSuggestionShowsOnceOverTwoLaunches() throws Exception {
+        MainActivity first = launchAndSettle(new Intent());
+        new MainActivityDelayedTask(first, 6).run();
+        assertEquals("Poem Journal", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.app_name)).getText().toString());
+        launchAndSettle(new Intent());
+        assertEquals("", FavouritesRepository.getInstance(app).getString("NEW_APP", ""));
+    }
+
+    @Test
+    public void thePictureOfTheLastNotificationIsTodaysImageQuote() throws Exception {
+        MockWebServer server = new MockWebServer();
+        ((QueueDispatcher) server.getDispatcher()).setFailFast(true);
+        server.start();
+        System.setProperty("app.imageBaseUrl", server.url("/").toString());
+        try {
+            launchAndSettle(new Intent().putExtra("IMAGE_PATH", "quotes/3.jpg").putExtra("IMAGE_ID", "3").putExtra("NOT_ID", 8));
+            MainActivity activity = launchAndSettle(new Intent());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            assertEquals(View.VISIBLE, activity.quoteImage.getVisibility());
+            // Its background is one of the Remote Config ids, under the image address.
+            String path = "";
+            while (!path.startsWith("/todayimagequotebg/")) {
+                path = server.takeRequest(5, TimeUnit.SECONDS).getPath();
+            }
+            shadowOf(activity).clearNextStartedActivities();
+            activity.quoteImage.performClick();
+            assertEquals(DetailQuoteImageActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+            assertEquals("quotes/3.jpg", ((PictureQuoteModel) MainActivity.imageQuotes.get(0)).getP());
+        } finally {
+            System.clearProperty("app.imageBaseUrl");
+            server.shutdown();
+        }
     }
 
     @Test
