@@ -23,7 +23,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
-    /** Places the shared banner in container, when one is loaded. */
+    /** Places the shared banner in container, when one is loaded and ads are on. */
     public void loadBannerAd(FrameLayout container) {
         try {
             if (container != null && AppConfig.bannerView != null) {

@@ -125,8 +125,10 @@ public final class AppConfig {
         adView.loadAd(new AdRequestData(new AdRequestBuilder(0)));
     }
 
-    /** Puts the shared banner into container. */
+    /** Puts the shared banner into container, only while ads are on. */
     public static void showBanner(Activity activity, FrameLayout container, FirebaseAnalytics analytics) {
+        if (!adsEnabled)
+            return;
         if (bannerView.getParent() != null) {
             ((ViewGroup) bannerView.getParent()).removeView(bannerView);
         }

@@ -15,6 +15,7 @@ import com.galnonia.occasionenglishpoems.activities.MainActivity;
 import com.galnonia.occasionenglishpoems.models.QuoteItem;
 
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -91,7 +92,9 @@ public final class HomeDataCallback extends PoemsCallback {
                 new Handler().postDelayed(new MainActivityDelayedTask(mainActivity, 8), AppUtils.defaultDelay);
             }
             new Handler().postDelayed(new MainActivityDelayedTask(mainActivity, 10), 2000L);
-            Executors.newSingleThreadExecutor().execute(new MainActivityStartupTask(mainActivity, 2));
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(new MainActivityStartupTask(mainActivity, 2));
+            executor.shutdown();
             // Logged as the string "true" or "false".
             AppUtils.logEvent(mainActivity.analytics, mainActivity.screenTag, "NOTIFICATION_ENABLED", "" + mainActivity.notificationsAllowed);
         } catch (Exception e) {

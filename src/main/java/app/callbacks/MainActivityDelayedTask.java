@@ -27,6 +27,7 @@ import com.google.android.material.button.MaterialButton;
 import com.galnonia.occasionenglishpoems.R;
 import com.galnonia.occasionenglishpoems.activities.MainActivity;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -90,7 +91,9 @@ public final class MainActivityDelayedTask implements Runnable {
                 // Background ad work runs only when ads are not removed, none is loading, and a
                 // notification is pending. The dialog is dismissed either way.
                 if (!AppConfig.adsRemoved && !AppConfig.adLoading && mainActivity.hasNotificationDeepLink) {
-                    Executors.newSingleThreadExecutor().execute(new com.google.firebase.storage.k_2(4, this));
+                    ExecutorService executor = Executors.newSingleThreadExecutor();
+                    executor.execute(new com.google.firebase.storage.k_2(4, this));
+                    executor.shutdown();
                 }
                 AppUtils.dismissDialog(mainActivity.loadingDialog);
                 return;
@@ -104,9 +107,14 @@ public final class MainActivityDelayedTask implements Runnable {
                         String newVersion = mainActivity.prefs.getString("NEW_VERSION_NAME", "1.0");
                         if (newVersion != null && !newVersion.isEmpty() && !newVersion.equals("1.0")) {
                             String currentVersion = mainActivity.prefs.getString("VERSION_NAME", "1.0");
-                            // Names are compared as floats. For example, "1.9" against "2.0" shows
-                            // the dialog. A name like "1.2.3" throws, and the exception is logged.
-                            if (Float.parseFloat(currentVersion) < Float.parseFloat(newVersion)) {
+                            // Names are compared part by part as numbers, so "1.10" is newer than
+                            // "1.9". A part that is not a number throws, and the exception is logged.
+                            String[] current = currentVersion.split("\\.");
+                            String[] available = newVersion.split("\\.");
+                            int order = 0;
+                            for (int part = 0; order == 0 && part < Math.max(current.length, available.length); part++)
+                                order = Integer.compare(part < current.length ? Integer.parseInt(current[part]) : 0, part < available.length ? Integer.parseInt(available[part]) : 0);
+                            if (order < 0) {
                                 mainActivity.showUpdateDialog();
                             }
                         }

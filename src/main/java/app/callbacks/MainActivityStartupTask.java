@@ -14,6 +14,7 @@ import utils.AppUtils;
 
 import com.galnonia.occasionenglishpoems.activities.MainActivity;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -89,7 +90,9 @@ public final class MainActivityStartupTask implements Runnable {
                     try {
                         // Hands the work to a fresh thread and returns at once. Nothing waits for
                         // it to finish.
-                        Executors.newSingleThreadExecutor().execute(new DatabaseDownloadTask(applicationContext, callback, "db"));
+                        ExecutorService executor = Executors.newSingleThreadExecutor();
+                        executor.execute(new DatabaseDownloadTask(applicationContext, callback, "db"));
+                        executor.shutdown();
                         return;
                     } catch (Exception e) {
                         AppUtils.logException(e);

@@ -19,6 +19,9 @@ public final class MediaScanListener implements MediaScannerConnection.OnScanCom
 
     @Override
     public final void onScanCompleted(String path, Uri uri) {
+        // A failed scan reports no URI, and then there is nothing to open.
+        if (uri == null)
+            return;
         Intent intent = new Intent("android.intent.action.VIEW", uri);
         activity.startActivity(intent);
     }

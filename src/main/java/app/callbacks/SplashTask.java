@@ -6,6 +6,7 @@ import app.poems.db.DatabaseDownloadTask;
 
 import com.galnonia.occasionenglishpoems.activities.SplashScreenActivity;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import utils.AppUtils;
@@ -32,8 +33,9 @@ public final class SplashTask implements Runnable {
                     Context applicationContext = activity.getApplicationContext();
                     DataLoadCallback callback = new DataLoadCallback(1, activity);
                     try {
-                        Executors.newSingleThreadExecutor()
-                                .execute(new DatabaseDownloadTask(applicationContext, callback, "db"));
+                        ExecutorService executor = Executors.newSingleThreadExecutor();
+                        executor.execute(new DatabaseDownloadTask(applicationContext, callback, "db"));
+                        executor.shutdown();
                     } catch (Exception e) {
                         AppUtils.logException(e);
                     }

@@ -97,7 +97,7 @@ public final class WallpaperSetTask implements Runnable {
                                 instance2.setBitmap(createScaledBitmap, null, true, WallpaperManager.FLAG_SYSTEM | WallpaperManager.FLAG_LOCK);
                             }
                         } else {
-                            instance2.setBitmap(MainActivity.cachedBitmap);
+                            instance2.setBitmap(createScaledBitmap);
                         }
                         int[] dimension2 = new int[2];
                         DisplayMetrics displaymetrics3 = new DisplayMetrics();

@@ -44,6 +44,7 @@ import adapters.ItemClickListener;
 import adapters.ViewEventListener;
 
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import com.bumptech.glide.Glide;
@@ -501,7 +502,9 @@ public final class ListItemClickHandler implements
                         String url = photoList.get(position).getUrl();
                         // Each download runs on a new single-thread executor, so the click handler
                         // returns at once.
-                        Executors.newSingleThreadExecutor().execute(new PhotoDownloadTask(activity, 11, url));
+                        ExecutorService executor = Executors.newSingleThreadExecutor();
+                        executor.execute(new PhotoDownloadTask(activity, 11, url));
+                        executor.shutdown();
                     } else if (view.getId() == R.id.tv_share_online_wallpaper) {
                         try {
                             final Dialog confirmDialog = new Dialog(activity, R.style.AppCompatAlertDialogStyle);

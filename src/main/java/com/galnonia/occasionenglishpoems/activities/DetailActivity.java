@@ -750,6 +750,9 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
     public final void initTts() {
         try {
+            // The engine of an earlier resume is shut down first, so its service is released.
+            if (textToSpeech != null)
+                textToSpeech.shutdown();
             textToSpeech = new TextToSpeech( this, new TtsInitListener( this, 0 ));
 
         } catch (Exception ex) {

@@ -375,6 +375,7 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
                                 "");
                 ExecutorService executor = Executors.newSingleThreadExecutor();
                 executor.execute(new MainActivityStartupTask(activity, 3));
+                executor.shutdown();
                 return;
             }
             AppUtils.logEvent(
@@ -1439,7 +1440,7 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
                         (FrameLayout) findViewById(R.id.adContainer);
             }
             // With the ad view enabled, the ad step is posted to the container's queue. Otherwise
-            // a banner is placed at once.
+            // the shared banner is placed at once, while ads are on.
             if (AppConfig.adsEnabled && AppConfig.adViewEnabled) {
                 adManager = new AdLoader(this);
                 adContainer.post(
@@ -2230,6 +2231,7 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
                     ExecutorService executor =
                             Executors.newSingleThreadExecutor();
                     executor.execute(new ContextTask(appContext, 4));
+                    executor.shutdown();
                 } catch (Exception e) {
                     AppUtils.logException(e);
                 }
@@ -2289,8 +2291,9 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
                 AppUtils.defaultDelay =
                         3000;
             }
-            Executors.newSingleThreadExecutor()
-                    .execute(new MainActivityStartupTask(this, 0));
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(new MainActivityStartupTask(this, 0));
+            executor.shutdown();
             // Ads are initialised here only when the splash was skipped and consent was stored
             // earlier.
             if (!isFromSplash && AppConfig.canRequestAds) {

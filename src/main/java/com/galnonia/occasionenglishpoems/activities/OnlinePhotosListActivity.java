@@ -18,6 +18,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.adapters.OnlinePhotosAdapter;
@@ -126,7 +127,9 @@ public class OnlinePhotosListActivity extends BaseActivity implements View.OnCli
         v.getRootView().findViewById(R.id.closeDialogDT).performClick();
         if (v.getId() == R.id.downloadDialogDT) {
             showLoading();
-            Executors.newSingleThreadExecutor().execute(new PhotoDownloadTask(this, 11, url));
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(new PhotoDownloadTask(this, 11, url));
+            executor.shutdown();
         } else {
             setResult(RESULT_OK, new Intent().putExtra("ONLINE_IMAGE_URL", url));
             finish();

@@ -44,7 +44,7 @@ import androidx.appcompat.view.ContextThemeWrapper;
 
 import java.io.File;
 import java.util.Arrays;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import androidx.appcompat.widget.PopupMenu;
@@ -240,9 +240,10 @@ public class QuotePreviewActivity extends AppCompatActivity implements View.OnCl
                         progressDialog.show();
                         // A new single-thread executor per save; the task receives the target
                         // folder and a handler bound to the main looper.
-                        Executor executor = Executors.newSingleThreadExecutor();
+                        ExecutorService executor = Executors.newSingleThreadExecutor();
                         Handler handler = new Handler(Looper.getMainLooper());
                         executor.execute(new ImageSaveTask(this, dir, handler));
+                        executor.shutdown();
                     } catch (Exception e) {
                         AppUtils.logException(e);
                         AppUtils.showSnackbar(rootLayout, previewImage, getString(com.galnonia.occasionenglishpoems.R.string.error_unknown), -1);
@@ -267,8 +268,8 @@ public class QuotePreviewActivity extends AppCompatActivity implements View.OnCl
     }
 
     /**
-     * Builds a fresh banner when ads are enabled in config, otherwise places the shared banner
-     * through placeBanner. Errors are only logged.
+     * Builds a fresh banner when ads are enabled in config, otherwise calls placeBanner, where the
+     * shared banner shows only while ads are on. Errors are only logged.
      */
     public final void loadAd() {
         try {
@@ -333,9 +334,10 @@ public class QuotePreviewActivity extends AppCompatActivity implements View.OnCl
                 // Without a cached bitmap nothing is shared, yet the sharing snackbar and the
                 // SHARE_IMAGE event are still emitted.
                 if (MainActivity.cachedBitmap != null) {
-                    Executor executor = Executors.newSingleThreadExecutor();
+                    ExecutorService executor = Executors.newSingleThreadExecutor();
                     Handler handler = new Handler(Looper.getMainLooper());
                     executor.execute(new PhotoDownloadTask(this, 12, handler));
+                    executor.shutdown();
                 }
             } catch (Exception e) {
                 AppUtils.logException(e);

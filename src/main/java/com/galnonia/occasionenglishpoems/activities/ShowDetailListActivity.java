@@ -214,7 +214,7 @@ public class ShowDetailListActivity extends AppCompatActivity {
                         .i()
                         .f(com.bumptech.glide.load.o.j.b)
                         .format(DecodeFormat.PREFER_RGB_565);
-                requestBuilder = Glide.with(this).load(GeneralUtils.getCategoryImage(this, Integer.parseInt(categoryId)));
+                requestBuilder = Glide.with(this).load(GeneralUtils.getCategoryImage(this, Integer.parseInt(categoryId))).apply(option);
                 loadImage = headerImage;
             } else {
                 // With no category id, the header shows R.drawable.sample.

@@ -81,6 +81,7 @@ public class SplashScreenActivity extends AppCompatActivity {
             try {
                 ExecutorService executor = Executors.newSingleThreadExecutor();
                 executor.execute(new ContextTask(ctx, 4));
+                executor.shutdown();
             } catch (Exception e) {
                 AppUtils.logException(e);
             }
@@ -120,6 +121,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                 FavouritesRepository.refresh();
                 ExecutorService executor = Executors.newSingleThreadExecutor();
                 executor.execute(new SplashTask(this, 0));
+                executor.shutdown();
             } else {
                 navigateToMain("NO_NETWORK", false);
             }

@@ -110,7 +110,7 @@ public class TextQuotesListActivity extends BaseActivity
                 AppCompatImageView imageView = findViewById(R.id.imageViewNoItems);
 
                 // The Favourites screen keeps the layout's own empty text.
-                if (!categoryName.equals("Favourites"))
+                if (!"Favourites".equals(categoryName))
                     textView.setText(getResources().getString(R.string.no_items_found_here));
 
                 emptyLayout.setVisibility(View.VISIBLE);

@@ -30,6 +30,7 @@ import com.galnonia.occasionenglishpoems.R;
 import com.galnonia.occasionenglishpoems.models.VideoModel;
 
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
@@ -180,8 +181,10 @@ public class VideoListActivity extends BaseActivity
                     DatabaseTaskHolder taskHolder = new DatabaseTaskHolder(23, this);
                     i_2 storageRef = StorageHolder.storage;
                     // The fetch runs on a new single-thread executor, off the UI thread.
-                    Executors.newSingleThreadExecutor().execute(
+                    ExecutorService executor = Executors.newSingleThreadExecutor();
+                    executor.execute(
                             new VideoInfoFetchTask("data/videos_info.json", taskHolder, 0));
+                    executor.shutdown();
                 }
                 else
                 {

@@ -1,6 +1,7 @@
 package com.galnonia.occasionenglishpoems.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import utils.FavouritesRepository;
 
@@ -119,12 +122,25 @@ public class PoemListsTest {
         assertEquals("701", poems.getStringExtra("MAIN_CATEGORY_ID"));
     }
 
-    private static DetailActivity openReader(String categoryId) {
+    private static ActivityController<DetailActivity> readerController(String categoryId) {
         MainActivity.cachedItems = poems("CATEGORY_ID = ?", categoryId);
         Poem first = (Poem) MainActivity.cachedItems.get(0);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class)
                 .putExtra("STORY_POS", 0).putExtra("STORY_ID", String.valueOf(first.getId()));
-        return Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(DetailActivity.class, intent);
+    }
+
+    private static DetailActivity openReader(String categoryId) {
+        return readerController(categoryId).setup().get();
+    }
+
+    @Test
+    public void resumingTheReaderShutsDownTheEarlierSpeechEngine() {
+        ActivityController<DetailActivity> controller = readerController("708").create();
+        TextToSpeech created = controller.get().textToSpeech;
+        controller.start().resume();
+        assertTrue(shadowOf(created).isShutdown());
+        assertFalse(shadowOf(controller.get().textToSpeech).isShutdown());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.galnonia.occasionenglishpoems.R;
 
@@ -18,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
+
+import utils.AppConfig;
 
 /** The background chooser: 30 bundled backgrounds, or a photo from an online gallery. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +40,19 @@ public class WallpaperTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(3, shadowOf(activity).getResultIntent().getIntExtra("WALLPAPER_POSITION", -1));
+    }
+
+    @Test
+    public void sharedBannerStaysOutWhileAdsAreOff() {
+        AppConfig.adsEnabled = false;
+        AppConfig.bannerView = new View(activity);
+        try {
+            WallpaperActivity screen = Robolectric.buildActivity(WallpaperActivity.class).setup().get();
+            assertEquals(0, screen.adContainer.getChildCount());
+        } finally {
+            AppConfig.adsEnabled = true;
+            AppConfig.bannerView = null;
+        }
     }
 
     @Test
