@@ -6,6 +6,7 @@ import com.galnonia.occasionenglishpoems.R;
 import com.galnonia.occasionenglishpoems.activities.DetailArticleActivity;
 import com.galnonia.occasionenglishpoems.activities.MainActivity;
 import com.galnonia.occasionenglishpoems.models.ArticleModel;
+import com.google.android.material.snackbar.Snackbar;
 
 import firestorequery.QuerySnapshot;
 import tasks.SuccessListener;
@@ -24,7 +25,7 @@ public final class ArticleFetchListener implements SuccessListener<QuerySnapshot
         AppUtils.dismissDialog(activity.loadingDialog);
         if (snapshot == null || snapshot.isEmpty()) {
             AppUtils.showSnackbar(activity.rootLayout, activity.adContainer,
-                    activity.getResources().getString(R.string.retrieving_data), -1);
+                    activity.getResources().getString(R.string.retrieving_data), Snackbar.LENGTH_SHORT);
             return;
         }
         MainActivity.selectedArticle = snapshot.getDocuments().get(0).toObject(ArticleModel.class);

@@ -17,6 +17,7 @@ import com.galnonia.occasionenglishpoems.R;
 import com.galnonia.occasionenglishpoems.activities.MainActivity;
 import com.galnonia.occasionenglishpoems.activities.OnlinePhotosListActivity;
 import com.galnonia.occasionenglishpoems.activities.QuotePreviewActivity;
+import com.google.android.material.snackbar.Snackbar;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -62,7 +63,7 @@ public final class PhotoDownloadTask implements Runnable {
             case 15: {
                 OnlinePhotosListActivity activity = (OnlinePhotosListActivity) target;
                 activity.showLoading(false);
-                AppUtils.showSnackbar(activity.rootLayout, activity.recyclerView, (String) arg, -1);
+                AppUtils.showSnackbar(activity.rootLayout, activity.recyclerView, (String) arg, Snackbar.LENGTH_SHORT);
                 break;
             }
             case 16: {

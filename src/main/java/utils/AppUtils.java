@@ -78,7 +78,7 @@ public final class AppUtils {
     }
 
     public static void showRequestError(View root) {
-        showSnackbar(root, null, root.getContext().getString(R.string.network_error), -1);
+        showSnackbar(root, null, root.getContext().getString(R.string.network_error), Snackbar.LENGTH_SHORT);
     }
 
     /** A loading dialog (a spinner), created but not shown. */

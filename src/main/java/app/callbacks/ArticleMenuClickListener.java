@@ -9,7 +9,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.galnonia.occasionenglishpoems.R;
 import com.galnonia.occasionenglishpoems.activities.DetailArticleActivity;
 import com.galnonia.occasionenglishpoems.activities.MainActivity;
 
@@ -39,14 +41,14 @@ public final class ArticleMenuClickListener implements View.OnClickListener {
                 // Any failure while building the dialog, including a null selected article, is
                 // logged and skipped. The analytics event and click tracking still run.
                 try {
-                    Dialog dialog = new Dialog(activity, 2132017862);
+                    Dialog dialog = new Dialog(activity, R.style.DialogTheme);
                     dialog.requestWindowFeature(1);
-                    dialog.setContentView(2131558515);
-                    dialog.getWindow().getAttributes().windowAnimations = 2132018378;
-                    dialog.getWindow().setBackgroundDrawableResource(2131099790);
+                    dialog.setContentView(R.layout.dialog_credit);
+                    dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+                    dialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
 
-                    TextView authorView = (TextView) dialog.findViewById(2131362155);
-                    TextView sourceView = (TextView) dialog.findViewById(2131362157);
+                    TextView authorView = (TextView) dialog.findViewById(R.id.creditAuthor);
+                    TextView sourceView = (TextView) dialog.findViewById(R.id.creditSource);
 
                     // The author and source rows are made visible only for non-empty values.
                     // Otherwise they keep the layout's own visibility.
@@ -59,10 +61,10 @@ public final class ArticleMenuClickListener implements View.OnClickListener {
                         // LinkMovementMethod.
                         sourceView.setText(AppUtils.fromHtml("Article Source: <u><i>" + MainActivity.selectedArticle.getSrc() + " </i></u>"));
                         sourceView.setMovementMethod(LinkMovementMethod.getInstance());
-                        sourceView.setTextColor(activity.getResources().getColor(2131100514));
+                        sourceView.setTextColor(activity.getResources().getColor(R.color.link_text));
                         sourceView.setVisibility(View.VISIBLE);
                     }
-                    ((AppCompatImageView) dialog.findViewById(2131362156)).setOnClickListener(new CreditDialogClickListener(activity, dialog, 0));
+                    ((AppCompatImageView) dialog.findViewById(R.id.creditClose)).setOnClickListener(new CreditDialogClickListener(activity, dialog, 0));
                     sourceView.setOnClickListener(new CreditDialogClickListener(activity, dialog, 1));
                     dialog.show();
                 } catch (Exception e) {
@@ -90,14 +92,14 @@ public final class ArticleMenuClickListener implements View.OnClickListener {
                         if (activity.ttsReady && textToSpeech != null) {
                             textToSpeech.stop();
                         }
-                        activity.ttsButton.setImageResource(2131231189);
+                        activity.ttsButton.setImageResource(R.drawable.ic_action_mic);
                         action = "TTS_OFF";
                     } else {
                         activity.isTtsOn = true;
                         // Turning speech on shows a snackbar and starts reading straight away.
-                        AppUtils.showSnackbar(activity.rootLayout, activity.adContainer, activity.getString(2131952027), -1);
+                        AppUtils.showSnackbar(activity.rootLayout, activity.adContainer, activity.getString(R.string.speech_on), Snackbar.LENGTH_SHORT);
                         activity.speakArticle();
-                        activity.ttsButton.setImageResource(2131231188);
+                        activity.ttsButton.setImageResource(R.drawable.ic_action_stop);
                         action = "TTS_ON";
                     }
                     FirebaseAnalytics analytics = activity.analytics;
@@ -111,17 +113,17 @@ public final class ArticleMenuClickListener implements View.OnClickListener {
                 try {
                     // This snackbar appears before the chooser opens, so if the share then fails,
                     // the error snackbar follows it.
-                    AppUtils.showSnackbar(activity.rootLayout, activity.adContainer, activity.getString(2131952088), -1);
+                    AppUtils.showSnackbar(activity.rootLayout, activity.adContainer, activity.getString(R.string.share_wait), Snackbar.LENGTH_SHORT);
                     // Only the source link is shared, not the article text. Any exception shows an
                     // error snackbar and is logged.
                     String articleSource = MainActivity.selectedArticle.getSrc();
                     Intent shareIntent = new Intent("android.intent.action.SEND");
                     shareIntent.setType("text/plain");
                     shareIntent.putExtra("android.intent.extra.TEXT", articleSource);
-                    activity.startActivity(Intent.createChooser(shareIntent, activity.getResources().getString(2131952087)));
+                    activity.startActivity(Intent.createChooser(shareIntent, activity.getResources().getString(R.string.msg_share_via)));
                     AppUtils.logEvent(activity.analytics, activity.screenName, "DETAIL_ARTICLE", "SHARE_CONTENT");
                 } catch (Exception e) {
-                    AppUtils.showSnackbar(activity.rootLayout, activity.adContainer, activity.getString(2131951752), -1);
+                    AppUtils.showSnackbar(activity.rootLayout, activity.adContainer, activity.getString(R.string.msg_generic_error), Snackbar.LENGTH_SHORT);
                     AppUtils.logException(e);
                 }
                 AppConfig.countUserAction();
@@ -133,10 +135,10 @@ public final class ArticleMenuClickListener implements View.OnClickListener {
                 // switched to VISIBLE.
                 if (activity.disclaimerLayout.getVisibility() == View.VISIBLE) {
                     activity.disclaimerLayout.setVisibility(View.GONE);
-                    activity.disclaimerButton.setBackgroundResource(2131230963);
+                    activity.disclaimerButton.setBackgroundResource(R.drawable.disclaimer_collapsed);
                 } else {
                     activity.disclaimerLayout.setVisibility(View.VISIBLE);
-                    activity.disclaimerButton.setBackgroundResource(2131230965);
+                    activity.disclaimerButton.setBackgroundResource(R.drawable.disclaimer_expanded);
                 }
                 AppUtils.logEvent(activity.analytics, activity.screenName, "DETAIL_ARTICLE", "VIEW_DISCLAIMER");
                 AppConfig.countUserAction();

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.galnonia.occasionenglishpoems.R;
 import com.galnonia.occasionenglishpoems.activities.ArticlesListActivity;
+import com.google.android.material.snackbar.Snackbar;
 
 import utils.AppUtils;
 
@@ -42,7 +43,7 @@ public final class ArticlesClickListener implements View.OnClickListener {
                     articlesListActivity.reloadArticles();
                     return;
                 }
-                AppUtils.showSnackbar(articlesListActivity.snackbarHost, articlesListActivity.errorView, articlesListActivity.getString(R.string.err_net_connectivity), -1);
+                AppUtils.showSnackbar(articlesListActivity.snackbarHost, articlesListActivity.errorView, articlesListActivity.getString(R.string.err_net_connectivity), Snackbar.LENGTH_SHORT);
                 return;
         }
     }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galnonia.occasionenglishpoems.R;
 import com.galnonia.occasionenglishpoems.activities.DetailActivity;
 import com.galnonia.occasionenglishpoems.models.HomeItem;
 import com.galnonia.occasionenglishpoems.models.Poem;
@@ -126,7 +127,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                 boolean imageMode = detail.imageMode;
                 // Every row loads the same drawable into its image view. imageMode is read but
                 // does not affect this.
-                com.bumptech.glide.Glide.with(detail.activityInstance).load(2131230930).into(quoteHolder.imageView);
+                com.bumptech.glide.Glide.with(detail.activityInstance).load(R.drawable.poem_page_image).into(quoteHolder.imageView);
                 break;
             }
             case 1: {
@@ -153,14 +154,14 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                 com.bumptech.glide.RequestBuilder requestBuilder =
                         com.bumptech.glide.Glide.with(context)
                             .load(Uri.parse("file:///android_asset/backgrounds/" + "bg" + position + ".jpg"))
-                            .placeholder(2131230872)
+                            .placeholder(R.drawable.wallpaper_placeholder)
                         .centerCrop()
                         .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
                 WallpaperViewHolder wallpaperHolder = (WallpaperViewHolder) holder;
                 requestBuilder.into(wallpaperHolder.imageView);
 
                 // The animation restarts each time a thumbnail is bound.
-                Animation animation = AnimationUtils.loadAnimation(context, 2130771983);
+                Animation animation = AnimationUtils.loadAnimation(context, R.anim.thumbnail_enter);
                 wallpaperHolder.imageView.startAnimation(animation);
                 break;
             }
@@ -171,7 +172,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
         switch (mode) {
             case 0: {
-                View view = LayoutInflater.from(context).inflate(2131558631, parent, false);
+                View view = LayoutInflater.from(context).inflate(R.layout.item_poem_page, parent, false);
                 QuoteViewHolder holder = new QuoteViewHolder(view);
                 holder.backgroundLayout = null;
                 holder.titleView = null;
@@ -181,19 +182,19 @@ public final class ContentAdapter extends RecyclerView.Adapter {
 
                 // An id missing from the layout leaves that slot null, and binding it later
                 // throws.
-                holder.titleView = (TextView) view.findViewById(2131362662);
-                holder.bodyView = (TextView) view.findViewById(2131362664);
-                holder.sourceView = (TextView) view.findViewById(2131362660);
-                holder.imageView = (AppCompatImageView) view.findViewById(2131362661);
-                holder.backgroundLayout = (RelativeLayout) view.findViewById(2131362514);
+                holder.titleView = (TextView) view.findViewById(R.id.pageTitle);
+                holder.bodyView = (TextView) view.findViewById(R.id.pageBody);
+                holder.sourceView = (TextView) view.findViewById(R.id.pageSource);
+                holder.imageView = (AppCompatImageView) view.findViewById(R.id.pageImage);
+                holder.backgroundLayout = (RelativeLayout) view.findViewById(R.id.pageBackground);
                 return holder;
             }
             case 1: {
-                View homeItem = LayoutInflater.from(parent.getContext()).inflate(2131558531, parent, false);
+                View homeItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home, parent, false);
                 return new HomeItemViewHolder(homeItem);
             }
             default: {
-                View wallpaperItem = LayoutInflater.from(parent.getContext()).inflate(2131558481, parent, false);
+                View wallpaperItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_wallpaper, parent, false);
                 return new WallpaperViewHolder(this, wallpaperItem);
             }
         }

@@ -1,6 +1,7 @@
 package app.callbacks;
 
 import android.os.Handler;
+import android.view.View;
 
 import com.galnonia.occasionenglishpoems.activities.CategoryListActivity;
 import com.galnonia.occasionenglishpoems.activities.SplashScreenActivity;
@@ -135,7 +136,7 @@ public final class DataLoadCallback extends PoemsCallback {
                         // failure branch below does.
                         new Handler().postDelayed(new CategoryListTask(categoryListActivity), AppUtils.defaultDelay);
                     } catch (Exception e5) {
-                        categoryListActivity.errorView.setVisibility(0);
+                        categoryListActivity.errorView.setVisibility(View.VISIBLE);
                         AppUtils.dismissDialog(categoryListActivity.progressDialog);
                         AppUtils.logException(e5);
                     }

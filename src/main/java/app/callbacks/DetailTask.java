@@ -3,6 +3,7 @@ package app.callbacks;
 import com.galnonia.occasionenglishpoems.R;
 import com.galnonia.occasionenglishpoems.activities.DetailActivity;
 import com.galnonia.occasionenglishpoems.activities.MainActivity;
+import com.google.android.material.snackbar.Snackbar;
 
 import utils.AppUtils;
 import utils.AppConfig;
@@ -39,7 +40,7 @@ public final class DetailTask implements Runnable {
                 if (!detailActivity.swipeToastShown) {
                     ArrayList list = MainActivity.cachedItems;
                     if (list != null && list.size() > 1) {
-                        AppUtils.showSnackbar(detailActivity.rootLayout, detailActivity.adContainer, detailActivity.getResources().getString(R.string.txt_status_swipe_left), -1);
+                        AppUtils.showSnackbar(detailActivity.rootLayout, detailActivity.adContainer, detailActivity.getResources().getString(R.string.txt_status_swipe_left), Snackbar.LENGTH_SHORT);
                         return;
                     }
                     return;

@@ -1,6 +1,7 @@
 package app.callbacks;
 
 import android.os.Handler;
+import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -10,6 +11,7 @@ import callbacks.PoemsCallback;
 import utils.AppUtils;
 
 import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.snackbar.Snackbar;
 import com.galnonia.occasionenglishpoems.R;
 import com.galnonia.occasionenglishpoems.activities.MainActivity;
 import com.galnonia.occasionenglishpoems.models.QuoteItem;
@@ -81,9 +83,9 @@ public final class HomeDataCallback extends PoemsCallback {
             }
             mainActivity.handleLaunchIntent();
             // 0 is View.VISIBLE.
-            mainActivity.headerSection.setVisibility(0);
-            mainActivity.shortcutsSection.setVisibility(0);
-            mainActivity.categoriesSection.setVisibility(0);
+            mainActivity.headerSection.setVisibility(View.VISIBLE);
+            mainActivity.shortcutsSection.setVisibility(View.VISIBLE);
+            mainActivity.categoriesSection.setVisibility(View.VISIBLE);
             // Task 7 loads today's image quote. Task 8, only when online, schedules the ad check.
             // Task 10 (the default branch) handles the notification prompt, header image and
             // rating card 2 s later.
@@ -99,7 +101,7 @@ public final class HomeDataCallback extends PoemsCallback {
             AppUtils.logEvent(mainActivity.analytics, mainActivity.screenTag, "NOTIFICATION_ENABLED", "" + mainActivity.notificationsAllowed);
         } catch (Exception e) {
             AppUtils.dismissDialog(mainActivity.loadingDialog);
-            AppUtils.showSnackbar(mainActivity.rootLayout, mainActivity.adContainer, mainActivity.getResources().getString(R.string.error_unexpected), -1);
+            AppUtils.showSnackbar(mainActivity.rootLayout, mainActivity.adContainer, mainActivity.getResources().getString(R.string.error_unexpected), Snackbar.LENGTH_SHORT);
             AppUtils.logException(e);
         }
     }

@@ -1,6 +1,7 @@
 package app.callbacks;
 
 import android.graphics.drawable.Drawable;
+import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
@@ -40,12 +41,12 @@ public final class ImageLoadListener implements RequestListener<Drawable> {
         Object obj = this.target;
         switch (i) {
             case 0:
-                ((AppCompatImageView) obj).setVisibility(8);
+                ((AppCompatImageView) obj).setVisibility(View.GONE);
                 PictureQuotesListActivity pictureQuotesListActivity = (PictureQuotesListActivity) this.owner;
                 AppUtils.logEvent(pictureQuotesListActivity.analytics, pictureQuotesListActivity.screenTag, "LIST_IMAGE_QUOTES", "RELOAD_SUCCESS");
                 return;
             default:
-                ((ImageQuoteViewHolder) obj).reloadView.setVisibility(8);
+                ((ImageQuoteViewHolder) obj).reloadView.setVisibility(View.GONE);
                 return;
         }
     }
@@ -61,13 +62,13 @@ public final class ImageLoadListener implements RequestListener<Drawable> {
         Object obj2 = this.target;
         switch (i) {
             case 0:
-                ((AppCompatImageView) obj2).setVisibility(0);
+                ((AppCompatImageView) obj2).setVisibility(View.VISIBLE);
                 PictureQuotesListActivity pictureQuotesListActivity = (PictureQuotesListActivity) obj;
                 AppUtils.logEvent(pictureQuotesListActivity.analytics, pictureQuotesListActivity.screenTag, "LIST_IMAGE_QUOTES", "RELOAD_FAILED_" + AppUtils.getErrorSuffix(""));
                 AppUtils.handleLoadError();
                 return false;
             default:
-                ((ImageQuoteViewHolder) obj2).reloadView.setVisibility(0);
+                ((ImageQuoteViewHolder) obj2).reloadView.setVisibility(View.VISIBLE);
                 AppUtils.handleLoadError();
                 ImageQuotesAdapter adapter = (ImageQuotesAdapter) obj;
                 AppUtils.logEvent(adapter.firebaseAnalytics, adapter.screenName, "LIST_IMAGE_QUOTES", "LOAD_FAILED_" + AppUtils.getErrorSuffix(""));

@@ -53,7 +53,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 AppUtils.postponeRating(activity);
                 // bannerCard is static and is assigned in MainActivityDelayedTask before this
                 // listener is attached to the "not now" button. 8 is View.GONE.
-                MainActivity.bannerCard.setVisibility(8);
+                MainActivity.bannerCard.setVisibility(View.GONE);
                 AppUtils.logEvent(activity.analytics, activity.screenTag, "RATING_TAP", "DASH_NOT_NOW");
                 return;
             }

@@ -49,7 +49,7 @@ public final class MainActivityDelayedTask implements Runnable {
         MainActivity mainActivity = this.activity;
         switch (i) {
             case 0:
-                mainActivity.articlesSection.setVisibility(0);
+                mainActivity.articlesSection.setVisibility(View.VISIBLE);
                 return;
             case 1:
                 // Advances one page. Whether the last page wraps depends on the pager's adapter.
@@ -146,7 +146,7 @@ public final class MainActivityDelayedTask implements Runnable {
                             dialog.requestWindowFeature(1);
                             dialog.setContentView(R.layout.custom_suggestion_dialog);
                             dialog.getWindow().getAttributes().windowAnimations = R.style.MaterialAlertDialogTheme;
-                            dialog.getWindow().setBackgroundDrawableResource(2131099790);
+                            dialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
                             AppCompatImageView appCompatImageView = (AppCompatImageView) dialog.findViewById(R.id.app_logo);
                             TextView textView = (TextView) dialog.findViewById(R.id.app_name);
                             TextView textView2 = (TextView) dialog.findViewById(R.id.app_desc);
@@ -187,7 +187,7 @@ public final class MainActivityDelayedTask implements Runnable {
                     mainActivity.quoteImage.setOnClickListener(new DashboardClickListener(mainActivity, 1));
                     String imagePath = mainActivity.prefs.getString("IMAGE_PATH", "");
                     if (imagePath != null && imagePath.length() > 0) {
-                        mainActivity.quoteImage.setVisibility(0);
+                        mainActivity.quoteImage.setVisibility(View.VISIBLE);
                         mainActivity.loadTodayImageQuote();
                     }
                 } catch (Exception e) {
@@ -231,12 +231,12 @@ public final class MainActivityDelayedTask implements Runnable {
                             mainActivity.infoDialog = new Dialog(mainActivity, R.style.Theme_MaterialCalendar_Light_Dialog_Alert);
                             mainActivity.infoDialog.requestWindowFeature(1);
                             mainActivity.infoDialog.setCancelable(false);
-                            mainActivity.infoDialog.setContentView(2131558521);
+                            mainActivity.infoDialog.setContentView(R.layout.dialog_notification_info);
                             mainActivity.infoDialog.getWindow().getAttributes().windowAnimations = R.style.MaterialAlertDialogTheme;
-                            mainActivity.infoDialog.getWindow().setBackgroundDrawableResource(2131099790);
-                            View primaryButton = (MaterialButton) mainActivity.infoDialog.findViewById(2131362169);
-                            View secondaryButton = (MaterialButton) mainActivity.infoDialog.findViewById(2131362172);
-                            View closeImage = (AppCompatImageView) mainActivity.infoDialog.findViewById(2131362170);
+                            mainActivity.infoDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
+                            View primaryButton = (MaterialButton) mainActivity.infoDialog.findViewById(R.id.infoPrimaryButton);
+                            View secondaryButton = (MaterialButton) mainActivity.infoDialog.findViewById(R.id.infoSecondaryButton);
+                            View closeImage = (AppCompatImageView) mainActivity.infoDialog.findViewById(R.id.infoClose);
                             primaryButton.setOnClickListener(new DashboardClickListener(mainActivity, 8));
                             secondaryButton.setOnClickListener(new DashboardClickListener(mainActivity, 9));
                             closeImage.setOnClickListener(new DashboardClickListener(mainActivity, 10));
@@ -255,7 +255,7 @@ public final class MainActivityDelayedTask implements Runnable {
                         // The icon stays visible until all four hold: at least 3 alarm-on counts,
                         // auto-start given, permission granted and notifications allowed.
                         if (mainActivity.alarmOnCount < 3 || !autoStartGiven || !mainActivity.permissionGranted || !mainActivity.notificationsAllowed) {
-                            mainActivity.notificationIcon.setVisibility(0);
+                            mainActivity.notificationIcon.setVisibility(View.VISIBLE);
                             new Handler().postDelayed(new NotificationIconTask(mainActivity), 3000L);
                         }
                     }
@@ -278,7 +278,7 @@ public final class MainActivityDelayedTask implements Runnable {
                             } else {
                                 mainActivity.headerImage.setTag(Integer.valueOf(R.drawable.prime));
                             }
-                            mainActivity.headerImage.setVisibility(0);
+                            mainActivity.headerImage.setVisibility(View.VISIBLE);
                             new Handler().postDelayed(new HeaderImageTask(mainActivity), 7500L);
                         }
                     }
@@ -292,7 +292,7 @@ public final class MainActivityDelayedTask implements Runnable {
                     // Shown only when the rating prompt is due, online, not yet rated, past 5
                     // launches and on an even launch, for example launches 6 and 12.
                     if (MainActivity.showRatingPrompt && MainActivity.hasInternet && !mainActivity.ratingEnabled && MainActivity.appLaunchCount > 5 && MainActivity.appLaunchCount % 2 == 0) {
-                        MainActivity.bannerCard.setVisibility(0);
+                        MainActivity.bannerCard.setVisibility(View.VISIBLE);
                         AppUtils.logEvent(mainActivity.analytics, mainActivity.screenTag, "RATING_TAP", "DASH_SHOW");
                         ((AppCompatImageView) mainActivity.findViewById(R.id.btn_bar_close)).setOnClickListener(new DashboardClickListener(mainActivity, 11));
                         View view2 = (MaterialButton) mainActivity.findViewById(R.id.btnSubmit);

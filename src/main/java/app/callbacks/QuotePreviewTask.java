@@ -2,9 +2,11 @@ package app.callbacks;
 
 import android.media.MediaScannerConnection;
 import android.os.Handler;
+import android.view.View;
 
 import com.galnonia.occasionenglishpoems.R;
 import com.galnonia.occasionenglishpoems.activities.QuotePreviewActivity;
+import com.google.android.material.snackbar.Snackbar;
 
 import utils.AppUtils;
 import app.utils.ScanCompletedListener;
@@ -34,15 +36,15 @@ public final class QuotePreviewTask implements Runnable {
                 return;
             case 2:
                 AppUtils.dismissDialog(quotePreviewActivity.progressDialog);
-                AppUtils.showSnackbar(quotePreviewActivity.rootLayout, quotePreviewActivity.previewImage, quotePreviewActivity.getString(R.string.error_unknown), -1);
+                AppUtils.showSnackbar(quotePreviewActivity.rootLayout, quotePreviewActivity.previewImage, quotePreviewActivity.getString(R.string.error_unknown), Snackbar.LENGTH_SHORT);
                 return;
             case 3:
-                AppUtils.showSnackbar(quotePreviewActivity.rootLayout, quotePreviewActivity.previewImage, quotePreviewActivity.getString(R.string.error_unknown), -1);
+                AppUtils.showSnackbar(quotePreviewActivity.rootLayout, quotePreviewActivity.previewImage, quotePreviewActivity.getString(R.string.error_unknown), Snackbar.LENGTH_SHORT);
                 return;
             default:
-                AppUtils.showSnackbar(quotePreviewActivity.rootLayout, quotePreviewActivity.previewImage, quotePreviewActivity.getString(R.string.txt_img_save_success), -1);
-                quotePreviewActivity.infoLayout.setVisibility(0);
-                quotePreviewActivity.titleText.setVisibility(0);
+                AppUtils.showSnackbar(quotePreviewActivity.rootLayout, quotePreviewActivity.previewImage, quotePreviewActivity.getString(R.string.txt_img_save_success), Snackbar.LENGTH_SHORT);
+                quotePreviewActivity.infoLayout.setVisibility(View.VISIBLE);
+                quotePreviewActivity.titleText.setVisibility(View.VISIBLE);
                 AppUtils.dismissDialog(quotePreviewActivity.progressDialog);
                 QuotePreviewActivity quotePreviewActivity2 = quotePreviewActivity.activity;
                 String[] strArr = {quotePreviewActivity.savedFile.getAbsolutePath()};

@@ -6,6 +6,7 @@ import com.galnonia.occasionenglishpoems.R;
 import com.galnonia.occasionenglishpoems.activities.DetailActivity;
 import com.galnonia.occasionenglishpoems.activities.MainActivity;
 import com.galnonia.occasionenglishpoems.models.Poem;
+import com.google.android.material.snackbar.Snackbar;
 
 import utils.AppUtils;
 
@@ -64,7 +65,7 @@ public final class ReadTimer extends CountDownTimer {
             }
             AppUtils.logEvent(activity.analytics, activity.screenName, "DETAIL_TEXT_QUOTE", "READ_FULL_STORY");
         } catch (Exception e) {
-            AppUtils.showSnackbar(activity.rootLayout, activity.adContainer, activity.getResources().getString(R.string.err_loading_detail_msg), -1);
+            AppUtils.showSnackbar(activity.rootLayout, activity.adContainer, activity.getResources().getString(R.string.err_loading_detail_msg), Snackbar.LENGTH_SHORT);
             AppUtils.dismissDialog(activity.dialog);
             AppUtils.logException(e);
         }

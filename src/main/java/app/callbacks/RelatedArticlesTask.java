@@ -4,9 +4,11 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.galnonia.occasionenglishpoems.R;
 import com.galnonia.occasionenglishpoems.activities.DetailArticleActivity;
 import com.galnonia.occasionenglishpoems.activities.MainActivity;
 import com.galnonia.occasionenglishpoems.models.ArticleModel;
+import com.google.android.material.snackbar.Snackbar;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -89,7 +91,7 @@ public final class RelatedArticlesTask implements Runnable {
                 AppUtils.dismissDialog(activity.loadingDialog);
                 break;
             case 1:
-                AppUtils.showSnackbar(activity.rootLayout, activity.adContainer, activity.getString(2131952027), -1);
+                AppUtils.showSnackbar(activity.rootLayout, activity.adContainer, activity.getString(R.string.speech_on), Snackbar.LENGTH_SHORT);
                 activity.speakArticle();
                 break;
             default:

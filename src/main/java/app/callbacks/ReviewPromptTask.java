@@ -5,6 +5,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.galnonia.occasionenglishpoems.activities.MainActivity;
 import com.galnonia.occasionenglishpoems.activities.QuotePreviewActivity;
 
+import android.view.View;
 import app.tasks.TaskCompletionListener;
 import utils.AppUtils;
 import utils.FavouritesRepository;
@@ -49,7 +50,7 @@ public final class ReviewPromptTask implements Runnable {
                     return;
                 }
             default:
-                quotePreviewActivity.previewButton.setVisibility(0);
+                quotePreviewActivity.previewButton.setVisibility(View.VISIBLE);
                 AppUtils.dismissDialog(quotePreviewActivity.progressDialog);
                 return;
         }

@@ -5,6 +5,7 @@ import android.speech.tts.TextToSpeech;
 import com.galnonia.occasionenglishpoems.R;
 import com.galnonia.occasionenglishpoems.activities.DetailActivity;
 import com.galnonia.occasionenglishpoems.activities.DetailArticleActivity;
+import com.google.android.material.snackbar.Snackbar;
 
 import utils.AppUtils;
 import base.BaseActivity;
@@ -73,7 +74,7 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
                     // Missing or unsupported language data shows a snackbar naming the locale,
                     // logs TTS_ERROR_ with its country code, and marks ttsReady false.
                     if (result2 == TextToSpeech.LANG_MISSING_DATA || result2 == TextToSpeech.LANG_NOT_SUPPORTED) {
-                        AppUtils.showSnackbar(host2.rootLayout, host2.adContainer, "Sorry, no text-to-speech language available (" + currentLanguage.getDisplayName() + ")", -1);
+                        AppUtils.showSnackbar(host2.rootLayout, host2.adContainer, "Sorry, no text-to-speech language available (" + currentLanguage.getDisplayName() + ")", Snackbar.LENGTH_SHORT);
                         AppUtils.logEvent(host2.analytics, host2.screenName, "DETAIL_ARTICLE", "TTS_ERROR_" + currentLanguage.getCountry());
                         host2.ttsReady = false;
                     } else {

@@ -8,6 +8,7 @@ import android.util.DisplayMetrics;
 import com.galnonia.occasionenglishpoems.R;
 import com.galnonia.occasionenglishpoems.activities.MainActivity;
 import com.galnonia.occasionenglishpoems.activities.QuotePreviewActivity;
+import com.google.android.material.snackbar.Snackbar;
 
 import utils.AppUtils;
 
@@ -60,9 +61,9 @@ public final class WallpaperSetTask implements Runnable {
                         // Suggested dimensions are the current display size in pixels, read after
                         // the wallpaper is set.
                         instance.suggestDesiredDimensions(dimension[0], dimension[1]);
-                        AppUtils.showSnackbar(quotePreviewActivity.rootLayout, quotePreviewActivity.previewImage, quotePreviewActivity.getString(R.string.txt_wallpaper_set), -1);
+                        AppUtils.showSnackbar(quotePreviewActivity.rootLayout, quotePreviewActivity.previewImage, quotePreviewActivity.getString(R.string.txt_wallpaper_set), Snackbar.LENGTH_SHORT);
                     } else {
-                        AppUtils.showSnackbar(quotePreviewActivity.rootLayout, quotePreviewActivity.previewImage, quotePreviewActivity.getString(R.string.err_loading_detail_msg), -1);
+                        AppUtils.showSnackbar(quotePreviewActivity.rootLayout, quotePreviewActivity.previewImage, quotePreviewActivity.getString(R.string.err_loading_detail_msg), Snackbar.LENGTH_SHORT);
                         AppUtils.logEvent(quotePreviewActivity.analytics, quotePreviewActivity.screenName, "PREVIEW_SCREEN", "SET_WALLPAPER_FAILED");
                     }
                     AppUtils.dismissDialog(quotePreviewActivity.progressDialog);
@@ -70,7 +71,7 @@ public final class WallpaperSetTask implements Runnable {
                 } catch (Exception e) {
                     AppUtils.logException(e);
                     AppUtils.dismissDialog(quotePreviewActivity.progressDialog);
-                    AppUtils.showSnackbar(quotePreviewActivity.rootLayout, quotePreviewActivity.previewImage, quotePreviewActivity.getString(R.string.err_loading_detail_msg), -1);
+                    AppUtils.showSnackbar(quotePreviewActivity.rootLayout, quotePreviewActivity.previewImage, quotePreviewActivity.getString(R.string.err_loading_detail_msg), Snackbar.LENGTH_SHORT);
                     AppUtils.logEvent(quotePreviewActivity.analytics, quotePreviewActivity.screenName, "PREVIEW_SCREEN", "SET_WALLPAPER_FAILED");
                     return;
                 }
@@ -105,9 +106,9 @@ public final class WallpaperSetTask implements Runnable {
                         dimension2[0] = displaymetrics3.widthPixels;
                         dimension2[1] = displaymetrics3.heightPixels;
                         instance2.suggestDesiredDimensions(dimension2[0], dimension2[1]);
-                        AppUtils.showSnackbar(quotePreviewActivity.rootLayout, quotePreviewActivity.previewImage, quotePreviewActivity.getString(R.string.txt_wallpaper_set), -1);
+                        AppUtils.showSnackbar(quotePreviewActivity.rootLayout, quotePreviewActivity.previewImage, quotePreviewActivity.getString(R.string.txt_wallpaper_set), Snackbar.LENGTH_SHORT);
                     } else {
-                        AppUtils.showSnackbar(quotePreviewActivity.rootLayout, quotePreviewActivity.previewImage, quotePreviewActivity.getString(R.string.err_loading_detail_msg), -1);
+                        AppUtils.showSnackbar(quotePreviewActivity.rootLayout, quotePreviewActivity.previewImage, quotePreviewActivity.getString(R.string.err_loading_detail_msg), Snackbar.LENGTH_SHORT);
                         AppUtils.logEvent(quotePreviewActivity.analytics, quotePreviewActivity.screenName, "PREVIEW_SCREEN", "SET_WALLPAPER_FAILED");
                     }
                     AppUtils.dismissDialog(quotePreviewActivity.progressDialog);
@@ -115,7 +116,7 @@ public final class WallpaperSetTask implements Runnable {
                 } catch (Exception e2) {
                     AppUtils.logException(e2);
                     AppUtils.dismissDialog(quotePreviewActivity.progressDialog);
-                    AppUtils.showSnackbar(quotePreviewActivity.rootLayout, quotePreviewActivity.previewImage, quotePreviewActivity.getString(R.string.err_loading_detail_msg), -1);
+                    AppUtils.showSnackbar(quotePreviewActivity.rootLayout, quotePreviewActivity.previewImage, quotePreviewActivity.getString(R.string.err_loading_detail_msg), Snackbar.LENGTH_SHORT);
                     AppUtils.logEvent(quotePreviewActivity.analytics, quotePreviewActivity.screenName, "PREVIEW_SCREEN", "SET_WALLPAPER_FAILED");
                     return;
                 }

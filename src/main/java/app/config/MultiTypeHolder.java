@@ -69,12 +69,12 @@ public final class MultiTypeHolder implements utils.BannerCallback, nativeads.Na
 				}
 				DetailArticleActivity detailArticleActivity = (DetailArticleActivity) this.dataTypeSingleton;
 				detailArticleActivity.nativeAd = abVar;
-				ViewGroup container = (FrameLayout) detailArticleActivity.findViewById(2131362134);
-				View adView = (CardView) ((DetailArticleActivity) this.dataTypeSingleton).getLayoutInflater().inflate(2131558451, container, false);
-				utils.AppConfig.populateNativeAd(abVar, (NativeAdView) adView.findViewById(2131362066));
+				ViewGroup container = (FrameLayout) detailArticleActivity.findViewById(R.id.nativeAdContainer);
+				View adView = (CardView) ((DetailArticleActivity) this.dataTypeSingleton).getLayoutInflater().inflate(R.layout.native_ad_card, container, false);
+				utils.AppConfig.populateNativeAd(abVar, (NativeAdView) adView.findViewById(R.id.nativeAdView));
 				container.removeAllViews();
 				container.addView(adView);
-				((RelativeLayout) ((DetailArticleActivity) this.dataTypeSingleton).findViewById(2131362133)).setVisibility(0);
+				((RelativeLayout) ((DetailArticleActivity) this.dataTypeSingleton).findViewById(R.id.nativeAdSection)).setVisibility(View.VISIBLE);
 				return;
 		}
 	}

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.galnonia.occasionenglishpoems.R;
 import com.galnonia.occasionenglishpoems.activities.MainActivity;
+import com.google.android.material.snackbar.Snackbar;
 
 import utils.AppUtils;
 
@@ -33,7 +34,7 @@ public final class RatingSubmitListener implements View.OnClickListener {
                 AppUtils.openStorePage(activity, activity.getPackageName());
             } else {
                 AppUtils.showSnackbar(activity.rootLayout, activity.findViewById(R.id.footerSection),
-                        activity.getString(R.string.rating_thanks), -1);
+                        activity.getString(R.string.rating_thanks), Snackbar.LENGTH_SHORT);
             }
         } catch (Exception e) {
             AppUtils.logException(e);

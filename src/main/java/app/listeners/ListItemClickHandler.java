@@ -37,6 +37,7 @@ import com.galnonia.occasionenglishpoems.models.PhotoModel;
 import com.galnonia.occasionenglishpoems.models.PictureQuoteModel;
 import com.galnonia.occasionenglishpoems.models.Poem;
 import com.galnonia.occasionenglishpoems.models.VideoModel;
+import com.google.android.material.snackbar.Snackbar;
 
 import tasks.PhotoDownloadTask;
 
@@ -162,7 +163,7 @@ public final class ListItemClickHandler implements
                     }
                     AppConfig.countUserAction();
                 } else {
-                    AppUtils.showSnackbar(activity.hostActivity, activity.recyclerView, activity.getString(R.string.unexpected_error), -1);
+                    AppUtils.showSnackbar(activity.hostActivity, activity.recyclerView, activity.getString(R.string.unexpected_error), Snackbar.LENGTH_SHORT);
                 }
             }
             break;
@@ -203,7 +204,7 @@ public final class ListItemClickHandler implements
                         // empty key is passed to the URL builder.
                         String finalUrl = AppUtils.buildImageUrl(utf_q, imageKey);
                         Glide.with(activity)
-                                .load(finalUrl).timeout(15000).placeholder(2131231045).error(2131231046).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate()
+                                .load(finalUrl).timeout(15000).placeholder(R.drawable.picture_quote_placeholder).error(R.drawable.picture_quote_error).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate()
                                 .listener(new ImageLoadListener(activity, 0, img_trans)).into(img);
                     } catch (Exception e) {
                         AppUtils.logException(e);
@@ -253,7 +254,7 @@ public final class ListItemClickHandler implements
                                 }
                             }
                         } else {
-                            AppUtils.showSnackbar(activity.hostActivity, activity.recyclerView, activity.getString(R.string.unexpected_error), -1);
+                            AppUtils.showSnackbar(activity.hostActivity, activity.recyclerView, activity.getString(R.string.unexpected_error), Snackbar.LENGTH_SHORT);
                         }
                     } catch (Exception e) {
                         AppUtils.logException(e);
@@ -332,7 +333,7 @@ public final class ListItemClickHandler implements
                 // error is shown and no action or event follows.
                 if (q_pos == FALSE) {
                     AppUtils.dismissDialog(activity.loadingDialog);
-                    AppUtils.showSnackbar(activity.rootLayout, activity.recyclerView, activity.getString(R.string.unexpected_error), -1);
+                    AppUtils.showSnackbar(activity.rootLayout, activity.recyclerView, activity.getString(R.string.unexpected_error), Snackbar.LENGTH_SHORT);
                     break;
                 }
                 if (view.getId() == R.id.fav_quotify) {	  // ADD  TO FAVOURITES
@@ -360,10 +361,10 @@ public final class ListItemClickHandler implements
                             }
                             AppUtils.showSnackbar(activity.rootLayout, activity.recyclerView, msg, 500);
                         } else {
-                            AppUtils.showSnackbar(activity.rootLayout, activity.recyclerView, activity.getString(R.string.unexpected_error), -1);
+                            AppUtils.showSnackbar(activity.rootLayout, activity.recyclerView, activity.getString(R.string.unexpected_error), Snackbar.LENGTH_SHORT);
                         }
                     } catch (Exception e) {
-                        AppUtils.showSnackbar(activity.rootLayout, activity.recyclerView, activity.getString(R.string.unexpected_error), -1);
+                        AppUtils.showSnackbar(activity.rootLayout, activity.recyclerView, activity.getString(R.string.unexpected_error), Snackbar.LENGTH_SHORT);
                         AppUtils.logException(e);
                         AppUtils.dismissDialog(activity.loadingDialog);
                     }
@@ -412,10 +413,10 @@ public final class ListItemClickHandler implements
                             sharingIntent.putExtra(Intent.EXTRA_TEXT, vText);
                             activity.startActivity(Intent.createChooser(sharingIntent, activity.getResources().getString(R.string.share)));
                         } else {
-                            AppUtils.showSnackbar(activity.rootLayout, activity.recyclerView, activity.getString(R.string.unexpected_error), -1);
+                            AppUtils.showSnackbar(activity.rootLayout, activity.recyclerView, activity.getString(R.string.unexpected_error), Snackbar.LENGTH_SHORT);
                         }
                     } catch (Exception e) {
-                        AppUtils.showSnackbar(activity.rootLayout, activity.recyclerView, activity.getString(R.string.unexpected_error), -1);
+                        AppUtils.showSnackbar(activity.rootLayout, activity.recyclerView, activity.getString(R.string.unexpected_error), Snackbar.LENGTH_SHORT);
                         AppUtils.logException(e);
                     }
                     event = "SHARE";
@@ -446,7 +447,7 @@ public final class ListItemClickHandler implements
                         activity.startActivity(intent);
                         event = "OPEN_DETAIL_VIEW";
                     } else {
-                        AppUtils.showSnackbar(activity.rootLayout, activity.recyclerView, activity.getString(R.string.unexpected_error), -1);
+                        AppUtils.showSnackbar(activity.rootLayout, activity.recyclerView, activity.getString(R.string.unexpected_error), Snackbar.LENGTH_SHORT);
                     }
                     if (!activity.showFullScreenToast) {
                         // The full screen hint flag is set only while unshown and after more than
@@ -493,7 +494,7 @@ public final class ListItemClickHandler implements
                     OnlinePhotosListActivity activity = (OnlinePhotosListActivity) target;
                     AppUtils.clickFeedback(activity.context);
                     // DOWNLOAD OR SHARE THE SELECTED WALLPAPER
-                    AppUtils.showSnackbar(activity.rootLayout, activity.recyclerView, activity.getString(R.string.loading_info), -1);
+                    AppUtils.showSnackbar(activity.rootLayout, activity.recyclerView, activity.getString(R.string.loading_info), Snackbar.LENGTH_SHORT);
                     // Loading is shown and the position stored for either action, even when the
                     // tapped view matches neither id.
                     activity.showLoading();

@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.gms.internal.ads.Mu;
+import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.galnonia.occasionenglishpoems.R;
 import com.galnonia.occasionenglishpoems.models.ImageQuote;
@@ -199,7 +200,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             loadPoems();
 
         } catch (Exception ex) {
-            AppUtils.showSnackbar( rootLayout, adContainer, getResources().getString( R.string.msg_generic_error ), -1 );
+            AppUtils.showSnackbar( rootLayout, adContainer, getResources().getString( R.string.msg_generic_error ), Snackbar.LENGTH_SHORT );
             AppUtils.logException(ex);
             AppUtils.dismissDialog( dialog );
         }
@@ -250,7 +251,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             AppConfig.showInterstitial( this, false );
 
         } catch (Exception ex) {
-            AppUtils.showSnackbar( rootLayout, adContainer, getResources().getString( R.string.msg_generic_error ), -1 );
+            AppUtils.showSnackbar( rootLayout, adContainer, getResources().getString( R.string.msg_generic_error ), Snackbar.LENGTH_SHORT );
             AppUtils.logException(ex);
             AppUtils.dismissDialog( dialog );
         }
@@ -353,7 +354,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                         ? getString( R.string.msg_fav_added )
                         : getString( R.string.msg_fav_removed );
 
-                AppUtils.showSnackbar( rootLayout, adContainer, toastMsg, -1 );
+                AppUtils.showSnackbar( rootLayout, adContainer, toastMsg, Snackbar.LENGTH_SHORT );
 
                 // The interstitial is skipped while speech is playing or when the engine was never
                 // created.
@@ -363,14 +364,14 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 AppUtils.logEvent( analytics, screenName, "DETAIL_TEXT_QUOTE", "MARK_FAV" );
 
             } catch (Exception ex) {
-                AppUtils.showSnackbar( rootLayout, adContainer, getResources().getString( R.string.msg_generic_error ), -1 );
+                AppUtils.showSnackbar( rootLayout, adContainer, getResources().getString( R.string.msg_generic_error ), Snackbar.LENGTH_SHORT );
                 AppUtils.dismissDialog( dialog );
                 AppUtils.logException(ex);
             }
 
         } else if (i == R.id.action_share) {
             try {
-                AppUtils.showSnackbar( rootLayout, adContainer, getResources().getString( R.string.share_wait ), -1 );
+                AppUtils.showSnackbar( rootLayout, adContainer, getResources().getString( R.string.share_wait ), Snackbar.LENGTH_SHORT );
 
                 if (poems != null && poems.get( poemIndex ) != null) {
                     Poem poem2 = (Poem) poems.get( poemIndex );
@@ -394,7 +395,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 AppUtils.logEvent( analytics, screenName, "DETAIL_TEXT_QUOTE", "SHARE_CONTENT" );
 
             } catch (Exception ex) {
-                AppUtils.showSnackbar( rootLayout, adContainer, getResources().getString( R.string.msg_generic_error ), -1 );
+                AppUtils.showSnackbar( rootLayout, adContainer, getResources().getString( R.string.msg_generic_error ), Snackbar.LENGTH_SHORT );
                 AppUtils.logException(ex);
             }
 
@@ -420,7 +421,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 txt.substring( 0, txt.length() );
                 ClipboardManager cb = (ClipboardManager) getSystemService( CLIPBOARD_SERVICE );
                 cb.setPrimaryClip( ClipData.newPlainText( "", txt ) );
-                AppUtils.showSnackbar( rootLayout, adContainer, getResources().getString( R.string.content_copied ), -1 );
+                AppUtils.showSnackbar( rootLayout, adContainer, getResources().getString( R.string.content_copied ), Snackbar.LENGTH_SHORT );
 
                 if (textToSpeech != null && !textToSpeech.isSpeaking())
                     AppConfig.showInterstitial( this, false );
@@ -428,7 +429,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 AppUtils.logEvent( analytics, screenName, "DETAIL_TEXT_QUOTE", "COPY_CONTENT" );
 
             } catch (Exception ex) {
-                AppUtils.showSnackbar( rootLayout, adContainer, getResources().getString( R.string.msg_generic_error ), -1 );
+                AppUtils.showSnackbar( rootLayout, adContainer, getResources().getString( R.string.msg_generic_error ), Snackbar.LENGTH_SHORT );
                 AppUtils.logException(ex);
             }
 
@@ -756,7 +757,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             textToSpeech = new TextToSpeech( this, new TtsInitListener( this, 0 ));
 
         } catch (Exception ex) {
-            AppUtils.showSnackbar( rootLayout, adContainer, getResources().getString( R.string.msg_generic_error ), -1 );
+            AppUtils.showSnackbar( rootLayout, adContainer, getResources().getString( R.string.msg_generic_error ), Snackbar.LENGTH_SHORT );
             AppUtils.logException(ex);
         }
     }
@@ -808,12 +809,12 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 }
 
             } else {
-                AppUtils.showSnackbar( rootLayout, adContainer, getResources().getString( R.string.msg_generic_error ), -1 );
+                AppUtils.showSnackbar( rootLayout, adContainer, getResources().getString( R.string.msg_generic_error ), Snackbar.LENGTH_SHORT );
                 AppUtils.logEvent( analytics, screenName, "DETAIL_TEXT_QUOTE", "TTS_ERROR" );
             }
 
         } catch (Exception ex) {
-            AppUtils.showSnackbar( rootLayout, adContainer, getResources().getString( R.string.msg_generic_error ), -1 );
+            AppUtils.showSnackbar( rootLayout, adContainer, getResources().getString( R.string.msg_generic_error ), Snackbar.LENGTH_SHORT );
             AppUtils.logException(ex);
         }
     }
@@ -829,7 +830,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             settings.putInt("KEY_READER_FONT", readerFont);
 
         } catch (Exception ex) {
-            AppUtils.showSnackbar( rootLayout, adContainer, getResources().getString( R.string.msg_generic_error ), -1 );
+            AppUtils.showSnackbar( rootLayout, adContainer, getResources().getString( R.string.msg_generic_error ), Snackbar.LENGTH_SHORT );
             AppUtils.logException(ex);
         }
     }

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galnonia.occasionenglishpoems.R;
 import com.galnonia.occasionenglishpoems.models.ArticleModel;
 import com.google.android.gms.internal.ads.Mu;
+import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
@@ -132,7 +133,7 @@ public class DetailArticleActivity extends BaseActivity implements ItemClickList
                 textToSpeech.speak(piece, TextToSpeech.QUEUE_ADD, null, null);
             }
         } catch (Exception e) {
-            AppUtils.showSnackbar(rootLayout, adContainer, getString(R.string.msg_generic_error), -1);
+            AppUtils.showSnackbar(rootLayout, adContainer, getString(R.string.msg_generic_error), Snackbar.LENGTH_SHORT);
             AppUtils.logException(e);
         }
     }

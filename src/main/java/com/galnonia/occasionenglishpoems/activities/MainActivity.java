@@ -76,6 +76,7 @@ import com.google.android.gms.internal.ads.F7;
 import com.google.android.gms.internal.ads.xd;
 import imagesets.ImageSetTwoListener;
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textview.MaterialTextView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -388,7 +389,7 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
                     activity.findViewById(R.id.footerSection),
                     activity.getResources()
                             .getString(R.string.no_internet),
-                    -1);
+                    Snackbar.LENGTH_SHORT);
         } catch (Exception e) {
             AppUtils.logException(e);
         }
@@ -1190,7 +1191,7 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
                                     rootLayout,
                                     adContainer,
                                     getResources().getString(R.string.retrieving_data),
-                                    -1);
+                                    Snackbar.LENGTH_SHORT);
                             readyForNavigation = true;
                         }
                     }
@@ -1619,11 +1620,11 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
                 showPermissionCard();
             }
             if (notificationIcon != null) {
-                int iconRes = 2131231147;
+                int iconRes = R.drawable.ic_notifications_off;
                 // The second icon is used only when permission is held and notifications are on in
                 // settings.
                 if (permissionOk && notificationsAllowed) {
-                    iconRes = 2131231145;
+                    iconRes = R.drawable.ic_notifications_on;
                 }
                 notificationIcon.setImageResource(iconRes);
             }
@@ -1756,8 +1757,8 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
                                                 Glide
                                                         .with(this)
                                                         .load(bgUrl)
-                                                        .placeholder(2131231204))
-                                                .error(2131231204))
+                                                        .placeholder(R.drawable.story_placeholder))
+                                                .error(R.drawable.story_placeholder))
                                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
                 placeholder.into(storyImage);
                 storyCard.setVisibility(View.VISIBLE);
@@ -1853,7 +1854,7 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
                         rootLayout,
                         adContainer,
                         noDataMsg,
-                        -1);
+                        Snackbar.LENGTH_SHORT);
             }
             // The loading dialog covers the tap and is dismissed as soon as the next screen has
             // been started.
@@ -1871,7 +1872,7 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
                     rootLayout,
                     adContainer,
                     getResources().getString(R.string.retrieving_data),
-                    -1);
+                    Snackbar.LENGTH_SHORT);
             AppUtils.logException(e);
         }
     }
@@ -1983,7 +1984,7 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
                         Glide
                                 .with(this)
                                 .load(imagePath)
-                                .placeholder(2131230845))
+                                .placeholder(R.drawable.exit_banner_placeholder))
                         .into(bannerImage);
                 bannerImage.setVisibility(View.VISIBLE);
                 bannerImage.setOnClickListener(
@@ -2125,8 +2126,8 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
                                             Glide
                                                     .with(this)
                                                     .load(imageUrl)
-                                                    .placeholder(2131231203))
-                                            .error(2131231203))
+                                                    .placeholder(R.drawable.image_quote_placeholder))
+                                            .error(R.drawable.image_quote_placeholder))
                                     .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
             request.into(quoteImage);
         } catch (Exception e) {
@@ -2204,7 +2205,7 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
                     rootLayout,
                     adContainer,
                     getResources().getString(R.string.retrieving_data),
-                    -1);
+                    Snackbar.LENGTH_SHORT);
             AppUtils.dismissDialog(
                     loadingDialog);
             AppUtils.logException(e);
@@ -2364,7 +2365,7 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
                     rootLayout,
                     adContainer,
                     getResources().getString(R.string.retrieving_data),
-                    -1);
+                    Snackbar.LENGTH_SHORT);
             AppUtils.logException(e);
             AppUtils.dismissDialog(loadingDialog);
         }

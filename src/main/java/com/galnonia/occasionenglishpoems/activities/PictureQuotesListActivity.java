@@ -17,6 +17,7 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.galnonia.occasionenglishpoems.R;
 import com.galnonia.occasionenglishpoems.models.PictureQuoteModel;
+import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
@@ -99,7 +100,7 @@ public class PictureQuotesListActivity extends BaseActivity {
             @Override
             public void onLoadFailed(Drawable errorDrawable) {
                 AppUtils.dismissDialog(activity.progressView);
-                AppUtils.showSnackbar(activity.hostActivity, activity.recyclerView, activity.getString(R.string.network_error), -1);
+                AppUtils.showSnackbar(activity.hostActivity, activity.recyclerView, activity.getString(R.string.network_error), Snackbar.LENGTH_SHORT);
             }
 
             @Override

@@ -27,6 +27,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.gms.internal.measurement.S1_2;
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import e2.e_2;
@@ -155,7 +156,7 @@ public class QuotePreviewActivity extends AppCompatActivity implements View.OnCl
             if (MainActivity.cachedBitmap != null) {
                 previewImage.setImageBitmap(MainActivity.cachedBitmap);
             } else {
-                AppUtils.showSnackbar(rootLayout, previewImage, getString(com.galnonia.occasionenglishpoems.R.string.error_unknown), -1);
+                AppUtils.showSnackbar(rootLayout, previewImage, getString(com.galnonia.occasionenglishpoems.R.string.error_unknown), Snackbar.LENGTH_SHORT);
             }
 
             saveButton.setOnClickListener(this);
@@ -169,7 +170,7 @@ public class QuotePreviewActivity extends AppCompatActivity implements View.OnCl
 
             AppUtils.logEvent(analytics, screenName, "PREVIEW_SCREEN", "FROM: " + fromScreen);
         } catch (Exception e) {
-            AppUtils.showSnackbar(rootLayout, previewImage, getString(com.galnonia.occasionenglishpoems.R.string.error_unknown), -1);
+            AppUtils.showSnackbar(rootLayout, previewImage, getString(com.galnonia.occasionenglishpoems.R.string.error_unknown), Snackbar.LENGTH_SHORT);
             AppUtils.logException(e);
         }
 
@@ -214,7 +215,7 @@ public class QuotePreviewActivity extends AppCompatActivity implements View.OnCl
         try {
             // When offline, nothing is saved and no permission is requested.
             if (isOffline) {
-                AppUtils.showSnackbar(rootLayout, previewImage, getString(com.galnonia.occasionenglishpoems.R.string.no_net_err), -1);
+                AppUtils.showSnackbar(rootLayout, previewImage, getString(com.galnonia.occasionenglishpoems.R.string.no_net_err), Snackbar.LENGTH_SHORT);
                 return;
             }
             String[] permissions = AppUtils.getStoragePermissions();
@@ -246,11 +247,11 @@ public class QuotePreviewActivity extends AppCompatActivity implements View.OnCl
                         executor.shutdown();
                     } catch (Exception e) {
                         AppUtils.logException(e);
-                        AppUtils.showSnackbar(rootLayout, previewImage, getString(com.galnonia.occasionenglishpoems.R.string.error_unknown), -1);
+                        AppUtils.showSnackbar(rootLayout, previewImage, getString(com.galnonia.occasionenglishpoems.R.string.error_unknown), Snackbar.LENGTH_SHORT);
                         AppUtils.logEvent(analytics, screenName, "PREVIEW_SCREEN", "DOWNLOAD_FAILED");
                     }
                 } else {
-                    AppUtils.showSnackbar(rootLayout, previewImage, getString(com.galnonia.occasionenglishpoems.R.string.error_unknown), -1);
+                    AppUtils.showSnackbar(rootLayout, previewImage, getString(com.galnonia.occasionenglishpoems.R.string.error_unknown), Snackbar.LENGTH_SHORT);
                     AppUtils.logEvent(analytics, screenName, "PREVIEW_SCREEN", "DOWNLOAD_FAILED");
                 }
             } else {
@@ -261,7 +262,7 @@ public class QuotePreviewActivity extends AppCompatActivity implements View.OnCl
             }
         } catch (Exception e) {
             AppUtils.logException(e);
-            AppUtils.showSnackbar(rootLayout, previewImage, getString(com.galnonia.occasionenglishpoems.R.string.error_unknown), -1);
+            AppUtils.showSnackbar(rootLayout, previewImage, getString(com.galnonia.occasionenglishpoems.R.string.error_unknown), Snackbar.LENGTH_SHORT);
             AppUtils.dismissDialog(progressDialog);
             AppUtils.logEvent(analytics, screenName, "PREVIEW_SCREEN", "DOWNLOAD_FAILED");
         }
@@ -330,7 +331,7 @@ public class QuotePreviewActivity extends AppCompatActivity implements View.OnCl
         } else if (vId == com.galnonia.occasionenglishpoems.R.id.previewShareLayout) {
             action = "SHARE";
             try {
-                AppUtils.showSnackbar(rootLayout, previewImage, getString(com.galnonia.occasionenglishpoems.R.string.sharing), -1);
+                AppUtils.showSnackbar(rootLayout, previewImage, getString(com.galnonia.occasionenglishpoems.R.string.sharing), Snackbar.LENGTH_SHORT);
                 // Without a cached bitmap nothing is shared, yet the sharing snackbar and the
                 // SHARE_IMAGE event are still emitted.
                 if (MainActivity.cachedBitmap != null) {
@@ -341,7 +342,7 @@ public class QuotePreviewActivity extends AppCompatActivity implements View.OnCl
                 }
             } catch (Exception e) {
                 AppUtils.logException(e);
-                AppUtils.showSnackbar(rootLayout, previewImage, getString(com.galnonia.occasionenglishpoems.R.string.error_unknown), -1);
+                AppUtils.showSnackbar(rootLayout, previewImage, getString(com.galnonia.occasionenglishpoems.R.string.error_unknown), Snackbar.LENGTH_SHORT);
             }
             AppUtils.logEvent(analytics, screenName, "PREVIEW_SCREEN", "SHARE_IMAGE");
         } else if (vId == com.galnonia.occasionenglishpoems.R.id.previewWallpaperLayout) {
@@ -353,7 +354,7 @@ public class QuotePreviewActivity extends AppCompatActivity implements View.OnCl
                 popupMenu.setOnMenuItemClickListener(new MultiTypeHolder(24, this));
                 popupMenu.show();
             } catch (Exception e) {
-                AppUtils.showSnackbar(rootLayout, previewImage, getString(com.galnonia.occasionenglishpoems.R.string.error_unknown), -1);
+                AppUtils.showSnackbar(rootLayout, previewImage, getString(com.galnonia.occasionenglishpoems.R.string.error_unknown), Snackbar.LENGTH_SHORT);
                 AppUtils.logException(e);
             }
         } else if (vId == com.galnonia.occasionenglishpoems.R.id.previewLayout) {
@@ -364,11 +365,11 @@ public class QuotePreviewActivity extends AppCompatActivity implements View.OnCl
                 if (savedFile != null) {
                     MediaScannerConnection.scanFile(getApplicationContext(), new String[]{savedFile.getAbsolutePath()}, null, new MediaScanListener(this));
                 } else {
-                    AppUtils.showSnackbar(rootLayout, previewImage, getString(com.galnonia.occasionenglishpoems.R.string.error_unknown), -1);
+                    AppUtils.showSnackbar(rootLayout, previewImage, getString(com.galnonia.occasionenglishpoems.R.string.error_unknown), Snackbar.LENGTH_SHORT);
                     AppUtils.logEvent(analytics, screenName, "PREVIEW_SCREEN", "OPEN-IMAGE_FAILED");
                 }
             } catch (Exception e) {
-                AppUtils.showSnackbar(rootLayout, previewImage, getString(com.galnonia.occasionenglishpoems.R.string.error_unknown), -1);
+                AppUtils.showSnackbar(rootLayout, previewImage, getString(com.galnonia.occasionenglishpoems.R.string.error_unknown), Snackbar.LENGTH_SHORT);
                 AppUtils.logException(e);
             }
             AppUtils.logEvent(analytics, screenName, "PREVIEW_SCREEN", "VIEW_PHOTO");
