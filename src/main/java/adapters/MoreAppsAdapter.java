@@ -45,7 +45,7 @@ public final class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.
         holder.description.setText(app.getDescription());
         holder.rating.setText(app.getRating());
         // The icons are files in Firebase Storage (preloaded by MainActivity.parseMoreApps).
-        Glide.with(context).load(core.StorageHolder.storage.a(app.getIconUrl())).into(holder.icon);
+        Glide.with(context).load(core.StorageHolder.storage.child(app.getIconUrl())).into(holder.icon);
     }
 
     public final class Holder extends RecyclerView.ViewHolder implements View.OnClickListener {

@@ -44,7 +44,7 @@ public final class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.Hold
         holder.title.setText(video.getTitle());
         holder.info.setText(video.getDurationTime() + " · " + video.getUploadDateTime());
         // The thumbnails are files in Firebase Storage, which Glide loads through StorageImageModule.
-        Glide.with(activity).load(StorageHolder.storage.a(video.getThumbnail())).into(holder.thumbnail);
+        Glide.with(activity).load(StorageHolder.storage.child(video.getThumbnail())).into(holder.thumbnail);
     }
 
     public final class Holder extends RecyclerView.ViewHolder implements View.OnClickListener {

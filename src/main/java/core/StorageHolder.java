@@ -1,11 +1,11 @@
 package core;
 
-import com.google.firebase.storage.c_2;
-import com.google.firebase.storage.i_2;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
 
 /** The root of the app's Firebase Storage bucket. */
 public final class StorageHolder {
-    public static final i_2 storage = c_2.a().c();
+    public static final StorageReference storage = FirebaseStorage.getInstance().getReference();
 
     private StorageHolder() {
     }

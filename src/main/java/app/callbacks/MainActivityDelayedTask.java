@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 
+import tasks.BackgroundTask;
 import tasks.PendingTask;
 import executors.CallbackExecutors;
 import app.compat.PermissionHelper;
@@ -92,7 +93,7 @@ public final class MainActivityDelayedTask implements Runnable {
                 // notification is pending. The dialog is dismissed either way.
                 if (!AppConfig.adsRemoved && !AppConfig.adLoading && mainActivity.hasNotificationDeepLink) {
                     ExecutorService executor = Executors.newSingleThreadExecutor();
-                    executor.execute(new com.google.firebase.storage.k_2(4, this));
+                    executor.execute(new BackgroundTask(4, this));
                     executor.shutdown();
                 }
                 AppUtils.dismissDialog(mainActivity.loadingDialog);
@@ -153,7 +154,7 @@ public final class MainActivityDelayedTask implements Runnable {
                             TextView textView3 = (TextView) dialog.findViewById(R.id.txt_message);
                             MaterialButton materialButton = (MaterialButton) dialog.findViewById(R.id.btn_install_now);
                             ImageView imageView = (ImageView) dialog.findViewById(R.id.btn_cancel);
-                            PendingTask logoTask = com.google.firebase.storage.c_2.a().c().a(logoPath).b(1048576L);
+                            PendingTask logoTask = com.google.firebase.storage.FirebaseStorage.getInstance().getReference().child(logoPath).getBytes(1048576L);
                             LogoLoadListener successListener = new LogoLoadListener(appCompatImageView);
                             logoTask.getClass();
                             logoTask.addSuccessListener(CallbackExecutors.MAIN_THREAD, successListener);

@@ -2,6 +2,7 @@ package app.dispatch;
 
 import android.content.Context;
 
+import tasks.BackgroundTask;
 import tasks.PhotoDownloadTask;
 
 import app.callbacks.RelatedArticlesTask;
@@ -98,7 +99,7 @@ public final class DispatchHandler implements BannerCallback,
         try {
             if ((DatabaseTaskHolder) target != null) {
                 PoemDatabaseHelper poemRepository = (PoemDatabaseHelper) ((DatabaseTaskHolder) target).openHelper;
-                DbExecutor.execute(new com.google.firebase.storage.k_2(7, poemRepository));
+                DbExecutor.execute(new BackgroundTask(7, poemRepository));
             }
         } catch (Exception e) {
             AppUtils.logException(e);

@@ -61,7 +61,7 @@ public final class ConfigActivateListener implements CompleteListener<Boolean> {
         activity.loadImageSets();
         activity.fetchArticlesOnline();
         activity.loadMoreAppsBanner();
-        core.StorageHolder.storage.a(config.getString("more_apps_path")).b(1048576L)
+        core.StorageHolder.storage.child(config.getString("more_apps_path")).getBytes(1048576L)
                 .addSuccessListener(new DispatchHandler(24, activity));
         // No exit ad is cached, so the exit dialog shows the configured banner: its image is preloaded.
         new MultiTypeHolder(22, activity).onBannerResult(AppConfig.cachedAdView != null);

@@ -34,7 +34,7 @@ public final class DatabaseDownloadTask implements Runnable, Executor, SuccessLi
 
     @Override
     public final void run() {
-        StorageHolder.storage.a(folder).a(PoemDatabaseHelper.NAME).b(10 * 1024 * 1024)
+        StorageHolder.storage.child(folder).child(PoemDatabaseHelper.NAME).getBytes(10 * 1024 * 1024)
                 .addSuccessListener(this, this)
                 .addFailureListener(this);
     }

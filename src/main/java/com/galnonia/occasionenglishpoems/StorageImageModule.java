@@ -7,7 +7,7 @@ import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.Registry;
 import com.bumptech.glide.module.GlideModule;
 import com.firebase.ui.storage.images.FirebaseImageLoader;
-import com.google.firebase.storage.i_2;
+import com.google.firebase.storage.StorageReference;
 
 import java.io.InputStream;
 
@@ -20,6 +20,6 @@ public final class StorageImageModule implements GlideModule {
 
     @Override
     public void registerComponents(Context context, Glide glide, Registry registry) {
-        registry.append(i_2.class, InputStream.class, new FirebaseImageLoader.Factory());
+        registry.append(StorageReference.class, InputStream.class, new FirebaseImageLoader.Factory());
     }
 }

@@ -11,7 +11,7 @@ import android.os.Looper;
 import callbacks.PoemsCallback;
 
 import com.galnonia.occasionenglishpoems.models.Poem;
-import com.google.firebase.storage.c_2;
+import com.google.firebase.storage.FirebaseStorage;
 
 import db.DbExecutor;
 
@@ -80,8 +80,8 @@ public class PoemDatabaseTest {
             db.execSQL("create table POEM_DETAILS (ID, CATEGORY_ID, TITLE, DESCRIPTION, READ, FAVOURITE)");
             db.execSQL("insert into POEM_DETAILS values (1, 708, 'T', 'D', 0, 0)");
         }
-        c_2.load("testdb/poems.db", Files.readAllBytes(one.toPath()));
-        c_2.load("baddb/poems.db", "not a database".getBytes());
+        FirebaseStorage.load("testdb/poems.db", Files.readAllBytes(one.toPath()));
+        FirebaseStorage.load("baddb/poems.db", "not a database".getBytes());
         new DatabaseDownloadTask(context, callback, "baddb").run();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0L, result);

@@ -1,4 +1,4 @@
-// Stand-in for FirebaseUI Storage's FirebaseImageLoader: Glide loads a StorageReference (i_2) as the bytes of
+// Stand-in for FirebaseUI Storage's FirebaseImageLoader: Glide loads a StorageReference (StorageReference) as the bytes of
 // its file in the Firebase Storage replacement.
 package com.firebase.ui.storage.images;
 
@@ -10,7 +10,7 @@ import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.ModelLoaderFactory;
 import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 import com.bumptech.glide.signature.ObjectKey;
-import com.google.firebase.storage.i_2;
+import com.google.firebase.storage.StorageReference;
 
 import java.io.ByteArrayInputStream;
 import java.io.FileNotFoundException;
@@ -18,15 +18,15 @@ import java.io.InputStream;
 
 import tasks.PendingTask;
 
-public final class FirebaseImageLoader implements ModelLoader<i_2, InputStream> {
+public final class FirebaseImageLoader implements ModelLoader<StorageReference, InputStream> {
 
     @Override
-    public LoadData<InputStream> buildLoadData(i_2 reference, int width, int height, Options options) {
+    public LoadData<InputStream> buildLoadData(StorageReference reference, int width, int height, Options options) {
         return new LoadData<>(new ObjectKey(reference.path), new DataFetcher<InputStream>() {
             @Override
             public void loadData(Priority priority, DataCallback<? super InputStream> callback) {
                 // The replacement's getBytes completes at once.
-                PendingTask<byte[]> task = reference.b(Long.MAX_VALUE);
+                PendingTask<byte[]> task = reference.getBytes(Long.MAX_VALUE);
                 if (task.isSuccessful()) {
                     callback.onDataReady(new ByteArrayInputStream(task.getResult()));
                 } else {
@@ -55,13 +55,13 @@ public final class FirebaseImageLoader implements ModelLoader<i_2, InputStream> 
     }
 
     @Override
-    public boolean handles(i_2 reference) {
+    public boolean handles(StorageReference reference) {
         return true;
     }
 
-    public static final class Factory implements ModelLoaderFactory<i_2, InputStream> {
+    public static final class Factory implements ModelLoaderFactory<StorageReference, InputStream> {
         @Override
-        public ModelLoader<i_2, InputStream> build(MultiModelLoaderFactory factory) {
+        public ModelLoader<StorageReference, InputStream> build(MultiModelLoaderFactory factory) {
             return new FirebaseImageLoader();
         }
 

@@ -1377,8 +1377,8 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
                 String iconUrl = (String) iterator.next();
                 // Each icon has its own try, so one failing path does not stop the rest.
                 try {
-                    com.google.firebase.storage.i_2 storageRef =
-                            com.google.firebase.storage.c_2.a().c().a(iconUrl);
+                    com.google.firebase.storage.StorageReference storageRef =
+                            com.google.firebase.storage.FirebaseStorage.getInstance().getReference().child(iconUrl);
                     RequestBuilder request =
                             (RequestBuilder) Glide.with(this).load(storageRef).diskCacheStrategy(DiskCacheStrategy.ALL);
                     request.preload();

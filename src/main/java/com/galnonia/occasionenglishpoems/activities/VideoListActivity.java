@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.firebase.storage.i_2;
+import com.google.firebase.storage.StorageReference;
 import com.galnonia.occasionenglishpoems.R;
 import com.galnonia.occasionenglishpoems.models.VideoModel;
 
@@ -179,7 +179,7 @@ public class VideoListActivity extends BaseActivity
                 if (isOnline)
                 {
                     DatabaseTaskHolder taskHolder = new DatabaseTaskHolder(23, this);
-                    i_2 storageRef = StorageHolder.storage;
+                    StorageReference storageRef = StorageHolder.storage;
                     // The fetch runs on a new single-thread executor, off the UI thread.
                     ExecutorService executor = Executors.newSingleThreadExecutor();
                     executor.execute(

@@ -1,25 +1,25 @@
-// Stand-in for Firebase Storage's StorageReference (i_2 in the app's code; a() = child, b() = getBytes).
+// Stand-in for Firebase Storage's StorageReference.
 package com.google.firebase.storage;
 
 import tasks.PendingTask;
 import tasks.TaskSource;
 
-public final class i_2 {
+public final class StorageReference {
 
     public final String path;
 
-    i_2(String path) {
+    StorageReference(String path) {
         this.path = path;
     }
 
-    public i_2 a(String child) {
+    public StorageReference child(String child) {
         String joined = (path + "/" + child).replaceAll("/+", "/");
-        return new i_2(joined.replaceAll("^/|/$", ""));
+        return new StorageReference(joined.replaceAll("^/|/$", ""));
     }
 
-    public PendingTask<byte[]> b(long maxBytes) {
+    public PendingTask<byte[]> getBytes(long maxBytes) {
         TaskSource<byte[]> source = new TaskSource<>();
-        byte[] bytes = c_2.read(path);
+        byte[] bytes = FirebaseStorage.read(path);
         if (bytes == null) {
             source.setException(new IllegalStateException("Object does not exist at location: " + path));
         } else if (bytes.length > maxBytes) {

@@ -1,5 +1,5 @@
-// Stand-in for Firebase Storage's FirebaseStorage (c_2 in the app's code; a() = getInstance, c() = getReference):
-// the bucket is the folder stubs/firebase/storage/ on the class path.
+// Stand-in for Firebase Storage's FirebaseStorage: the bucket is the folder stubs/firebase/storage/ on the class
+// path.
 package com.google.firebase.storage;
 
 import stubdata.StubData;
@@ -7,17 +7,17 @@ import stubdata.StubData;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class c_2 {
+public final class FirebaseStorage {
 
-    private static final c_2 INSTANCE = new c_2();
+    private static final FirebaseStorage INSTANCE = new FirebaseStorage();
     private static final Map<String, byte[]> replaced = new HashMap<>();
 
-    public static c_2 a() {
+    public static FirebaseStorage getInstance() {
         return INSTANCE;
     }
 
-    public i_2 c() {
-        return new i_2("");
+    public StorageReference getReference() {
+        return new StorageReference("");
     }
 
     /** Puts (or, with null, removes) the file at path in place of the one under stubs/ (tests). */
