@@ -5,13 +5,13 @@ import com.google.android.gms.internal.ads.ab;
 
 import app.callbacks.ConsentInfoListener;
 import consent.ConsentInfo;
-import nativeads.NativeAdLoadedListener;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
  * The dashboard's native ad arrived (it is kept until the screen goes), or its consent information
  * was updated: no consent form is shown here, so the consent result is taken as it stands.
  */
-public final class AdsCallback implements NativeAdLoadedListener, ConsentInfo.OnConsentInfoUpdateSuccessListener {
+public final class AdsCallback implements NativeAd.OnNativeAdLoadedListener, ConsentInfo.OnConsentInfoUpdateSuccessListener {
     public final MainActivity activity;
 
     public AdsCallback(MainActivity activity) {

@@ -17,14 +17,13 @@ import org.json.JSONArray;
 import java.io.IOException;
 import java.util.Random;
 
-import ads.AdLoader;
-import ads.AdRequestData;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.AdRequest;
 import app.poems.db.PoemDatabaseHelper;
-import base.AdRequestBuilder;
-import e2.b_2;
-import e2.j_2;
-import nativeads.NativeAdItem;
-import startup.MobileAdsInit;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.MobileAds;
 
 /** The app's configuration (defaults here, Remote Config values copied in at start) and its ad facade. */
 public final class AppConfig {
@@ -66,7 +65,7 @@ public final class AppConfig {
     public static ViewGroup.LayoutParams bannerLayoutParams = null;
     public static int bannerHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
     public static Object interstitialAd = null;
-    public static AdLoader cachedAdView = null;
+    public static AdView cachedAdView = null;
     /** User actions between two interstitials; the remote value replaces it when useRemoteAdCount. */
     public static int adCount = 5;
     public static boolean useRemoteAdCount = false;
@@ -100,29 +99,29 @@ public final class AppConfig {
     }
 
     public static void initAds(Context context) {
-        MobileAdsInit.initialize();
+        MobileAds.initialize();
     }
 
     /** Loads a banner into container; callback learns whether it was shown (false: place the fallback). */
-    public static void loadAd(Context context, FrameLayout container, AdLoader adView, BannerCallback callback) {
+    public static void loadAd(Context context, FrameLayout container, AdView adView, BannerCallback callback) {
         if (!canRequestAds || adView == null) {
             callback.onBannerResult(false);
             return;
         }
-        adView.setAdListener(new b_2() {
+        adView.setAdListener(new AdListener() {
             @Override
-            public void b(j_2 error) {
+            public void onAdFailedToLoad(LoadAdError error) {
                 callback.onBannerResult(false);
             }
 
             @Override
-            public void d() {
+            public void onAdLoaded() {
                 container.removeAllViews();
                 container.addView(adView);
                 callback.onBannerResult(true);
             }
         });
-        adView.loadAd(new AdRequestData(new AdRequestBuilder(0)));
+        adView.loadAd(new AdRequest.Builder().build());
     }
 
     /** Puts the shared banner into container, only while ads are on. */
@@ -149,7 +148,7 @@ public final class AppConfig {
     }
 
     /** The stand-in native ad carries no assets: the view only keeps the ad and shows. */
-    public static void populateNativeAd(NativeAdItem ad, NativeAdView view) {
+    public static void populateNativeAd(NativeAd ad, NativeAdView view) {
         view.setTag(ad);
         view.setVisibility(View.VISIBLE);
     }

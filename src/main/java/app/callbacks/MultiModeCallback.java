@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.galnonia.occasionenglishpoems.activities.QuotePreviewActivity;
 
-import e2.b_2;
-import e2.j_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 import utils.AdManager;
 import utils.AppConfig;
 
@@ -13,7 +13,7 @@ import utils.AppConfig;
  * The mode selects the reaction. data must be a QuotePreviewActivity for mode 2 and an AdManager
  * for modes 7 and above. Other modes never read it.
  */
-public final class MultiModeCallback extends b_2 {
+public final class MultiModeCallback extends AdListener {
     public final Object data;
     public final int mode;
 
@@ -23,14 +23,14 @@ public final class MultiModeCallback extends b_2 {
     }
 
     @Override
-    public final void b(j_2 result) {
+    public final void onAdFailedToLoad(LoadAdError result) {
         switch (mode) {
             case 0:
                 // Modes 0 and 1 only build this string; nothing is shown or stored.
-                String.format("domain: %s, code: %d, message: %s", (String) result.d, result.b, (String) result.c);
+                String.format("domain: %s, code: %d, message: %s", result.getDomain(), result.getCode(), result.getMessage());
                 break;
             case 1:
-                String.format("domain: %s, code: %d, message: %s", (String) result.d, result.b, (String) result.c);
+                String.format("domain: %s, code: %d, message: %s", result.getDomain(), result.getCode(), result.getMessage());
                 break;
             case 2:
                 QuotePreviewActivity activity = (QuotePreviewActivity) data;
@@ -42,7 +42,7 @@ public final class MultiModeCallback extends b_2 {
             case 6:
                 break;
             default:
-                // Modes 7 and above clear the loaded flag both globally and on the AdManager. d
+                // Modes 7 and above clear the loaded flag both globally and on the AdManager. onAdLoaded
                 // sets both back to true, but only for mode 7.
                 AppConfig.isAdLoaded = false;
                 AdManager adManager = (AdManager) data;
@@ -52,7 +52,7 @@ public final class MultiModeCallback extends b_2 {
     }
 
     @Override
-    public final void d() {
+    public final void onAdLoaded() {
         // Only modes 2 and 7 react here. Mode 2 reveals the ad container.
         switch (mode) {
             case 2:

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.cardview.widget.CardView;
 
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.gms.internal.ads.ab;
 import com.galnonia.occasionenglishpoems.R;
@@ -29,7 +30,7 @@ import okhttp3.Response;
  * Each instance plays one role, chosen by index, and dataTypeSingleton holds the object that role
  * works on. Calling a method meant for another role fails on its cast.
  */
-public final class MultiTypeHolder implements utils.BannerCallback, nativeads.NativeAdLoadedListener, okhttp3.Callback, PopupMenu.OnMenuItemClickListener
+public final class MultiTypeHolder implements utils.BannerCallback, NativeAd.OnNativeAdLoadedListener, okhttp3.Callback, PopupMenu.OnMenuItemClickListener
 {
 	public Object dataTypeSingleton;
 	// Selects the role this instance plays; most callbacks switch on it.
@@ -62,7 +63,7 @@ public final class MultiTypeHolder implements utils.BannerCallback, nativeads.Na
 					abVar.a();
 					return;
 				}
-				nativeads.NativeAdItem previousAd = ((DetailArticleActivity) this.dataTypeSingleton).nativeAd;
+				NativeAd previousAd = ((DetailArticleActivity) this.dataTypeSingleton).nativeAd;
 				// The earlier ad is destroyed before it is replaced, so only one is held.
 				if (previousAd != null) {
 					previousAd.destroy();

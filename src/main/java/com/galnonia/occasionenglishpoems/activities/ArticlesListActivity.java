@@ -17,7 +17,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 
 import java.util.ArrayList;
 
-import ads.AdLoader;
+import com.google.android.gms.ads.AdView;
 import adapters.ArticlesAdapter;
 import app.callbacks.ArticlesClickListener;
 import app.callbacks.ArticlesListTask;
@@ -46,7 +46,7 @@ public class ArticlesListActivity extends BaseActivity implements SuccessListene
     public FavouritesRepository repository;
     public boolean fullScreenToastShown;
     public FrameLayout adContainer;
-    public AdLoader adManager;
+    public AdView adManager;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -67,7 +67,7 @@ public class ArticlesListActivity extends BaseActivity implements SuccessListene
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adContainer = findViewById(R.id.adContainerArticles);
         if (AppConfig.adsEnabled) {
-            adManager = new AdLoader(this);
+            adManager = new AdView(this);
             adContainer.post(new ArticlesListTask(this));
         } else {
             loadBannerAd(adContainer);

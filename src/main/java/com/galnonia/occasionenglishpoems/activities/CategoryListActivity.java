@@ -16,7 +16,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
 
-import ads.AdLoader;
+import com.google.android.gms.ads.AdView;
 import app.adapters.CategoryListAdapter;
 import app.callbacks.DataLoadCallback;
 import app.dispatch.DispatchHandler;
@@ -43,7 +43,7 @@ public class CategoryListActivity extends BaseActivity {
     public final String screenTag = getClass().getSimpleName();
     public DispatchHandler database;
     public FrameLayout adContainer;
-    public AdLoader adManager;
+    public AdView adManager;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -62,7 +62,7 @@ public class CategoryListActivity extends BaseActivity {
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
             adContainer = findViewById(R.id.adContainerCategories);
             if (AppConfig.adsEnabled) {
-                adManager = new AdLoader(this);
+                adManager = new AdView(this);
                 adContainer.post(new DelayedNavigation(22, this));
             } else {
                 loadBannerAd(adContainer);

@@ -33,7 +33,7 @@ import com.galnonia.occasionenglishpoems.R;
 import com.galnonia.occasionenglishpoems.models.ImageQuote;
 import com.galnonia.occasionenglishpoems.models.Poem;
 
-import ads.AdLoader;
+import com.google.android.gms.ads.AdView;
 
 import base.BaseActivity;
 import base.NavigationClickListener;
@@ -57,7 +57,7 @@ import paging.PageChangeListener;
 
 import splitter.TextChunker;
 
-import startup.MobileAdsInit;
+import com.google.android.gms.ads.MobileAds;
 
 import utils.AnimationCurve;
 import utils.AppConfig;
@@ -117,7 +117,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             "alegreya_bi.otf"
     };
     public boolean swipeToastShown = false;
-    public AdLoader adHelper;
+    public AdView adHelper;
     public boolean adsEnabled = false;
     public int readerTheme = 6;
     public int readerFont = 0;
@@ -147,13 +147,13 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             dialog = AppUtils.createLoadingDialog( self );
             adsEnabled = AppUtils.isAdsEnabled( self );
             analytics = FirebaseAnalytics.getInstance( this );
-            MobileAdsInit.initialize();
+            MobileAds.initialize();
 
             try {
                 adContainer = (FrameLayout) findViewById( R.id.adview_container );
 
                 if (AppConfig.adsEnabled) {
-                    adHelper = new AdLoader( this );
+                    adHelper = new AdView( this );
                     // The adaptive banner task is posted to the container's queue, so it runs
                     // after the container has been attached and laid out.
                     adContainer.post( new DetailTask( this, 0 ) );

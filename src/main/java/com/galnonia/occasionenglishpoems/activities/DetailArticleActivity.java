@@ -23,20 +23,19 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
 
-import ads.AdLoader;
-import ads.AdRequestData;
-import ads.NativeLoaderBuilder;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
 import adapters.ArticlesAdapter;
 import adapters.ItemClickListener;
 import app.callbacks.ArticleMenuClickListener;
 import app.callbacks.RelatedArticlesTask;
 import app.callbacks.TtsInitListener;
 import app.config.MultiTypeHolder;
-import base.AdRequestBuilder;
 import base.BaseActivity;
 import base.NavigationClickListener;
 import chunking.ChunkSize;
-import nativeads.NativeAdItem;
+import com.google.android.gms.ads.nativead.NativeAd;
 import prefs.PrefsProvider;
 import splitter.TextChunker;
 import utils.AppConfig;
@@ -67,8 +66,8 @@ public class DetailArticleActivity extends BaseActivity implements ItemClickList
     public ArticlesAdapter relatedAdapter;
     public Dialog loadingDialog;
     public FrameLayout adContainer;
-    public AdLoader adManager;
-    public NativeAdItem nativeAd;
+    public AdView adManager;
+    public NativeAd nativeAd;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -99,12 +98,12 @@ public class DetailArticleActivity extends BaseActivity implements ItemClickList
         ((TextView) findViewById(R.id.articleDetailTitle)).setText(article.getTitle());
         ((TextView) findViewById(R.id.articleDetailBody)).setText(AppUtils.fromHtml(article.getDescription()));
         if (AppConfig.adsEnabled) {
-            adManager = new AdLoader(this);
+            adManager = new AdView(this);
             adContainer.post(new RelatedArticlesTask(this, 2));
             if (AppConfig.nativeAdsEnabled) {
-                NativeLoaderBuilder builder = new NativeLoaderBuilder(this, getString(R.string.native_id));
+                AdLoader.Builder builder = new AdLoader.Builder(this, getString(R.string.native_id));
                 builder.forNativeAd(new MultiTypeHolder(20, this));
-                builder.build().loadAd(new AdRequestData(new AdRequestBuilder(0)));
+                builder.build().loadAd(new AdRequest.Builder().build());
             }
         } else {
             loadBannerAd(adContainer);

@@ -90,13 +90,10 @@ import com.galnonia.occasionenglishpoems.models.MoreApp;
 import com.galnonia.occasionenglishpoems.models.PictureQuoteModel;
 import com.galnonia.occasionenglishpoems.models.Poem;
 
-import ads.AdController;
-import ads.AdLoader;
-import ads.AdRequestData;
-import ads.NativeLoader;
-import ads.NativeLoaderBuilder;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
 
-import base.AdRequestBuilder;
 import base.BannerClickListener;
 import base.BaseActivity;
 import base.ContextTask;
@@ -150,7 +147,7 @@ import firestorequery.FirestoreQuery;
 
 import listen.ListenOptions;
 
-import nativeads.NativeAdItem;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import nodes.ChildKey;
 import nodes.DoubleNode;
@@ -161,9 +158,8 @@ import nodes.Node;
 import nodes.PriorityIndex;
 import nodes.StringNode;
 
-import options.VideoSettings;
 
-import adoptions.VideoOptionsData;
+import com.google.android.gms.ads.VideoOptions;
 
 import queryspec.QueryParams;
 import queryspec.QuerySpec;
@@ -243,8 +239,8 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
     public boolean rateFlag;
     public boolean shareFlag;
     public boolean notificationsEnabledFlag;
-    public AdLoader adManager;
-    public NativeAdItem adTask;
+    public AdView adManager;
+    public NativeAd adTask;
     public Dialog infoDialog = null;
     public final int dailyQuoteLimit = 5;
     public int alarmOnCount = 0;
@@ -1270,17 +1266,17 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
             return;
         }
         try {
-            NativeLoaderBuilder adLoaderBuilder =
-                    new NativeLoaderBuilder(this, getString(R.string.native_id));
+            AdLoader.Builder adLoaderBuilder =
+                    new AdLoader.Builder(this, getString(R.string.native_id));
             AdsCallback nativeListener =
                     new AdsCallback(this);
             adLoaderBuilder.forNativeAd(nativeListener);
-            VideoSettings options = new VideoSettings();
+            VideoOptions.Builder options = new VideoOptions.Builder();
             options.startMuted = true;
             options.customControlsRequested = false;
             options.clickToExpandRequested = false;
             try {
-                VideoOptionsData adOptions = new VideoOptionsData(options);
+                VideoOptions adOptions = new VideoOptions(options);
                 F7 nativeOptions =
                         new F7(
                                 4,
@@ -1302,10 +1298,10 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
             MultiModeCallback errorListener =
                     new MultiModeCallback(1, this);
             adLoaderBuilder.withAdListener(errorListener);
-            NativeLoader adLoader = adLoaderBuilder.build();
-            AdRequestBuilder request = new AdRequestBuilder(20);
+            AdLoader adLoader = adLoaderBuilder.build();
+            AdRequest.Builder request = new AdRequest.Builder();
             adLoader.loadAd(
-                    new AdRequestData(request));
+                    request.build());
         } catch (Exception e) {
             AppUtils.logException(e);
         }
@@ -1443,7 +1439,7 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
             // With the ad view enabled, the ad step is posted to the container's queue. Otherwise
             // the shared banner is placed at once, while ads are on.
             if (AppConfig.adsEnabled && AppConfig.adViewEnabled) {
-                adManager = new AdLoader(this);
+                adManager = new AdView(this);
                 adContainer.post(
                         new MainActivityDelayedTask(this, 9));
             } else {

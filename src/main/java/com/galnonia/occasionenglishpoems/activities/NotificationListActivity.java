@@ -22,7 +22,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import java.util.ArrayList;
 
 import adapters.AlarmsAdapter;
-import ads.AdLoader;
+import com.google.android.gms.ads.AdView;
 import alarms.AlarmScheduler;
 import app.listeners.ListItemClickHandler;
 import base.BaseActivity;
@@ -46,7 +46,7 @@ public class NotificationListActivity extends BaseActivity implements PopupMenu.
     public final String screenTag = getClass().getSimpleName();
     public FavouritesRepository repository;
     public FrameLayout adContainer;
-    public AdLoader adManager;
+    public AdView adManager;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -62,7 +62,7 @@ public class NotificationListActivity extends BaseActivity implements PopupMenu.
             toolbar.setNavigationOnClickListener(new NavigationClickListener(20, this));
             adContainer = findViewById(R.id.adContainerNotifications);
             if (AppConfig.adsEnabled) {
-                adManager = new AdLoader(this);
+                adManager = new AdView(this);
                 adContainer.post(new NotificationAdCallback(this));
             } else {
                 loadBannerAd(adContainer);

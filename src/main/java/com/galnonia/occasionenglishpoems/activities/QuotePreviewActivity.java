@@ -30,10 +30,10 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import e2.e_2;
-import e2.g_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
-import f.V_2;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.callbacks.MediaScanListener;
@@ -84,7 +84,7 @@ public class QuotePreviewActivity extends AppCompatActivity implements View.OnCl
      * and logs OPEN-IMAGE_FAILED.
      */
     public File savedFile = null;
-    public g_2 adView;
+    public AdView adView;
     public LinearLayout infoLayout;
     public FirebaseAnalytics analytics;
     public FavouritesRepository prefs = null;
@@ -276,15 +276,15 @@ public class QuotePreviewActivity extends AppCompatActivity implements View.OnCl
         try {
             adContainer = (FrameLayout) findViewById(com.galnonia.occasionenglishpoems.R.id.bannerContainerFL);
             if (AppConfig.adsEnabled) {
-                adView = new g_2(this);
-                adView.setAdSize(e2.f_2.j);
+                adView = new AdView(this);
+                adView.setAdSize(AdSize.BANNER);
                 adView.setAdUnitId(getString(com.galnonia.occasionenglishpoems.R.string.banner_id));
                 // Cleared first, so a repeated call does not stack banners.
                 adContainer.removeAllViews();
                 adContainer.addView(adView);
-                V_2 adRequestConfig = new V_2(20);
-                e_2 adRequest = new e_2(adRequestConfig);
-                adView.b(adRequest);
+                AdRequest.Builder adRequestConfig = new AdRequest.Builder();
+                AdRequest adRequest = adRequestConfig.build();
+                adView.loadAd(adRequest);
                 adView.setAdListener(new MultiModeCallback(2, this));
             } else {
                 placeBanner(adContainer);

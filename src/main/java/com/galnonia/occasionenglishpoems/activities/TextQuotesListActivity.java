@@ -2,7 +2,7 @@ package com.galnonia.occasionenglishpoems.activities;
 
 import androidx.core.view.ViewCompat;
 import androidx.core.view.ViewPropertyAnimatorCompat;
-import ads.AdLoader;
+import com.google.android.gms.ads.AdView;
 import adapters.QuotesAdapter;
 import base.BaseActivity;
 import base.NavigationClickListener;
@@ -63,7 +63,7 @@ public class TextQuotesListActivity extends BaseActivity
     public final String tag = getClass().getSimpleName();
 
     public LinearLayout emptyLayout = null;
-    public AdLoader adManager;
+    public AdView adManager;
     public FrameLayout adContainer;
 
     public final void loadBannerAd(FrameLayout container)
@@ -156,7 +156,7 @@ public class TextQuotesListActivity extends BaseActivity
 
                 if (AppConfig.adsEnabled)
                 {
-                    adManager = new AdLoader(this);
+                    adManager = new AdView(this);
                     adContainer.post(new TextListUpdateTask(this, 1));
                 }
                 else

@@ -1,6 +1,6 @@
 package com.galnonia.occasionenglishpoems.activities;
 
-import ads.AdLoader;
+import com.google.android.gms.ads.AdView;
 import adapters.VideosAdapter;
 import base.BaseActivity;
 import base.NavigationClickListener;
@@ -54,7 +54,7 @@ public class VideoListActivity extends BaseActivity
     public FirebaseAnalytics analytics;
     public final String tag = getClass().getSimpleName();
 
-    public AdLoader adManager;
+    public AdView adManager;
     public FrameLayout adContainer;
 
     static
@@ -128,7 +128,7 @@ public class VideoListActivity extends BaseActivity
 
                 if (AppConfig.adsEnabled)
                 {
-                    adManager = new AdLoader(this);
+                    adManager = new AdView(this);
                     // post queues the task on the container, so it runs after onCreate returns.
                     adContainer.post(new VideoListTask(this, 2));
                 }

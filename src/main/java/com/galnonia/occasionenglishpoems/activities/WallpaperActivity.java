@@ -1,6 +1,6 @@
 package com.galnonia.occasionenglishpoems.activities;
 
-import ads.AdLoader;
+import com.google.android.gms.ads.AdView;
 import app.callbacks.ContentAdapter;
 import base.BaseActivity;
 import base.NavigationClickListener;
@@ -43,7 +43,7 @@ public class WallpaperActivity extends BaseActivity implements View.OnClickListe
     public FirebaseAnalytics analytics;
     public final String tag = getClass().getSimpleName();
 
-    public AdLoader adManager;
+    public AdView adManager;
     public FrameLayout adContainer;
 
     public final void loadBannerAd(FrameLayout container)
@@ -149,7 +149,7 @@ public class WallpaperActivity extends BaseActivity implements View.OnClickListe
 
                 if (AppConfig.adsEnabled)
                 {
-                    adManager = new AdLoader(this);
+                    adManager = new AdView(this);
                     adContainer.post(new DelayedNavigation(21, this));
                 }
                 else

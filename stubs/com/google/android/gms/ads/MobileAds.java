@@ -1,7 +1,7 @@
 // Stand-in for the Google Mobile Ads start-up call: there is nothing to start, as no ad ever loads.
-package startup;
+package com.google.android.gms.ads;
 
-public final class MobileAdsInit {
+public final class MobileAds {
     public static void initialize() {
     }
 }
