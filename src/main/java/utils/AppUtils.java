@@ -20,7 +20,7 @@ import android.widget.ProgressBar;
 
 import com.galnonia.occasionenglishpoems.R;
 import com.galnonia.occasionenglishpoems.models.ArticleModel;
-import com.google.android.gms.internal.measurement.S1_2;
+import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -47,7 +47,7 @@ public final class AppUtils {
     /** Key handed to {@link AppConfig#decode}; the shipped data is plain text, so there is none. */
     public static String key = "";
     /** The in-app review manager and the review info it gave (QuotePreviewActivity, ReviewPromptTask). */
-    public static S1_2 reviewManager;
+    public static ReviewManager reviewManager;
     public static ReviewInfo reviewInfo;
     /** Delay before screens run their delayed start-up steps; online launches set 3000 ms. */
     public static long defaultDelay = 1000;

@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import com.google.android.gms.internal.measurement.S1_2;
+import com.google.android.play.core.review.ReviewManager;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.galnonia.occasionenglishpoems.activities.MainActivity;
 import com.galnonia.occasionenglishpoems.activities.QuotePreviewActivity;
@@ -33,13 +33,13 @@ public final class ReviewPromptTask implements Runnable {
                 FavouritesRepository favouritesRepository = quotePreviewActivity.prefs;
                 FirebaseAnalytics firebaseAnalytics = quotePreviewActivity.analytics;
                 try {
-                    S1_2 reviewManager = AppUtils.reviewManager;
+                    ReviewManager reviewManager = AppUtils.reviewManager;
                     // Both reviewManager and reviewInfo must already be set in AppUtils; otherwise
                     // only REVIEW_FAILED1 is logged.
                     if (reviewManager == null || AppUtils.reviewInfo == null) {
                         AppUtils.logEvent(firebaseAnalytics, "Utils", "RATING_TAP", "REVIEW_FAILED1");
                     } else {
-                        reviewManager.B(quotePreviewActivity2, AppUtils.reviewInfo).r(new TaskCompletionListener(favouritesRepository, 2, firebaseAnalytics));
+                        reviewManager.launchReviewFlow(quotePreviewActivity2, AppUtils.reviewInfo).addOnCompleteListener(new TaskCompletionListener(favouritesRepository, 2, firebaseAnalytics));
                     }
                     // Cleared whether or not the review flow started, but not when an exception is
                     // thrown above.

@@ -25,7 +25,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
 
-import com.google.android.gms.internal.measurement.S1_2;
+import com.google.android.play.core.review.ReviewManagerFactory;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -181,8 +181,8 @@ public class QuotePreviewActivity extends AppCompatActivity implements View.OnCl
                 Context applicationContext = getApplicationContext();
                 // Falls back to the activity itself when no application context is returned.
                 Context ctx = applicationContext == null ? this : applicationContext;
-                AppUtils.reviewManager = new S1_2(new A3.e_2(ctx));
-                AppUtils.reviewManager.I().r(new ReviewCompleteListener());
+                AppUtils.reviewManager = ReviewManagerFactory.create(ctx);
+                AppUtils.reviewManager.requestReviewFlow().addOnCompleteListener(new ReviewCompleteListener());
             } catch (Exception e) {
                 AppUtils.logException(e);
             }

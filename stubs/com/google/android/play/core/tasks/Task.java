@@ -1,4 +1,4 @@
-// Stand-in for Play Core's Task, as the review stand-in answers with it: a failed task; r is addOnCompleteListener.
+// Stand-in for Play Core's Task, as the review stand-in answers with it: a failed task.
 package com.google.android.play.core.tasks;
 
 import android.os.Handler;
@@ -12,7 +12,7 @@ public final class Task<T> {
     }
 
     /** Calls the listener later on the main thread. */
-    public Task<T> r(OnCompleteListener<T> listener) {
+    public Task<T> addOnCompleteListener(OnCompleteListener<T> listener) {
         new Handler(Looper.getMainLooper()).post(() -> listener.onComplete(this));
         return this;
     }
