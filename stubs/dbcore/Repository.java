@@ -13,8 +13,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import queryspec.QueryParams;
 import queryspec.QuerySpec;
-import realtime.DataEntry;
-import realtime.DatabaseFailure;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import stubdata.StubData;
 
 import java.util.ArrayList;
@@ -38,17 +38,17 @@ public final class Repository {
 
     /** Hands the listener the query's current value (runs on the main thread, from schedule). */
     public void addEventCallback(ValueListenerRegistration registration) {
-        DataEntry value;
+        DataSnapshot value;
         try {
             value = read(registration.spec);
         } catch (RuntimeException e) {
-            registration.listener.onFailure(new DatabaseFailure(e.getMessage()));
+            registration.listener.onCancelled(new DatabaseError(e.getMessage()));
             return;
         }
-        registration.listener.onFavouritesLoaded(value);
+        registration.listener.onDataChange(value);
     }
 
-    public synchronized DataEntry read(QuerySpec spec) {
+    public synchronized DataSnapshot read(QuerySpec spec) {
         if (!loaded) {
             load(StubData.json("firebase/database.json"));
         }
@@ -61,7 +61,7 @@ public final class Repository {
         }
         Node node = new Node(value);
         if (spec.isDefault()) {
-            return new DataEntry(new IndexedNode(node));
+            return new DataSnapshot(new IndexedNode(node));
         }
         QueryParams params = spec.params;
         List<Map.Entry<String, Node>> children = node.children();
@@ -82,7 +82,7 @@ public final class Repository {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
-        return new DataEntry(new IndexedNode(new Node(view), new ArrayList<>(children)));
+        return new DataSnapshot(new IndexedNode(new Node(view), new ArrayList<>(children)));
     }
 
     private static Object sortValue(QueryParams params, Node node) {

@@ -2,14 +2,14 @@
 package dbcore;
 
 import queryspec.QuerySpec;
-import realtime.ValueListener;
+import com.google.firebase.database.ValueEventListener;
 
 public final class ValueListenerRegistration extends EventRegistration {
 
     public final Repository repository;
-    public final ValueListener listener;
+    public final ValueEventListener listener;
 
-    public ValueListenerRegistration(Repository repository, ValueListener listener, QuerySpec spec) {
+    public ValueListenerRegistration(Repository repository, ValueEventListener listener, QuerySpec spec) {
         super(spec);
         this.repository = repository;
         this.listener = listener;

@@ -3,29 +3,29 @@ package iterables;
 
 import nodes.IndexedNode;
 import nodes.Node;
-import realtime.DataEntry;
+import com.google.firebase.database.DataSnapshot;
 
 import java.util.Iterator;
 
-public final class SnapshotIterable implements Iterable<DataEntry> {
+public final class SnapshotIterable implements Iterable<DataSnapshot> {
 
     private final Iterator<Node> children;
 
-    public SnapshotIterable(DataEntry parent, Iterator<Node> children) {
+    public SnapshotIterable(DataSnapshot parent, Iterator<Node> children) {
         this.children = children;
     }
 
     @Override
-    public Iterator<DataEntry> iterator() {
-        return new Iterator<DataEntry>() {
+    public Iterator<DataSnapshot> iterator() {
+        return new Iterator<DataSnapshot>() {
             @Override
             public boolean hasNext() {
                 return children.hasNext();
             }
 
             @Override
-            public DataEntry next() {
-                return new DataEntry(new IndexedNode(children.next()));
+            public DataSnapshot next() {
+                return new DataSnapshot(new IndexedNode(children.next()));
             }
         };
     }

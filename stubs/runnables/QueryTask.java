@@ -2,18 +2,18 @@
 package runnables;
 
 import dbcore.Repository;
-import realtime.DataEntry;
-import realtime.DatabaseFailure;
-import realtime.DbQuery;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.Query;
 import tasks.TaskSource;
 
 public final class QueryTask implements Runnable {
 
     private final Repository repository;
-    private final DbQuery query;
-    private final TaskSource<DataEntry> source;
+    private final Query query;
+    private final TaskSource<DataSnapshot> source;
 
-    public QueryTask(Repository repository, DbQuery query, TaskSource<DataEntry> source, Repository same, int kind) {
+    public QueryTask(Repository repository, Query query, TaskSource<DataSnapshot> source, Repository same, int kind) {
         this.repository = repository;
         this.query = query;
         this.source = source;
@@ -21,11 +21,11 @@ public final class QueryTask implements Runnable {
 
     @Override
     public void run() {
-        DataEntry value;
+        DataSnapshot value;
         try {
-            value = repository.read(query.e());
+            value = repository.read(query.getSpec());
         } catch (RuntimeException e) {
-            source.setException(new DatabaseFailure(e.getMessage()).toException());
+            source.setException(new DatabaseError(e.getMessage()).toException());
             return;
         }
         source.setResult(value);

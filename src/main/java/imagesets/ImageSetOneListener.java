@@ -10,13 +10,13 @@ import com.galnonia.occasionenglishpoems.models.PictureQuoteModel;
 
 import java.util.ArrayList;
 
-import realtime.DataEntry;
-import realtime.DatabaseFailure;
-import realtime.ValueListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 import utils.AppUtils;
 
 /** The pictures of the dashboard's first picture row arrive: they fill the row and show its section. */
-public class ImageSetOneListener implements ValueListener {
+public class ImageSetOneListener implements ValueEventListener {
     public final MainActivity activity;
     public final RecyclerView recycler;
     public final String mode;
@@ -40,10 +40,10 @@ public class ImageSetOneListener implements ValueListener {
     }
 
     @Override
-    public void onFavouritesLoaded(DataEntry snapshot) {
+    public void onDataChange(DataSnapshot snapshot) {
         try {
             ArrayList list = list();
-            for (DataEntry child : snapshot.getChildren()) {
+            for (DataSnapshot child : snapshot.getChildren()) {
                 PictureQuoteModel quote = child.getValue(PictureQuoteModel.class);
                 if (quote != null) {
                     list.add(quote);
@@ -57,7 +57,7 @@ public class ImageSetOneListener implements ValueListener {
     }
 
     @Override
-    public void onFailure(DatabaseFailure failure) {
+    public void onCancelled(DatabaseError failure) {
         AppUtils.logException(failure.toException());
         section().setVisibility(View.GONE);
     }

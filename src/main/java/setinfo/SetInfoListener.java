@@ -3,7 +3,7 @@ package setinfo;
 import com.galnonia.occasionenglishpoems.activities.MainActivity;
 import com.galnonia.occasionenglishpoems.models.IdRange;
 
-import realtime.DataEntry;
+import com.google.firebase.database.DataSnapshot;
 import tasks.PendingTask;
 import tasks.SuccessListener;
 
@@ -11,7 +11,7 @@ import tasks.SuccessListener;
  * setInfo/&lt;key&gt; read (kind 1): its minId and maxId become the range both picture rows start from
  * at random; without an entry the rows take the first or last pictures.
  */
-public final class SetInfoListener implements SuccessListener<DataEntry> {
+public final class SetInfoListener implements SuccessListener<DataSnapshot> {
     public final MainActivity activity;
     public final int kind;
     public final PendingTask task;
@@ -23,7 +23,7 @@ public final class SetInfoListener implements SuccessListener<DataEntry> {
     }
 
     @Override
-    public void onSuccess(DataEntry snapshot) {
+    public void onSuccess(DataSnapshot snapshot) {
         IdRange range = snapshot == null ? null : snapshot.getValue(IdRange.class);
         activity.loadImageSetOne(range);
         activity.loadImageSetTwo(range);

@@ -39,9 +39,9 @@ import java.util.Iterator;
 
 import callbacks.PoemsCallback;
 
-import realtime.DataEntry;
-import realtime.DatabaseFailure;
-import realtime.ValueListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import utils.BannerCallback;
 
@@ -54,14 +54,14 @@ import tasks.SuccessListener;
  * ClassCastException.
  */
 public final class DispatchHandler implements BannerCallback,
-        SuccessListener<byte[]>, ValueListener {
+        SuccessListener<byte[]>, ValueEventListener {
     public int kind;
     public Object target;
 
     @Override
-    public final void onFavouritesLoaded(DataEntry result) {
+    public final void onDataChange(DataSnapshot result) {
         Iterator iterator = result.indexedNode.iterator();
-        for (DataEntry documentSnapshot : (Iterable<DataEntry>) new SnapshotIterable(result, iterator)) {
+        for (DataSnapshot documentSnapshot : new SnapshotIterable(result, iterator)) {
             PictureQuoteModel pictureQuoteModel = (PictureQuoteModel)
                     ValueConverter.toObject(documentSnapshot.indexedNode.node.getValue(), PictureQuoteModel.class);
             // Snapshots that do not convert to a model are skipped. The favourite flag is stored
@@ -78,7 +78,7 @@ public final class DispatchHandler implements BannerCallback,
     }
 
     @Override
-    public final void onFailure(DatabaseFailure failure) {
+    public final void onCancelled(DatabaseError failure) {
         failure.toException().toString();
         ((PictureQuotesListActivity) target).onQuotesLoaded();
     }

@@ -9,9 +9,9 @@ import consent.ConsentInfoProvider;
 import consent.ConsentRegistry;
 import tasks.DatabaseTaskHolder;
 
-import realtime.DbReference;
-import realtime.MobileAdsInit;
-import realtime.RegisterListenerTask;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.RegisterListenerTask;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -69,7 +69,7 @@ import dbcore.Repository;
 import dbcore.ValueListenerRegistration;
 
 import com.bumptech.glide.Glide;
-import realtime.DbQuery;
+import com.google.firebase.database.Query;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.google.android.gms.internal.ads.F7;
@@ -280,7 +280,7 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
     public String imageSetTitle2 = "";
     public CardView permissionCard = null;
     public String imageSetKey = "";
-    public DbReference activeQuery;
+    public DatabaseReference activeQuery;
     public FrameLayout adContainer;
     public ConstraintLayout rootLayout = null;
     public final boolean notificationsAllowedFlag = true;
@@ -292,7 +292,7 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
     public boolean pendingRefresh = false;
     public boolean pendingFlag = false;
     public boolean wasResumed = false;
-    public MobileAdsInit firestoreManager;
+    public FirebaseDatabase firebaseDatabase;
     public boolean dbReady = false;
     public String pendingTodayQuoteBg = "";
     public String bannerPackage = null;
@@ -581,13 +581,13 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
             imageSetOne = new ArrayList();
             // Reads the picture set chosen in loadImageSets, so imageSetKey must be set before
             // this runs.
-            DbReference reference = firestoreManager.getReference(imageSetKey);
+            DatabaseReference reference = firebaseDatabase.getReference(imageSetKey);
             activeQuery = reference;
             // This value is the limit of every query built below and the margin kept below maxId
             // for the random start. It must be positive, because the limit check on the range path
             // throws on zero or less.
             int offset = (int) randomOffset;
-            DbQuery query;
+            Query query;
             // Starts at a random id when a range is known, else takes the first or last entries.
             buildQuery:
             {
@@ -604,12 +604,12 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
                                 (new Random()).nextInt(maxId - offset - minId + 1) + minId;
                         // The start bound is a double node, so this query's ordering must accept
                         // numeric bounds. A key ordering rejects it in the index check below.
-                        DbQuery orderedQuery = activeQuery.orderedQuery();
+                        Query orderedQuery = activeQuery.orderedQuery();
                         Double startValue = (double) randomId;
                         EmptyNode nodeSide = EmptyNode.EMPTY;
                         DoubleNode startNode = new DoubleNode(startValue, nodeSide);
                         Pattern pattern = PathValidation.pathPattern;
-                        QueryParams params = (QueryParams) orderedQuery.D;
+                        QueryParams params = orderedQuery.params;
                         // A start may be set only once. The ordered query comes fresh from the
                         // reference, so it carries none yet.
                         if (params.hasStart()) {
@@ -694,9 +694,9 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
                         }
                         Assertions.check(!startParams.hasStart() || !startParams.hasEnd() || !startParams.hasLimit()
                                 || startParams.hasLimit() && startParams.viewFrom != 0);
-                        Repository orderedRepository = (Repository) orderedQuery.B;
-                        DbPath orderedPath = (DbPath) orderedQuery.C;
-                        boolean orderByCalled = orderedQuery.A;
+                        Repository orderedRepository = orderedQuery.repo;
+                        DbPath orderedPath = orderedQuery.path;
+                        boolean orderByCalled = orderedQuery.orderByCalled;
                         Assertions.checkWithMessage("Validation of queries failed.",
                                 !startParams.hasStart() || !startParams.hasEnd() || !startParams.hasLimit()
                                         || startParams.hasLimit() && startParams.viewFrom != 0);
@@ -714,7 +714,7 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
                         // 1, beginning at the random id.
                         limitParams.limit = offset;
                         limitParams.viewFrom = 1;
-                        query = new DbQuery(orderedRepository, orderedPath, limitParams, orderByCalled);
+                        query = new Query(orderedRepository, orderedPath, limitParams, orderByCalled);
                         break buildQuery;
                     }
                 }
@@ -722,9 +722,9 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
                 // with the launch count. Count 4 takes the first offset entries and count 5 the
                 // last, so consecutive launches show different ends of the set.
                 if (appLaunchCount % 2 == 0) {
-                    query = reference.limitFirst(offset);
+                    query = reference.limitToFirst(offset);
                 } else {
-                    query = reference.limitLast(offset);
+                    query = reference.limitToLast(offset);
                 }
             }
             // Rows for the first picture set arrive at this listener together with the recycler
@@ -733,8 +733,8 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
                     new ImageSetOneListener(
                             this,
                             imageSetOneRecyclerView);
-            Repository repository = (Repository) query.B;
-            QuerySpec spec = query.e();
+            Repository repository = query.repo;
+            QuerySpec spec = query.getSpec();
             ValueListenerRegistration registration = new ValueListenerRegistration(repository, queryListener, spec);
             RegistrationMonitor monitor = RegistrationMonitor.INSTANCE;
             // Records the registration for its own spec and, if filtered, for the default spec at its path.
@@ -763,7 +763,7 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
                 Assertions.check(registration.monitor == null ? true : allowExisting);
                 registration.monitor = monitor;
             }
-            ((Repository) query.B).schedule(new RegisterListenerTask(query, registration, 1));
+            query.repo.schedule(new RegisterListenerTask(query, registration, 1));
         } catch (Exception e) {
             AppUtils.logException(e);
         }
@@ -776,10 +776,10 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
             imageSet2Recycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
             imageSetTwo = new ArrayList();
             // Uses the same imageSetKey as the first set, so both lists come from one picture set.
-            DbReference reference = firestoreManager.getReference(imageSetKey);
+            DatabaseReference reference = firebaseDatabase.getReference(imageSetKey);
             activeQuery = reference;
             int offset = (int) randomOffset;
-            DbQuery query;
+            Query query;
             // Starts at a random id when a range is known, else takes the first or last entries.
             buildQuery:
             {
@@ -792,12 +792,12 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
                         // nextInt throw, and the error is logged.
                         int randomId =
                                 (new Random()).nextInt(maxId - offset - minId + 1) + minId;
-                        DbQuery orderedQuery = activeQuery.orderedQuery();
+                        Query orderedQuery = activeQuery.orderedQuery();
                         Double startValue = (double) randomId;
                         EmptyNode nodeSide = EmptyNode.EMPTY;
                         DoubleNode startNode = new DoubleNode(startValue, nodeSide);
                         Pattern pattern = PathValidation.pathPattern;
-                        QueryParams params = (QueryParams) orderedQuery.D;
+                        QueryParams params = orderedQuery.params;
                         if (params.hasStart()) {
                             throw new IllegalArgumentException("Can't call startAt(), startAfte(), or equalTo() multiple times");
                         }
@@ -869,9 +869,9 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
                         }
                         Assertions.check(!startParams.hasStart() || !startParams.hasEnd() || !startParams.hasLimit()
                                 || startParams.hasLimit() && startParams.viewFrom != 0);
-                        Repository orderedRepository = (Repository) orderedQuery.B;
-                        DbPath orderedPath = (DbPath) orderedQuery.C;
-                        boolean orderByCalled = orderedQuery.A;
+                        Repository orderedRepository = orderedQuery.repo;
+                        DbPath orderedPath = orderedQuery.path;
+                        boolean orderByCalled = orderedQuery.orderByCalled;
                         Assertions.checkWithMessage("Validation of queries failed.",
                                 !startParams.hasStart() || !startParams.hasEnd() || !startParams.hasLimit()
                                         || startParams.hasLimit() && startParams.viewFrom != 0);
@@ -884,22 +884,22 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
                         QueryParams limitParams = startParams.copy();
                         limitParams.limit = offset;
                         limitParams.viewFrom = 1;
-                        query = new DbQuery(orderedRepository, orderedPath, limitParams, orderByCalled);
+                        query = new Query(orderedRepository, orderedPath, limitParams, orderByCalled);
                         break buildQuery;
                     }
                 }
                 // The same launch-count parity as the first set decides which end is taken, so
                 // both lists come from the same end.
                 if (appLaunchCount % 2 == 0) {
-                    query = reference.limitFirst(offset);
+                    query = reference.limitToFirst(offset);
                 } else {
-                    query = reference.limitLast(offset);
+                    query = reference.limitToLast(offset);
                 }
             }
             ImageSetTwoListener queryListener =
                     new ImageSetTwoListener(this, imageSet2Recycler);
-            Repository repository = (Repository) query.B;
-            QuerySpec spec = query.e();
+            Repository repository = query.repo;
+            QuerySpec spec = query.getSpec();
             ValueListenerRegistration registration = new ValueListenerRegistration(repository, queryListener, spec);
             RegistrationMonitor monitor = RegistrationMonitor.INSTANCE;
             // Records the registration for its own spec and, if filtered, for the default spec at its path.
@@ -927,7 +927,7 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
                 Assertions.check(registration.monitor == null ? true : allowExisting);
                 registration.monitor = monitor;
             }
-            ((Repository) query.B).schedule(new RegisterListenerTask(query, registration, 1));
+            query.repo.schedule(new RegisterListenerTask(query, registration, 1));
         } catch (Exception e) {
             AppUtils.logException(e);
         }
@@ -1672,15 +1672,15 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
                     // imageSetKey is set here, before loadImageSetOne and loadImageSetTwo read it.
                     // It defaults to "quotes".
                     imageSetKey = prefs.getString("KEY_PICTURE_QUOTE_SET", "quotes");
-                    DbReference setInfoReference =
-                            firestoreManager.getReference("setInfo");
+                    DatabaseReference setInfoReference =
+                            firebaseDatabase.getReference("setInfo");
                     activeQuery = setInfoReference;
                     // The set info is read from child imageSetKey under "setInfo". SetInfoListener
                     // handles the result and FailureHandler mode 2 handles a failure.
-                    DbQuery setInfoQuery =
-                            setInfoReference.childQuery(imageSetKey);
+                    Query setInfoQuery =
+                            setInfoReference.child(imageSetKey);
                     Repository repository =
-                            (Repository) setInfoQuery.B;
+                            setInfoQuery.repo;
                     TaskSource taskSource =
                             new TaskSource();
                     QueryTask runnable =
@@ -2246,7 +2246,7 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
                             "KEY_CAN_REQUEST_ADS");
             analytics =
                     FirebaseAnalytics.getInstance(this);
-            firestoreManager = MobileAdsInit.getInstance();
+            firebaseDatabase = FirebaseDatabase.getInstance();
             appLaunchCount =
                     prefs.getInt("KEY_APP_LAUNCH_COUNT", 0);
             ratingEnabled =

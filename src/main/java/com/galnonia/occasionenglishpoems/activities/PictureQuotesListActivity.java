@@ -27,7 +27,7 @@ import app.dispatch.DispatchHandler;
 import app.listeners.ListItemClickHandler;
 import base.BaseActivity;
 import base.NavigationClickListener;
-import realtime.MobileAdsInit;
+import com.google.firebase.database.FirebaseDatabase;
 import utils.AppConfig;
 import utils.AppUtils;
 import utils.FavouritesRepository;
@@ -67,7 +67,7 @@ public class PictureQuotesListActivity extends BaseActivity {
         setTitle(tag.split("@")[0].trim());
         toolbar.setNavigationOnClickListener(new NavigationClickListener(22, this));
         progressView = AppUtils.createDialog(this);
-        MobileAdsInit.getInstance().getReference(tag.substring(tag.indexOf('@') + 1).trim())
+        FirebaseDatabase.getInstance().getReference(tag.substring(tag.indexOf('@') + 1).trim())
                 .addListenerForSingleValueEvent(new DispatchHandler(6, this));
     }
 

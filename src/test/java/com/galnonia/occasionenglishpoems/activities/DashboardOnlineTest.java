@@ -46,7 +46,7 @@ import app.callbacks.MainActivityDelayedTask;
 import app.remoteconfig.ConfigClient;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.QueueDispatcher;
-import realtime.MobileAdsInit;
+import com.google.firebase.database.FirebaseDatabase;
 import stubdata.StubData;
 import utils.AppConfig;
 import utils.FavouritesRepository;
@@ -59,7 +59,7 @@ public class DashboardOnlineTest {
     @Before
     public void resetData() {
         ConfigClient.load(StubData.json("firebase/remote_config.json"));
-        MobileAdsInit.load(StubData.json("firebase/database.json"));
+        FirebaseDatabase.load(StubData.json("firebase/database.json"));
         FirebaseFirestore.load(StubData.json("firebase/firestore.json"));
         MainActivity.imageSetNames = null;
         MainActivity.articles = new ArrayList();
@@ -177,7 +177,7 @@ public class DashboardOnlineTest {
 
     @Test
     public void withoutSetInfoTheRowsTakeTheFirstPictures() throws Exception {
-        MobileAdsInit.load(new JSONObject("{\"quotes\":{\"a\":{\"id\":7,\"p\":\"7.jpg\"},\"b\":{\"id\":3,\"p\":\"3.jpg\"},"
+        FirebaseDatabase.load(new JSONObject("{\"quotes\":{\"a\":{\"id\":7,\"p\":\"7.jpg\"},\"b\":{\"id\":3,\"p\":\"3.jpg\"},"
                 + "\"c\":{\"id\":9,\"p\":\"9.jpg\"},\"d\":{\"id\":1,\"p\":\"1.jpg\"},\"e\":{\"id\":5,\"p\":\"5.jpg\"},"
                 + "\"f\":{\"id\":2,\"p\":\"2.jpg\"}}}"));
         MainActivity activity = launch();
@@ -213,7 +213,7 @@ public class DashboardOnlineTest {
 
     @Test
     public void failedReadsLeaveTheSectionsEmpty() throws Exception {
-        MobileAdsInit.load(null);
+        FirebaseDatabase.load(null);
         FirebaseFirestore.load(null);
         MainActivity activity = launch();
         waitUntil(() -> activity.imageSetOne != null && activity.imageSetTwo != null);

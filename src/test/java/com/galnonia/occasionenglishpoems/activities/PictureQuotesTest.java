@@ -29,14 +29,14 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
 
-import realtime.MobileAdsInit;
+import com.google.firebase.database.FirebaseDatabase;
 import utils.FavouritesRepository;
 
 /** The picture quotes of a set, read from the Realtime Database replacement, and the full-screen quote. */
 @RunWith(RobolectricTestRunner.class)
 public class PictureQuotesTest {
     private PictureQuotesListActivity openSet() throws Exception {
-        MobileAdsInit.load(new JSONObject("{\"love\":{\"a\":{\"id\":1,\"p\":\"q1.png\",\"a\":\"Ann\"},"
+        FirebaseDatabase.load(new JSONObject("{\"love\":{\"a\":{\"id\":1,\"p\":\"q1.png\",\"a\":\"Ann\"},"
                 + "\"b\":{\"id\":2,\"p\":\"q2.png\",\"a\":\"Bob\"}}}"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PictureQuotesListActivity.class)
                 .putExtra("SELECTED_TAG", "Love@love");

@@ -1,11 +1,11 @@
 // Stand-in for the Firebase Realtime Database DatabaseError.
-package realtime;
+package com.google.firebase.database;
 
-public final class DatabaseFailure {
+public final class DatabaseError {
 
     private final String message;
 
-    public DatabaseFailure(String message) {
+    public DatabaseError(String message) {
         this.message = message;
     }
 

@@ -1,19 +1,19 @@
 // Stand-in for the Firebase Realtime Database DataSnapshot.
-package realtime;
+package com.google.firebase.database;
 
 import converters.ValueConverter;
 import iterables.SnapshotIterable;
 import nodes.IndexedNode;
 
-public final class DataEntry {
+public final class DataSnapshot {
 
     public final IndexedNode indexedNode;
 
-    public DataEntry(IndexedNode indexedNode) {
+    public DataSnapshot(IndexedNode indexedNode) {
         this.indexedNode = indexedNode;
     }
 
-    public Iterable<DataEntry> getChildren() {
+    public Iterable<DataSnapshot> getChildren() {
         return new SnapshotIterable(this, indexedNode.iterator());
     }
 
