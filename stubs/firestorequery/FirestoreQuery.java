@@ -8,8 +8,8 @@ import filters.FilterOperator;
 import listen.ListenOptions;
 import org.json.JSONObject;
 import stubdata.StubData;
-import tasks.PendingTask;
-import tasks.TaskSource;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -54,8 +54,8 @@ public final class FirestoreQuery {
     }
 
     /** get(). */
-    public PendingTask<QuerySnapshot> fetch() {
-        TaskSource<QuerySnapshot> source = new TaskSource<>();
+    public Task<QuerySnapshot> fetch() {
+        TaskCompletionSource<QuerySnapshot> source = new TaskCompletionSource<>();
         try {
             source.setResult(run());
         } catch (RuntimeException e) {

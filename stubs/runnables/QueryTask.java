@@ -5,15 +5,15 @@ import dbcore.Repository;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.Query;
-import tasks.TaskSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class QueryTask implements Runnable {
 
     private final Repository repository;
     private final Query query;
-    private final TaskSource<DataSnapshot> source;
+    private final TaskCompletionSource<DataSnapshot> source;
 
-    public QueryTask(Repository repository, Query query, TaskSource<DataSnapshot> source, Repository same, int kind) {
+    public QueryTask(Repository repository, Query query, TaskCompletionSource<DataSnapshot> source, Repository same, int kind) {
         this.repository = repository;
         this.query = query;
         this.source = source;

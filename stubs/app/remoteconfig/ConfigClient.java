@@ -4,8 +4,8 @@ package app.remoteconfig;
 
 import org.json.JSONObject;
 import stubdata.StubData;
-import tasks.PendingTask;
-import tasks.TaskSource;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.io.IOException;
 import java.util.concurrent.Executor;
@@ -40,8 +40,8 @@ public final class ConfigClient {
     }
 
     /** Completes with true when the fetched values differ from the active ones. */
-    public PendingTask<Boolean> fetchAndActivate() {
-        TaskSource<Boolean> source = new TaskSource<>();
+    public Task<Boolean> fetchAndActivate() {
+        TaskCompletionSource<Boolean> source = new TaskCompletionSource<>();
         JSONObject fetched = fetch();
         if (fetched == null) {
             source.setException(new IOException("The client had an error while calling the backend"));

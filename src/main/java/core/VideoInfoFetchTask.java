@@ -16,6 +16,6 @@ public final class VideoInfoFetchTask implements Runnable {
 
     @Override
     public void run() {
-        StorageHolder.storage.child(path).getBytes(1048576L).addSuccessListener(holder).addFailureListener(holder);
+        StorageHolder.storage.child(path).getBytes(1048576L).addOnSuccessListener(holder).addOnFailureListener(holder);
     }
 }

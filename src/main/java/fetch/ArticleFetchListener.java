@@ -9,11 +9,11 @@ import com.galnonia.occasionenglishpoems.models.ArticleModel;
 import com.google.android.material.snackbar.Snackbar;
 
 import firestorequery.QuerySnapshot;
-import tasks.SuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import utils.AppUtils;
 
 /** The article of a notification tap, fetched by id: it opens in the article screen. */
-public final class ArticleFetchListener implements SuccessListener<QuerySnapshot> {
+public final class ArticleFetchListener implements OnSuccessListener<QuerySnapshot> {
     public final MainActivity activity;
 
     public ArticleFetchListener(int kind, MainActivity activity) {

@@ -8,6 +8,8 @@ import app.callbacks.MainActivityDelayedTask;
 
 import com.galnonia.occasionenglishpoems.activities.MainActivity;
 import com.galnonia.occasionenglishpoems.activities.VideoListActivity;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import db.DbExecutor;
 
@@ -19,7 +21,7 @@ import utils.BannerCallback;
  * database thread, and execute runs an operation there. The (int, Object) kinds are callbacks;
  * kinds 18 (reader) and 20 (dashboard) place the fallback banner when no ad was shown.
  */
-public final class DatabaseTaskHolder implements BannerCallback, SuccessListener<byte[]>, FailureListener {
+public final class DatabaseTaskHolder implements BannerCallback, OnSuccessListener<byte[]>, OnFailureListener {
     public final int kind;
     public Object target;
     public Object openHelper;

@@ -2,10 +2,10 @@ package utils;
 
 import com.galnonia.occasionenglishpoems.activities.MainActivity;
 
-import tasks.FailureListener;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /** setInfo could not be read (kind 2): the picture rows load without a range. */
-public final class FailureHandler implements FailureListener {
+public final class FailureHandler implements OnFailureListener {
     public final int kind;
     public final MainActivity activity;
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import tasks.FailureListener;
+import com.google.android.gms.tasks.OnFailureListener;
 import utils.AppUtils;
 
 /** A logo that could not be downloaded is hidden. */
-public final class ImageLoadFailureListener implements FailureListener {
+public final class ImageLoadFailureListener implements OnFailureListener {
     public final AppCompatImageView logoView;
 
     public ImageLoadFailureListener(AppCompatImageView logoView) {

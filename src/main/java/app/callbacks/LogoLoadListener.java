@@ -4,10 +4,10 @@ import android.graphics.BitmapFactory;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import tasks.SuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /** Shows the downloaded logo bytes of the suggested app in the suggestion dialog. */
-public final class LogoLoadListener implements SuccessListener<byte[]> {
+public final class LogoLoadListener implements OnSuccessListener<byte[]> {
     public final AppCompatImageView logoView;
 
     public LogoLoadListener(AppCompatImageView logoView) {

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 
 import tasks.BackgroundTask;
-import tasks.PendingTask;
+import com.google.android.gms.tasks.Task;
 import executors.CallbackExecutors;
 import app.compat.PermissionHelper;
 import callbacks.DashboardClickListener;
@@ -154,11 +154,11 @@ public final class MainActivityDelayedTask implements Runnable {
                             TextView textView3 = (TextView) dialog.findViewById(R.id.txt_message);
                             MaterialButton materialButton = (MaterialButton) dialog.findViewById(R.id.btn_install_now);
                             ImageView imageView = (ImageView) dialog.findViewById(R.id.btn_cancel);
-                            PendingTask logoTask = com.google.firebase.storage.FirebaseStorage.getInstance().getReference().child(logoPath).getBytes(1048576L);
+                            Task logoTask = com.google.firebase.storage.FirebaseStorage.getInstance().getReference().child(logoPath).getBytes(1048576L);
                             LogoLoadListener successListener = new LogoLoadListener(appCompatImageView);
                             logoTask.getClass();
-                            logoTask.addSuccessListener(CallbackExecutors.MAIN_THREAD, successListener);
-                            logoTask.addFailureListener(new ImageLoadFailureListener(appCompatImageView));
+                            logoTask.addOnSuccessListener(CallbackExecutors.MAIN_THREAD, successListener);
+                            logoTask.addOnFailureListener(new ImageLoadFailureListener(appCompatImageView));
                             textView.setText(appName);
                             textView2.setText(appDesc);
                             // An empty message keeps the layout's own text.

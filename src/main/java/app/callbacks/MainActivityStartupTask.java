@@ -13,6 +13,7 @@ import app.remoteconfig.ConfigComponent;
 import utils.AppUtils;
 
 import com.galnonia.occasionenglishpoems.activities.MainActivity;
+import com.google.android.gms.tasks.Tasks;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -46,12 +47,11 @@ public final class MainActivityStartupTask implements Runnable {
                     app.remoteconfig.ConfigSettings settings = new app.remoteconfig.ConfigSettings();
                     settings.a = 60L;
                     settings.b = 3600L;
-                    config.getClass();
-                    tasks.Tasks.call(config.executor, new ConfigSettingsTask(config, 5, settings));
+                    Tasks.call(config.executor, new ConfigSettingsTask(config, 5, settings));
                     config.prepare();
                     // The completion listener gets the activity and the same config, so activation
                     // results reach the screen that asked for them.
-                    config.fetchAndActivate().addCompleteListener(activity, new ConfigActivateListener(activity, 2, config));
+                    config.fetchAndActivate().addOnCompleteListener(activity, new ConfigActivateListener(activity, 2, config));
                     return;
                 } catch (Exception e) {
                     AppUtils.logException(e);

@@ -46,7 +46,7 @@ import com.google.firebase.database.ValueEventListener;
 import utils.BannerCallback;
 
 import utils.AppUtils;
-import tasks.SuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * One handler type serves many unrelated callbacks. Each method casts target to the type it needs,
@@ -54,7 +54,7 @@ import tasks.SuccessListener;
  * ClassCastException.
  */
 public final class DispatchHandler implements BannerCallback,
-        SuccessListener<byte[]>, ValueEventListener {
+        OnSuccessListener<byte[]>, ValueEventListener {
     public int kind;
     public Object target;
 

@@ -7,8 +7,8 @@ import org.json.JSONArray;
 import app.config.MultiTypeHolder;
 import app.dispatch.DispatchHandler;
 import app.remoteconfig.ConfigClient;
-import tasks.CompleteListener;
-import tasks.PendingTask;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import utils.AppConfig;
 import utils.AppUtils;
 
@@ -16,7 +16,7 @@ import utils.AppUtils;
  * Remote Config fetched and activated (kind 2): the values (the in-app defaults when the fetch
  * failed) go to AppConfig, the dashboard and the prefs, then the online sections start.
  */
-public final class ConfigActivateListener implements CompleteListener<Boolean> {
+public final class ConfigActivateListener implements OnCompleteListener<Boolean> {
     public final MainActivity activity;
     public final int kind;
     public final ConfigClient config;
@@ -28,7 +28,7 @@ public final class ConfigActivateListener implements CompleteListener<Boolean> {
     }
 
     @Override
-    public void onComplete(PendingTask<Boolean> task) {
+    public void onComplete(Task<Boolean> task) {
         try {
             AppConfig.articlesCollection = config.getString("articles_collection");
             AppConfig.articleIdRange = config.getString("article_id_range");
@@ -62,7 +62,7 @@ public final class ConfigActivateListener implements CompleteListener<Boolean> {
         activity.fetchArticlesOnline();
         activity.loadMoreAppsBanner();
         core.StorageHolder.storage.child(config.getString("more_apps_path")).getBytes(1048576L)
-                .addSuccessListener(new DispatchHandler(24, activity));
+                .addOnSuccessListener(new DispatchHandler(24, activity));
         // No exit ad is cached, so the exit dialog shows the configured banner: its image is preloaded.
         new MultiTypeHolder(22, activity).onBannerResult(AppConfig.cachedAdView != null);
     }

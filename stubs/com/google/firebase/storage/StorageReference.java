@@ -1,8 +1,8 @@
 // Stand-in for Firebase Storage's StorageReference.
 package com.google.firebase.storage;
 
-import tasks.PendingTask;
-import tasks.TaskSource;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class StorageReference {
 
@@ -17,8 +17,8 @@ public final class StorageReference {
         return new StorageReference(joined.replaceAll("^/|/$", ""));
     }
 
-    public PendingTask<byte[]> getBytes(long maxBytes) {
-        TaskSource<byte[]> source = new TaskSource<>();
+    public Task<byte[]> getBytes(long maxBytes) {
+        TaskCompletionSource<byte[]> source = new TaskCompletionSource<>();
         byte[] bytes = FirebaseStorage.read(path);
         if (bytes == null) {
             source.setException(new IllegalStateException("Object does not exist at location: " + path));

@@ -12,8 +12,8 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.util.concurrent.Executor;
 
-import tasks.FailureListener;
-import tasks.SuccessListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import utils.AppUtils;
 
@@ -21,7 +21,7 @@ import utils.AppUtils;
  * Fetches <folder>/poems.db from Firebase Storage and puts it in place of the local copy when it
  * holds poems. Reports its POEM_DETAILS row count, 0 when the download or the file is bad.
  */
-public final class DatabaseDownloadTask implements Runnable, Executor, SuccessListener<byte[]>, FailureListener {
+public final class DatabaseDownloadTask implements Runnable, Executor, OnSuccessListener<byte[]>, OnFailureListener {
     public final Context context;
     public final PoemsCallback callback;
     public final String folder;
@@ -35,8 +35,8 @@ public final class DatabaseDownloadTask implements Runnable, Executor, SuccessLi
     @Override
     public final void run() {
         StorageHolder.storage.child(folder).child(PoemDatabaseHelper.NAME).getBytes(10 * 1024 * 1024)
-                .addSuccessListener(this, this)
-                .addFailureListener(this);
+                .addOnSuccessListener(this, this)
+                .addOnFailureListener(this);
     }
 
     /** The download is saved on the thread that completes it, not the main thread. */

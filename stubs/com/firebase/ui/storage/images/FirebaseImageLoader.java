@@ -16,7 +16,7 @@ import java.io.ByteArrayInputStream;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 
-import tasks.PendingTask;
+import com.google.android.gms.tasks.Task;
 
 public final class FirebaseImageLoader implements ModelLoader<StorageReference, InputStream> {
 
@@ -26,7 +26,7 @@ public final class FirebaseImageLoader implements ModelLoader<StorageReference, 
             @Override
             public void loadData(Priority priority, DataCallback<? super InputStream> callback) {
                 // The replacement's getBytes completes at once.
-                PendingTask<byte[]> task = reference.getBytes(Long.MAX_VALUE);
+                Task<byte[]> task = reference.getBytes(Long.MAX_VALUE);
                 if (task.isSuccessful()) {
                     callback.onDataReady(new ByteArrayInputStream(task.getResult()));
                 } else {

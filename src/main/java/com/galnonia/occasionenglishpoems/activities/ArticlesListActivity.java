@@ -24,8 +24,8 @@ import app.callbacks.ArticlesListTask;
 import app.listeners.ListItemClickHandler;
 import base.BaseActivity;
 import firestorequery.QuerySnapshot;
-import tasks.FailureListener;
-import tasks.SuccessListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import utils.AppConfig;
 import utils.AppUtils;
 import utils.FavouritesRepository;
@@ -34,7 +34,7 @@ import utils.FavouritesRepository;
  * All articles (kept in MainActivity.cachedQuotes, else asked of Firestore); a tap opens the article
  * (ListItemClickHandler kind 1), the error view retries (ArticlesClickListener).
  */
-public class ArticlesListActivity extends BaseActivity implements SuccessListener<QuerySnapshot>, FailureListener {
+public class ArticlesListActivity extends BaseActivity implements OnSuccessListener<QuerySnapshot>, OnFailureListener {
     public Context activityContext;
     public View snackbarHost;
     public View errorView;
@@ -85,8 +85,8 @@ public class ArticlesListActivity extends BaseActivity implements SuccessListene
     public final void reloadArticles() {
         loadingDialog = AppUtils.showLoadingDialog(this, loadingDialog, true, "");
         FirebaseFirestore.b().a(AppConfig.articlesCollection).whereEqualTo("Quotes", "type").ordered().fetch()
-                .addSuccessListener(this)
-                .addFailureListener(this);
+                .addOnSuccessListener(this)
+                .addOnFailureListener(this);
     }
 
     @Override

@@ -168,9 +168,9 @@ import runnables.QueryTask;
 
 import setinfo.SetInfoListener;
 
-import tasks.CallbackExecutor;
-import tasks.PendingTask;
-import tasks.TaskSource;
+import com.google.android.gms.tasks.CallbackExecutor;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import utils.AppConfig;
 import utils.AppUtils;
@@ -1181,7 +1181,7 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
                                     .a(AppConfig.articlesCollection)
                                     .whereEqualTo(articleId, "id")
                                     .fetch()
-                                    .addSuccessListener(new ArticleFetchListener(1, this));
+                                    .addOnSuccessListener(new ArticleFetchListener(1, this));
                         } else {
                             AppUtils.showSnackbar(
                                     rootLayout,
@@ -1681,8 +1681,8 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
                             setInfoReference.child(imageSetKey);
                     Repository repository =
                             setInfoQuery.repo;
-                    TaskSource taskSource =
-                            new TaskSource();
+                    TaskCompletionSource taskSource =
+                            new TaskCompletionSource();
                     QueryTask runnable =
                             new QueryTask(
                                     repository,
@@ -1691,10 +1691,10 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
                                     repository,
                                     17);
                     repository.schedule(runnable);
-                    PendingTask task = taskSource.task;
-                    task.addSuccessListener(
+                    Task task = taskSource.task;
+                    task.addOnSuccessListener(
                             new SetInfoListener(this, 1, task));
-                    task.addFailureListener(new FailureHandler(2, this));
+                    task.addOnFailureListener(new FailureHandler(2, this));
                     AppUtils.logEvent(analytics, screenName, "DASHBOARD", "IMAGE_SET_" + title1);
                     AppUtils.logEvent(analytics, screenName, "DASHBOARD", "IMAGE_SET_" + title2);
                 }

@@ -1,5 +1,5 @@
 // Stand-in for Play services Tasks' Task: a result or a failure, and the listeners waiting for it.
-package tasks;
+package com.google.android.gms.tasks;
 
 import android.app.Activity;
 
@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-public class PendingTask<T> {
+public class Task<T> {
 
     private final List<Runnable> waiting = new ArrayList<>();
     private boolean complete;
@@ -17,11 +17,11 @@ public class PendingTask<T> {
     private Exception exception;
 
     /** Listeners without an executor run on the main thread, as in Play services. */
-    public PendingTask<T> addSuccessListener(SuccessListener<? super T> listener) {
-        return addSuccessListener(CallbackExecutors.MAIN_THREAD, listener);
+    public Task<T> addOnSuccessListener(OnSuccessListener<? super T> listener) {
+        return addOnSuccessListener(CallbackExecutors.MAIN_THREAD, listener);
     }
 
-    public PendingTask<T> addSuccessListener(Executor executor, SuccessListener<? super T> listener) {
+    public Task<T> addOnSuccessListener(Executor executor, OnSuccessListener<? super T> listener) {
         return whenComplete(executor, () -> {
             if (exception == null) {
                 listener.onSuccess(result);
@@ -29,7 +29,7 @@ public class PendingTask<T> {
         });
     }
 
-    public PendingTask<T> addFailureListener(FailureListener listener) {
+    public Task<T> addOnFailureListener(OnFailureListener listener) {
         return whenComplete(CallbackExecutors.MAIN_THREAD, () -> {
             if (exception != null) {
                 listener.onFailure(exception);
@@ -37,7 +37,7 @@ public class PendingTask<T> {
         });
     }
 
-    public PendingTask<T> addCompleteListener(Activity activity, CompleteListener<T> listener) {
+    public Task<T> addOnCompleteListener(Activity activity, OnCompleteListener<T> listener) {
         return whenComplete(CallbackExecutors.MAIN_THREAD, () -> listener.onComplete(this));
     }
 
@@ -65,7 +65,7 @@ public class PendingTask<T> {
         waiting.clear();
     }
 
-    private synchronized PendingTask<T> whenComplete(Executor executor, Runnable call) {
+    private synchronized Task<T> whenComplete(Executor executor, Runnable call) {
         Runnable dispatch = () -> executor.execute(call);
         if (complete) {
             dispatch.run();

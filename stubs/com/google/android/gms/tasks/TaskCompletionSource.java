@@ -1,9 +1,9 @@
 // Stand-in for Play services Tasks' TaskCompletionSource: completes its task once.
-package tasks;
+package com.google.android.gms.tasks;
 
-public class TaskSource<T> {
+public class TaskCompletionSource<T> {
 
-    public final PendingTask<T> task = new PendingTask<>();
+    public final Task<T> task = new Task<>();
 
     public void setResult(T result) {
         task.finish(result, null);

@@ -1,6 +1,6 @@
 // Stand-in for Play services Tasks' OnSuccessListener.
-package tasks;
+package com.google.android.gms.tasks;
 
-public interface SuccessListener<T> {
+public interface OnSuccessListener<T> {
     void onSuccess(T result);
 }

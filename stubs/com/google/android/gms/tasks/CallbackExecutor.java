@@ -1,5 +1,5 @@
 // Stand-in for Play services' main-thread executor (TaskExecutors.MAIN_THREAD): posts to the main Looper.
-package tasks;
+package com.google.android.gms.tasks;
 
 import android.os.Handler;
 import android.os.Looper;
