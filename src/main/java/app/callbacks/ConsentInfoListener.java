@@ -13,10 +13,6 @@ public final class ConsentInfoListener {
     }
 
     public final void onConsentUpdated(zs info) {
-        if (info != null) {
-            boolean showPrompt = MainActivity.showRatingPrompt;
-            activity.getClass();
-        }
         // Saved on every callback, even when info is null. Ads are set up and loaded only when
         // consent allows requests.
         boolean canRequestAds = activity.consentForm.canRequestAds();

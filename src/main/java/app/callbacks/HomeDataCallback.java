@@ -42,7 +42,6 @@ public final class HomeDataCallback extends PoemsCallback {
                 mainActivity.quoteList.add(item);
             }
         }
-        mainActivity.getClass();
         // If anything in this block throws outside the three grid blocks, the loading dialog is
         // dismissed and an error snackbar is shown.
         try {
@@ -55,7 +54,6 @@ public final class HomeDataCallback extends PoemsCallback {
                 RecyclerView recyclerView = (RecyclerView) mainActivity.findViewById(R.id.recyclerPromo);
                 recyclerView.setLayoutManager(new GridLayoutManager(mainActivity, 2));
                 CategoryAdapter adapter = new CategoryAdapter(mainActivity, mainActivity.storyItems, 1);
-                mainActivity.getClass();
                 adapter.listener = mainActivity;
                 recyclerView.setAdapter(adapter);
             } catch (Exception e) {
@@ -65,7 +63,6 @@ public final class HomeDataCallback extends PoemsCallback {
                 RecyclerView recyclerView2 = (RecyclerView) mainActivity.findViewById(R.id.recyclerFeatured);
                 recyclerView2.setLayoutManager(new GridLayoutManager(mainActivity, 2));
                 CategoryAdapter adapter = new CategoryAdapter(mainActivity, mainActivity.quoteSlides, 1);
-                mainActivity.getClass();
                 adapter.listener = mainActivity;
                 recyclerView2.setAdapter(adapter);
             } catch (Exception e) {
@@ -75,7 +72,6 @@ public final class HomeDataCallback extends PoemsCallback {
                 RecyclerView recyclerView3 = (RecyclerView) mainActivity.findViewById(R.id.recycler);
                 recyclerView3.setLayoutManager(new GridLayoutManager(mainActivity, 2));
                 CategoryAdapter adapter = new CategoryAdapter(mainActivity, mainActivity.quoteList, 1);
-                mainActivity.getClass();
                 adapter.listener = mainActivity;
                 recyclerView3.setAdapter(adapter);
             } catch (Exception e) {

@@ -28,8 +28,6 @@ public final class MainActivityClickListener implements View.OnClickListener {
         MainActivity activity = this.activity;
         switch (i) {
             case 0: {
-                boolean promptFlag = MainActivity.showRatingPrompt;
-                activity.getClass();
                 Intent intent = new Intent(activity, PictureQuotesListActivity.class);
                 intent.putExtra("MAIN_CATEGORY_NAME", "Picture Quotes");
                 intent.putExtra("SELECTED_TAG", activity.imageSetTitle1);
@@ -38,8 +36,6 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                boolean promptFlag = MainActivity.showRatingPrompt;
-                activity.getClass();
                 Intent intent2 = new Intent(activity, PictureQuotesListActivity.class);
                 intent2.putExtra("MAIN_CATEGORY_NAME", "Picture Quotes");
                 intent2.putExtra("SELECTED_TAG", activity.imageSetTitle2);
@@ -48,8 +44,6 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                boolean promptFlag = MainActivity.showRatingPrompt;
-                activity.getClass();
                 AppUtils.postponeRating(activity);
                 // bannerCard is static and is assigned in MainActivityDelayedTask before this
                 // listener is attached to the "not now" button. 8 is View.GONE.

@@ -156,7 +156,6 @@ public final class MainActivityDelayedTask implements Runnable {
                             ImageView imageView = (ImageView) dialog.findViewById(R.id.btn_cancel);
                             Task logoTask = com.google.firebase.storage.FirebaseStorage.getInstance().getReference().child(logoPath).getBytes(1048576L);
                             LogoLoadListener successListener = new LogoLoadListener(appCompatImageView);
-                            logoTask.getClass();
                             logoTask.addOnSuccessListener(CallbackExecutors.MAIN_THREAD, successListener);
                             logoTask.addOnFailureListener(new ImageLoadFailureListener(appCompatImageView));
                             textView.setText(appName);
@@ -181,8 +180,6 @@ public final class MainActivityDelayedTask implements Runnable {
                 }
                 return;
             case 7: {
-                boolean promptFlag = MainActivity.showRatingPrompt;
-                mainActivity.getClass();
                 try {
                     mainActivity.quoteImage = (AppCompatImageView) mainActivity.findViewById(R.id.quote_image);
                     mainActivity.quoteImage.setOnClickListener(new DashboardClickListener(mainActivity, 1));
@@ -200,8 +197,6 @@ public final class MainActivityDelayedTask implements Runnable {
                 return;
             }
             case 8: {
-                boolean promptFlag = MainActivity.showRatingPrompt;
-                mainActivity.getClass();
                 try {
                     // The ad check (code 5) runs 7 s later, only when online and no rating prompt
                     // is pending.
@@ -219,8 +214,6 @@ public final class MainActivityDelayedTask implements Runnable {
                 AppConfig.loadAd(mainActivity, mainActivity.adContainer, mainActivity.adManager, new DatabaseTaskHolder(20, this));
                 return;
             default: {
-                boolean promptFlag = MainActivity.showRatingPrompt;
-                mainActivity.getClass();
                 // Any non-zero result is treated as not granted.
                 if (PermissionHelper.checkSelfPermission(mainActivity, "android.permission.POST_NOTIFICATIONS") != 0) {
                     mainActivity.permissionGranted = false;

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import app.poems.db.DatabaseDownloadTask;
 
-import app.config.ConfigSettingsTask;
-import app.configfetch.FetchSettings;
-import app.core.ComponentRegistry;
+import com.google.firebase.remoteconfig.ConfigSettingsTask;
+import com.google.firebase.FirebaseApp;
 import app.listeners.ConfigActivateListener;
-import app.remoteconfig.ConfigClient;
-import app.remoteconfig.ConfigComponent;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.google.firebase.remoteconfig.RemoteConfigComponent;
 import utils.AppUtils;
 
 import com.galnonia.occasionenglishpoems.activities.MainActivity;
@@ -39,14 +39,11 @@ public final class MainActivityStartupTask implements Runnable {
         MainActivity activity = this.activity;
         switch (i) {
             case 0: {
-                boolean promptFlag = MainActivity.showRatingPrompt;
-                activity.getClass();
                 try {
-                    ConfigClient config = ((ConfigComponent) ComponentRegistry.getInstance().get(ConfigComponent.class)).getDefaultConfig();
-                    int[] intervals = FetchSettings.intervals;
-                    app.remoteconfig.ConfigSettings settings = new app.remoteconfig.ConfigSettings();
-                    settings.a = 60L;
-                    settings.b = 3600L;
+                    FirebaseRemoteConfig config = ((RemoteConfigComponent) FirebaseApp.getInstance().get(RemoteConfigComponent.class)).getDefaultConfig();
+                    FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings();
+                    settings.fetchTimeoutInSeconds = 60L;
+                    settings.minimumFetchIntervalInSeconds = 3600L;
                     Tasks.call(config.executor, new ConfigSettingsTask(config, 5, settings));
                     config.prepare();
                     // The completion listener gets the activity and the same config, so activation
@@ -59,13 +56,10 @@ public final class MainActivityStartupTask implements Runnable {
                 }
             }
             case 1: {
-                boolean promptFlag = MainActivity.showRatingPrompt;
                 activity.loadArticles();
                 return;
             }
             case 2: {
-                boolean promptFlag = MainActivity.showRatingPrompt;
-                activity.getClass();
                 try {
                     // HomeDataCallback submits code 2 to a single-thread executor, so this init
                     // runs off the UI thread.
@@ -82,8 +76,6 @@ public final class MainActivityStartupTask implements Runnable {
                 return;
             }
             default: {
-                boolean promptFlag = MainActivity.showRatingPrompt;
-                activity.getClass();
                 try {
                     Context applicationContext = activity.getApplicationContext();
                     MainActivityDbCallback callback = new MainActivityDbCallback(activity, 3);

@@ -6,7 +6,7 @@ import org.json.JSONArray;
 
 import app.config.MultiTypeHolder;
 import app.dispatch.DispatchHandler;
-import app.remoteconfig.ConfigClient;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import utils.AppConfig;
@@ -19,9 +19,9 @@ import utils.AppUtils;
 public final class ConfigActivateListener implements OnCompleteListener<Boolean> {
     public final MainActivity activity;
     public final int kind;
-    public final ConfigClient config;
+    public final FirebaseRemoteConfig config;
 
-    public ConfigActivateListener(MainActivity activity, int kind, ConfigClient config) {
+    public ConfigActivateListener(MainActivity activity, int kind, FirebaseRemoteConfig config) {
         this.activity = activity;
         this.kind = kind;
         this.config = config;

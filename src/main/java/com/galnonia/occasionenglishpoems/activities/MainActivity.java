@@ -1409,7 +1409,6 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
                 consentInfo.updateRequested = true;
             }
             ConsentRequester consentRequest = consentInfo.requester;
-            consentRequest.getClass();
             ConsentUpdateTask request =
                     new ConsentUpdateTask(
                             consentRequest,
@@ -2345,7 +2344,6 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
             OnBackPressedDispatcher launcher = this.activityLauncher;
             BackPressCallback resultCallback =
                     new BackPressCallback(this, true);
-            launcher.getClass();
             launcher.addCallback(resultCallback);
             String launchMessage =
                     isFromSplash
@@ -2404,7 +2402,6 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
         try {
             Glide glide =
                     Glide.get(this);
-            glide.getClass();
             // Glide's memory clearing must run on the main thread. A call from elsewhere fails
             // here and is logged.
             Util.assertMainThread();

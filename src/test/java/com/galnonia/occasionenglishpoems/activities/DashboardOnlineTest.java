@@ -43,7 +43,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.callbacks.MainActivityDelayedTask;
-import app.remoteconfig.ConfigClient;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.QueueDispatcher;
 import com.google.firebase.database.FirebaseDatabase;
@@ -58,7 +58,7 @@ public class DashboardOnlineTest {
 
     @Before
     public void resetData() {
-        ConfigClient.load(StubData.json("firebase/remote_config.json"));
+        FirebaseRemoteConfig.load(StubData.json("firebase/remote_config.json"));
         FirebaseDatabase.load(StubData.json("firebase/database.json"));
         FirebaseFirestore.load(StubData.json("firebase/firestore.json"));
         MainActivity.imageSetNames = null;
@@ -105,7 +105,7 @@ public class DashboardOnlineTest {
         assertEquals(5L, activity.randomOffset);
         assertTrue(MainActivity.bannerEnabled);
 
-        ConfigClient.load(new JSONObject("{\"image_set_names\": \"[]\", \"more_apps_banners\": \"[]\"}"));
+        FirebaseRemoteConfig.load(new JSONObject("{\"image_set_names\": \"[]\", \"more_apps_banners\": \"[]\"}"));
         MainActivity.imageSetNames = null;
         launch();
         waitUntil(() -> MainActivity.imageSetNames != null);

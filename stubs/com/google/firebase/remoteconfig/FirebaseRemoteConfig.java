@@ -1,6 +1,6 @@
 // Stand-in for FirebaseRemoteConfig: defaults from stubs/firebase/remote_config_defaults.json, fetched values
 // from stubs/firebase/remote_config.json (the "server"), active values after fetchAndActivate.
-package app.remoteconfig;
+package com.google.firebase.remoteconfig;
 
 import org.json.JSONObject;
 import stubdata.StubData;
@@ -11,7 +11,7 @@ import java.io.IOException;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-public final class ConfigClient {
+public final class FirebaseRemoteConfig {
 
     private static JSONObject server;
     private static boolean serverSet;
