@@ -7,12 +7,12 @@ import com.galnonia.occasionenglishpoems.models.ArticleModel;
 
 import java.util.ArrayList;
 
-import firestorequery.QuerySnapshot;
-import firestorequery.SnapshotListener;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.firestore.EventListener;
 import utils.AppUtils;
 
 /** The dashboard's article query answered: the articles are kept in MainActivity.articles and shown. */
-public final class ArticlesSnapshotListener implements SnapshotListener {
+public final class ArticlesSnapshotListener implements EventListener<QuerySnapshot> {
     public final MainActivity activity;
 
     public ArticlesSnapshotListener(MainActivity activity) {

@@ -8,7 +8,7 @@ import com.galnonia.occasionenglishpoems.activities.MainActivity;
 import com.galnonia.occasionenglishpoems.models.ArticleModel;
 import com.google.android.material.snackbar.Snackbar;
 
-import firestorequery.QuerySnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 import com.google.android.gms.tasks.OnSuccessListener;
 import utils.AppUtils;
 

@@ -1,8 +1,6 @@
-// Stand-in for Cloud Firestore's FirebaseFirestore (b() = getInstance, a() = collection):
-// in-memory collections of documents from stubs/firebase/firestore.json.
+// Stand-in for Cloud Firestore's FirebaseFirestore: in-memory collections of documents from stubs/firebase/firestore.json.
 package com.google.firebase.firestore;
 
-import firestorequery.FirestoreQuery;
 import org.json.JSONObject;
 import stubdata.StubData;
 
@@ -12,12 +10,12 @@ public final class FirebaseFirestore {
     private static JSONObject collections;
     private static boolean loaded;
 
-    public static FirebaseFirestore b() {
+    public static FirebaseFirestore getInstance() {
         return INSTANCE;
     }
 
-    public FirestoreQuery a(String collection) {
-        return new FirestoreQuery(collection);
+    public Query collection(String collection) {
+        return new Query(collection);
     }
 
     /** Replaces the data of stubs/firebase/firestore.json (tests); null makes every query fail. */

@@ -23,7 +23,7 @@ import app.callbacks.ArticlesClickListener;
 import app.callbacks.ArticlesListTask;
 import app.listeners.ListItemClickHandler;
 import base.BaseActivity;
-import firestorequery.QuerySnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import utils.AppConfig;
@@ -84,7 +84,7 @@ public class ArticlesListActivity extends BaseActivity implements OnSuccessListe
     /** Asks Firestore for the articles again; they replace MainActivity.cachedQuotes. */
     public final void reloadArticles() {
         loadingDialog = AppUtils.showLoadingDialog(this, loadingDialog, true, "");
-        FirebaseFirestore.b().a(AppConfig.articlesCollection).whereEqualTo("Quotes", "type").ordered().fetch()
+        FirebaseFirestore.getInstance().collection(AppConfig.articlesCollection).whereEqualTo("type", "Quotes").orderBy("id").get()
                 .addOnSuccessListener(this)
                 .addOnFailureListener(this);
     }

@@ -137,12 +137,9 @@ import androidx.appcompat.app.AlertDialog;
 import fetch.ArticleFetchListener;
 
 import filters.ErrorCallback;
-import filters.FilterOperator;
 
-import firestorequery.DocumentFieldPath;
-import firestorequery.FieldFilterSpec;
-import firestorequery.FirestoreHandle;
-import firestorequery.FirestoreQuery;
+import com.google.firebase.firestore.FieldPath;
+import com.google.firebase.firestore.FieldFilter;
 
 
 import listen.ListenOptions;
@@ -223,7 +220,6 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
     public static String exitBannerTitle = "More Apps";
     public static boolean bannerEnabled = false;
     public static CardView bannerCard = null;
-    public static FirestoreHandle adRequestHelper;
     public FavouritesRepository prefs = null;
     public Dialog progressDialog = null;
     public Dialog shareDialog = null;
@@ -968,8 +964,8 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
         }
         try {
             FirebaseFirestore firestore =
-                    FirebaseFirestore.b();
-            FirestoreQuery query;
+                    FirebaseFirestore.getInstance();
+            com.google.firebase.firestore.Query query;
             if (!AppConfig.articleIdRange.isEmpty()) {
                 // The range is stored as "min@max". nextInt(maxId - minId) yields minId to maxId -
                 // 1, so maxId itself is never chosen: "1@500" gives ids 1 to 499. maxId must be
@@ -988,15 +984,15 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
                 ArrayList idList = new ArrayList(idSet);
                 Collections.shuffle(idList);
                 Arrays.toString(idList.toArray());
-                FirestoreQuery collection =
-                        firestore.a(AppConfig.articlesCollection)
-                                .whereEqualTo("Quotes", "type");
-                DocumentFieldPath fieldPath = DocumentFieldPath.of("id");
-                query = collection.where(new FieldFilterSpec(fieldPath, FilterOperator.IN, idList));
+                com.google.firebase.firestore.Query collection =
+                        firestore.collection(AppConfig.articlesCollection)
+                                .whereEqualTo("type", "Quotes");
+                FieldPath fieldPath = FieldPath.of("id");
+                query = collection.where(new FieldFilter(fieldPath, FieldFilter.Operator.IN, idList));
                 query = query.limit(AppConfig.articleFetchLimit);
             } else {
                 // Without a range, the first limit documents in the query's ordering are taken.
-                query = firestore.a(AppConfig.articlesCollection).whereEqualTo("Quotes", "type").ordered();
+                query = firestore.collection(AppConfig.articlesCollection).whereEqualTo("type", "Quotes").orderBy("id");
                 query = query.limit(AppConfig.articleFetchLimit);
             }
             ArticlesSnapshotListener listener = new ArticlesSnapshotListener(this);
@@ -1177,10 +1173,10 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
                             // No intent is prepared on this path. The Firestore result for the
                             // matching id goes to ArticleFetchListener.
                             nextIntent = null;
-                            FirebaseFirestore.b()
-                                    .a(AppConfig.articlesCollection)
-                                    .whereEqualTo(articleId, "id")
-                                    .fetch()
+                            FirebaseFirestore.getInstance()
+                                    .collection(AppConfig.articlesCollection)
+                                    .whereEqualTo("id", articleId)
+                                    .get()
                                     .addOnSuccessListener(new ArticleFetchListener(1, this));
                         } else {
                             AppUtils.showSnackbar(

@@ -1,18 +1,22 @@
 // Stand-in for Cloud Firestore's FieldFilter: a field, an operator and a value.
-package firestorequery;
+package com.google.firebase.firestore;
 
-import filters.FilterOperator;
 
 import java.util.List;
 import java.util.Map;
 
-public final class FieldFilterSpec {
+public final class FieldFilter {
 
-    private final DocumentFieldPath field;
-    private final FilterOperator operator;
+    /** The two operators the app filters with. */
+    public enum Operator {
+        EQUAL, IN
+    }
+
+    private final FieldPath field;
+    private final FieldFilter.Operator operator;
     private final Object value;
 
-    public FieldFilterSpec(DocumentFieldPath field, FilterOperator operator, Object value) {
+    public FieldFilter(FieldPath field, FieldFilter.Operator operator, Object value) {
         this.field = field;
         this.operator = operator;
         this.value = value;
@@ -20,7 +24,7 @@ public final class FieldFilterSpec {
 
     boolean matches(Map<String, Object> data) {
         Object own = data.get(field.name);
-        if (operator == FilterOperator.IN) {
+        if (operator == FieldFilter.Operator.IN) {
             for (Object candidate : (List<?>) value) {
                 if (own != null && compare(own, candidate) == 0) {
                     return true;

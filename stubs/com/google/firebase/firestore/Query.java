@@ -1,10 +1,8 @@
 // Stand-in for Cloud Firestore's Query and CollectionReference: filters, order, limit, get and snapshot listeners.
-package firestorequery;
+package com.google.firebase.firestore;
 
 import android.app.Activity;
 
-import com.google.firebase.firestore.FirebaseFirestore;
-import filters.FilterOperator;
 import listen.ListenOptions;
 import org.json.JSONObject;
 import stubdata.StubData;
@@ -18,43 +16,40 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executor;
 
-public final class FirestoreQuery {
+public final class Query {
 
     private final String collection;
-    private final List<FieldFilterSpec> filters = new ArrayList<>();
+    private final List<FieldFilter> filters = new ArrayList<>();
     private String orderBy;
     private long limit = -1;
 
-    public FirestoreQuery(String collection) {
+    public Query(String collection) {
         this.collection = collection;
     }
 
-    /** whereEqualTo(field, value), with the arguments the other way round. */
-    public FirestoreQuery whereEqualTo(Object value, String field) {
-        return where(new FieldFilterSpec(DocumentFieldPath.of(field), FilterOperator.EQUAL, value));
+    public Query whereEqualTo(String field, Object value) {
+        return where(new FieldFilter(FieldPath.of(field), FieldFilter.Operator.EQUAL, value));
     }
 
-    public FirestoreQuery where(FieldFilterSpec filter) {
-        FirestoreQuery query = copy();
+    public Query where(FieldFilter filter) {
+        Query query = copy();
         query.filters.add(filter);
         return query;
     }
 
-    /** orderBy("id"). */
-    public FirestoreQuery ordered() {
-        FirestoreQuery query = copy();
-        query.orderBy = "id";
+    public Query orderBy(String field) {
+        Query query = copy();
+        query.orderBy = field;
         return query;
     }
 
-    public FirestoreQuery limit(long limit) {
-        FirestoreQuery query = copy();
+    public Query limit(long limit) {
+        Query query = copy();
         query.limit = limit;
         return query;
     }
 
-    /** get(). */
-    public Task<QuerySnapshot> fetch() {
+    public Task<QuerySnapshot> get() {
         TaskCompletionSource<QuerySnapshot> source = new TaskCompletionSource<>();
         try {
             source.setResult(run());
@@ -65,7 +60,7 @@ public final class FirestoreQuery {
     }
 
     /** Hands the listener the query's current result on the executor. */
-    public void addSnapshotListener(Executor executor, ListenOptions options, Activity activity, SnapshotListener listener) {
+    public void addSnapshotListener(Executor executor, ListenOptions options, Activity activity, EventListener<QuerySnapshot> listener) {
         executor.execute(() -> {
             QuerySnapshot result;
             try {
@@ -85,7 +80,7 @@ public final class FirestoreQuery {
             String id = ids.next();
             DocumentSnapshot document = new DocumentSnapshot(id, (Map<String, Object>) StubData.plain(documents.opt(id)));
             boolean matches = orderBy == null || document.data.get(orderBy) != null;
-            for (FieldFilterSpec filter : filters) {
+            for (FieldFilter filter : filters) {
                 matches &= filter.matches(document.data);
             }
             if (matches) {
@@ -94,15 +89,15 @@ public final class FirestoreQuery {
         }
         Comparator<DocumentSnapshot> byId = Comparator.comparing(document -> document.id);
         result.sort(orderBy == null ? byId
-                : Comparator.<DocumentSnapshot, Object>comparing(document -> document.data.get(orderBy), FieldFilterSpec::compare).thenComparing(byId));
+                : Comparator.<DocumentSnapshot, Object>comparing(document -> document.data.get(orderBy), FieldFilter::compare).thenComparing(byId));
         if (limit >= 0 && result.size() > limit) {
             result = result.subList(0, (int) limit);
         }
         return new QuerySnapshot(result);
     }
 
-    private FirestoreQuery copy() {
-        FirestoreQuery query = new FirestoreQuery(collection);
+    private Query copy() {
+        Query query = new Query(collection);
         query.filters.addAll(filters);
         query.orderBy = orderBy;
         query.limit = limit;

@@ -1,5 +1,5 @@
 // Stand-in for Cloud Firestore's QuerySnapshot.
-package firestorequery;
+package com.google.firebase.firestore;
 
 import java.util.ArrayList;
 import java.util.List;

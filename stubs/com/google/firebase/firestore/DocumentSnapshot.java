@@ -1,5 +1,5 @@
 // Stand-in for Cloud Firestore's DocumentSnapshot.
-package firestorequery;
+package com.google.firebase.firestore;
 
 import converters.ValueConverter;
 
