@@ -1,10 +1,12 @@
 // Stand-in for the UMP consent SDK's provider of the app's one ConsentInformation.
 package consent;
 
-public final class ConsentInfoProvider {
-    private final ConsentInfo info = new ConsentInfo();
+import com.google.android.ump.ConsentInformation;
 
-    public Object provide() {
+public final class ConsentInfoProvider {
+    private final ConsentInformation info = new ConsentInformation();
+
+    public ConsentInformation provide() {
         return info;
     }
 }

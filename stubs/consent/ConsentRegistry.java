@@ -5,8 +5,7 @@ import android.content.Context;
 
 public final class ConsentRegistry {
     private static ConsentRegistry instance;
-    /** A ConsentInfoProvider. */
-    public final Object infoProvider = new ConsentInfoProvider();
+    public final ConsentInfoProvider infoProvider = new ConsentInfoProvider();
 
     public static synchronized ConsentRegistry get(Context context) {
         if (instance == null) {

@@ -4,16 +4,16 @@ package consentflow;
 
 import android.app.Activity;
 
-import consent.ConsentInfo;
-import consentparams.ConsentRequestConfig;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
 import consentrequest.ConsentRequester;
 
 public final class ConsentUpdateTask implements Runnable {
-    private final ConsentInfo.OnConsentInfoUpdateSuccessListener success;
+    private final ConsentInformation.OnConsentInfoUpdateSuccessListener success;
 
-    public ConsentUpdateTask(ConsentRequester requester, Activity activity, ConsentRequestConfig params,
-                             ConsentInfo.OnConsentInfoUpdateSuccessListener success,
-                             ConsentInfo.OnConsentInfoUpdateFailureListener failure) {
+    public ConsentUpdateTask(ConsentRequester requester, Activity activity, ConsentRequestParameters params,
+                             ConsentInformation.OnConsentInfoUpdateSuccessListener success,
+                             ConsentInformation.OnConsentInfoUpdateFailureListener failure) {
         this.success = success;
     }
 

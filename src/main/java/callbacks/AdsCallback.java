@@ -4,14 +4,14 @@ import com.galnonia.occasionenglishpoems.activities.MainActivity;
 import com.google.android.gms.internal.ads.ab;
 
 import app.callbacks.ConsentInfoListener;
-import consent.ConsentInfo;
+import com.google.android.ump.ConsentInformation;
 import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
  * The dashboard's native ad arrived (it is kept until the screen goes), or its consent information
  * was updated: no consent form is shown here, so the consent result is taken as it stands.
  */
-public final class AdsCallback implements NativeAd.OnNativeAdLoadedListener, ConsentInfo.OnConsentInfoUpdateSuccessListener {
+public final class AdsCallback implements NativeAd.OnNativeAdLoadedListener, ConsentInformation.OnConsentInfoUpdateSuccessListener {
     public final MainActivity activity;
 
     public AdsCallback(MainActivity activity) {

@@ -2,14 +2,14 @@ package filters;
 
 import android.util.Log;
 
-import com.google.android.gms.internal.ads.zs;
+import com.google.android.ump.FormError;
 
-import consent.ConsentInfo;
+import com.google.android.ump.ConsentInformation;
 
 /**
  * MainActivity's consent-update failure listener (kind 13): the failure is only logged.
  */
-public final class ErrorCallback implements ConsentInfo.OnConsentInfoUpdateFailureListener {
+public final class ErrorCallback implements ConsentInformation.OnConsentInfoUpdateFailureListener {
     public final int kind;
 
     public ErrorCallback(int kind) {
@@ -17,7 +17,7 @@ public final class ErrorCallback implements ConsentInfo.OnConsentInfoUpdateFailu
     }
 
     @Override
-    public void onConsentInfoUpdateFailure(zs formError) {
-        Log.w("ErrorCallback", "Consent update failed: " + formError.message);
+    public void onConsentInfoUpdateFailure(FormError formError) {
+        Log.w("ErrorCallback", "Consent update failed: " + formError.getMessage());
     }
 }

@@ -2,7 +2,7 @@ package app.callbacks;
 
 import utils.AppConfig;
 
-import com.google.android.gms.internal.ads.zs;
+import com.google.android.ump.FormError;
 import com.galnonia.occasionenglishpoems.activities.MainActivity;
 
 public final class ConsentInfoListener {
@@ -12,7 +12,7 @@ public final class ConsentInfoListener {
         this.activity = activity;
     }
 
-    public final void onConsentUpdated(zs info) {
+    public final void onConsentUpdated(FormError info) {
         // Saved on every callback, even when info is null. Ads are set up and loaded only when
         // consent allows requests.
         boolean canRequestAds = activity.consentForm.canRequestAds();

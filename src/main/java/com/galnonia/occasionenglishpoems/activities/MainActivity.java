@@ -4,8 +4,7 @@ import executors.CallbackExecutors;
 
 import consentflow.ConsentUpdateTask;
 
-import consent.ConsentInfo;
-import consent.ConsentInfoProvider;
+import com.google.android.ump.ConsentInformation;
 import consent.ConsentRegistry;
 import tasks.DatabaseTaskHolder;
 
@@ -128,7 +127,7 @@ import compare.Equality;
 
 import priority.PriorityChecks;
 
-import consentparams.ConsentRequestConfig;
+import com.google.android.ump.ConsentRequestParameters;
 
 import consentrequest.ConsentRequester;
 
@@ -184,7 +183,6 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
-import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -280,7 +278,7 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
     public FrameLayout adContainer;
     public ConstraintLayout rootLayout = null;
     public final boolean notificationsAllowedFlag = true;
-    public ConsentInfo consentForm;
+    public ConsentInformation consentForm;
     public boolean hasNotificationDeepLink = false;
     public boolean readyForNavigation = true;
     public boolean hasDeepLinkFlag = false;
@@ -1390,12 +1388,12 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
      */
     public final void requestConsent() {
         try {
-            ConsentRequestConfig config = new ConsentRequestConfig();
+            ConsentRequestParameters config = new ConsentRequestParameters();
             config.underAgeOfConsent = false;
             config.appId = null;
             config.debugSettings = null;
-            ConsentInfo consentInfo =
-                    (ConsentInfo) ((ConsentInfoProvider) ConsentRegistry.get(this).infoProvider).provide();
+            ConsentInformation consentInfo =
+                    ConsentRegistry.get(this).infoProvider.provide();
             consentForm = consentInfo;
             AdsCallback updateListener =
                     new AdsCallback(this);
@@ -1412,8 +1410,7 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
                             config,
                             updateListener,
                             errorListener);
-            ((Executor) consentRequest.executor).execute(request);
-            consentForm.canRequestAds();
+            consentRequest.executor.execute(request);
             if (!consentForm.canRequestAds()) {
                 return;
             }

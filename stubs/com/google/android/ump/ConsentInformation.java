@@ -1,11 +1,9 @@
 // Stand-in for the UMP consent SDK's ConsentInformation: the answer here is always that ads may not be requested.
-package consent;
-
-import com.google.android.gms.internal.ads.zs;
+package com.google.android.ump;
 
 import consentrequest.ConsentRequester;
 
-public final class ConsentInfo {
+public final class ConsentInformation {
     public final Object lock = new Object();
     public boolean updateRequested;
     public final ConsentRequester requester = new ConsentRequester();
@@ -19,6 +17,6 @@ public final class ConsentInfo {
     }
 
     public interface OnConsentInfoUpdateFailureListener {
-        void onConsentInfoUpdateFailure(zs formError);
+        void onConsentInfoUpdateFailure(FormError formError);
     }
 }

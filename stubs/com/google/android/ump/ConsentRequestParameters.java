@@ -1,7 +1,7 @@
 // Stand-in for the UMP consent SDK's ConsentRequestParameters.
-package consentparams;
+package com.google.android.ump;
 
-public final class ConsentRequestConfig {
+public final class ConsentRequestParameters {
     public boolean underAgeOfConsent;
     public String appId;
     public Object debugSettings;
