@@ -96,13 +96,13 @@ public final class DataLoadCallback extends PoemsCallback {
                         ArrayList categories = categoryListActivity.categories;
                         if (categories != null && categories.size() > 0) {
                             int size = categoryListActivity.categories.size();
-                            for (int i1 = 0; i1 < size; i1++) {
+                            for (int index = 0; index < size; index++) {
                                 // Null entries and ids of 0 or below keep whatever image ID they
                                 // already had.
-                                if (categoryListActivity.categories.get(i1) != null && ((CategoryModel) categoryListActivity.categories.get(i1)).getCategoryId() > 0) {
-                                    CategoryModel category = (CategoryModel) categoryListActivity.categories.get(i1);
+                                if (categoryListActivity.categories.get(index) != null && ((CategoryModel) categoryListActivity.categories.get(index)).getCategoryId() > 0) {
+                                    CategoryModel category = (CategoryModel) categoryListActivity.categories.get(index);
                                     CategoryListActivity activity = categoryListActivity.context;
-                                    int categoryId = ((CategoryModel) categoryListActivity.categories.get(i1)).getCategoryId();
+                                    int categoryId = ((CategoryModel) categoryListActivity.categories.get(index)).getCategoryId();
                                     // getIdentifier returns 0 for a missing name. For example, id
                                     // 12 looks up drawable/category_12, and if that is absent
                                     // drawable/test is used.

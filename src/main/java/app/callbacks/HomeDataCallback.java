@@ -31,8 +31,8 @@ public final class HomeDataCallback extends PoemsCallback {
     }
 
     @Override
-    public final void onResult(Object obj) {
-        ArrayList list = (ArrayList) obj;
+    public final void onResult(Object result) {
+        ArrayList list = (ArrayList) result;
         MainActivity mainActivity = activity;
         // Takes exactly the first four items, and only when at least four are present. A null or
         // shorter list leaves quoteList as it was.

@@ -33,44 +33,39 @@ public final class ImageLoadListener implements RequestListener<Drawable> {
     }
 
     /**
-     * Hides the reload control (8 is View.GONE). Kind 0 also logs RELOAD_SUCCESS, so every
+     * Hides the reload control. Kind 0 also logs RELOAD_SUCCESS, so every
      * successful image load on that screen is reported.
      */
     public final void hideLoadingView() {
-        int i = this.kind;
-        Object obj = this.target;
-        switch (i) {
+        switch (kind) {
             case 0:
-                ((AppCompatImageView) obj).setVisibility(View.GONE);
+                ((AppCompatImageView) target).setVisibility(View.GONE);
                 PictureQuotesListActivity pictureQuotesListActivity = (PictureQuotesListActivity) this.owner;
                 AppUtils.logEvent(pictureQuotesListActivity.analytics, pictureQuotesListActivity.screenTag, "LIST_IMAGE_QUOTES", "RELOAD_SUCCESS");
                 return;
             default:
-                ((ImageQuoteViewHolder) obj).reloadView.setVisibility(View.GONE);
+                ((ImageQuoteViewHolder) target).reloadView.setVisibility(View.GONE);
                 return;
         }
     }
 
     /**
-     * Shows the reload control again (0 is View.VISIBLE). Kind 0 logs RELOAD_FAILED_ and other
+     * Shows the reload control again. Kind 0 logs RELOAD_FAILED_ and other
      * kinds log LOAD_FAILED_, each with the suffix from AppUtils.getErrorSuffix.
      */
     @Override
     public final boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> imageTarget, boolean isFirstResource) {
-        int i = this.kind;
-        Object obj = this.owner;
-        Object obj2 = this.target;
-        switch (i) {
+        switch (kind) {
             case 0:
-                ((AppCompatImageView) obj2).setVisibility(View.VISIBLE);
-                PictureQuotesListActivity pictureQuotesListActivity = (PictureQuotesListActivity) obj;
+                ((AppCompatImageView) target).setVisibility(View.VISIBLE);
+                PictureQuotesListActivity pictureQuotesListActivity = (PictureQuotesListActivity) owner;
                 AppUtils.logEvent(pictureQuotesListActivity.analytics, pictureQuotesListActivity.screenTag, "LIST_IMAGE_QUOTES", "RELOAD_FAILED_" + AppUtils.getErrorSuffix(""));
                 AppUtils.handleLoadError();
                 return false;
             default:
-                ((ImageQuoteViewHolder) obj2).reloadView.setVisibility(View.VISIBLE);
+                ((ImageQuoteViewHolder) target).reloadView.setVisibility(View.VISIBLE);
                 AppUtils.handleLoadError();
-                ImageQuotesAdapter adapter = (ImageQuotesAdapter) obj;
+                ImageQuotesAdapter adapter = (ImageQuotesAdapter) owner;
                 AppUtils.logEvent(adapter.firebaseAnalytics, adapter.screenName, "LIST_IMAGE_QUOTES", "LOAD_FAILED_" + AppUtils.getErrorSuffix(""));
                 return false;
         }
@@ -80,7 +75,7 @@ public final class ImageLoadListener implements RequestListener<Drawable> {
      * Both kinds delegate to hideLoadingView, which branches on kind itself.
      */
     @Override
-    public final boolean onResourceReady(Drawable obj, Object obj2, Target<Drawable> imageTarget, DataSource dataSource, boolean z) {
+    public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> imageTarget, DataSource dataSource, boolean isFirstResource) {
         switch (this.kind) {
             case 0:
                 hideLoadingView();

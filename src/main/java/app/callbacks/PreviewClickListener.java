@@ -33,7 +33,7 @@ public final class PreviewClickListener implements View.OnClickListener {
                 return;
             case 1:
                 QuotePreviewActivity quotePreviewActivity2 = quotePreviewActivity.activity;
-                String str = quotePreviewActivity.screenName;
+                String screenName = quotePreviewActivity.screenName;
                 AppUtils.clickFeedback(quotePreviewActivity2);
                 // The permission dialog is dismissed before the settings dialog is built, so the
                 // two never show together.
@@ -47,13 +47,13 @@ public final class PreviewClickListener implements View.OnClickListener {
                     builder.setPositiveButton(quotePreviewActivity.getString(R.string.txt_permission_dialog_open_settings), actionListener);
                     builder.setNegativeButton(android.R.string.cancel, null);
                     builder.create().show();
-                    AppUtils.logEvent(quotePreviewActivity.analytics, str, "PREVIEW_SCREEN", "OPEN_SETTINGS_DIALOG_SHOW");
+                    AppUtils.logEvent(quotePreviewActivity.analytics, screenName, "PREVIEW_SCREEN", "OPEN_SETTINGS_DIALOG_SHOW");
                 } catch (Exception e) {
                     AppUtils.logException(e);
                 }
                 // STORAGE_DIALOG_ALLOW is logged even when building the settings dialog failed;
                 // OPEN_SETTINGS_DIALOG_SHOW is logged only when it was shown.
-                AppUtils.logEvent(quotePreviewActivity.analytics, str, "PREVIEW_SCREEN", "STORAGE_DIALOG_ALLOW");
+                AppUtils.logEvent(quotePreviewActivity.analytics, screenName, "PREVIEW_SCREEN", "STORAGE_DIALOG_ALLOW");
                 return;
             case 2:
                 AppUtils.clickFeedback(quotePreviewActivity.activity);

@@ -875,7 +875,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         int id = v.getId();
 
         FirebaseAnalytics firebaseAnalytics;
-        String str;
+        String eventName;
 
         if (id == R.id.ttsIcon) {
             if (ttsEnabled) {
@@ -887,17 +887,17 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
                 ttsIcon.setImageResource(R.drawable.ic_action_mic);
                 firebaseAnalytics = analytics;
-                str = "TTS_OFF";
+                eventName = "TTS_OFF";
 
             } else {
                 ttsEnabled = true;
                 speakText();
                 ttsIcon.setImageResource(R.drawable.ic_action_stop);
                 firebaseAnalytics = analytics;
-                str = "TTS_ON";
+                eventName = "TTS_ON";
             }
 
-            AppUtils.logEvent( firebaseAnalytics, screenName, "DETAIL_TEXT_QUOTE", str );
+            AppUtils.logEvent( firebaseAnalytics, screenName, "DETAIL_TEXT_QUOTE", eventName );
             AppConfig.countUserAction();
 
         } else {
@@ -915,7 +915,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 readerPanel.setVisibility(View.VISIBLE);
                 fontSizeLabel.setText("" + fontSize);
                 firebaseAnalytics = analytics;
-                str = "SHOW_READER_VIEW";
+                eventName = "SHOW_READER_VIEW";
 
             } else if (id == R.id.decFS) {
                 // Font size stays within 15 to 35. Each step keeps lineHeight at fontSize + 4,
@@ -928,7 +928,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 }
 
                 firebaseAnalytics = analytics;
-                str = "FONT_SMALL";
+                eventName = "FONT_SMALL";
 
             } else if (id != R.id.incFS) {
                 return;
@@ -942,10 +942,10 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 }
 
                 firebaseAnalytics = analytics;
-                str = "FONT_LARGE";
+                eventName = "FONT_LARGE";
             }
 
-            AppUtils.logEvent(firebaseAnalytics, screenName, "READER_SETTINGS", str);
+            AppUtils.logEvent(firebaseAnalytics, screenName, "READER_SETTINGS", eventName);
         }
     }
 }
