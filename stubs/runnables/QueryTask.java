@@ -1,4 +1,4 @@
-// Stand-in for the Firebase Realtime Database Repo.getValue runnable (Query.get(); kind 17 of a merged class).
+// Stand-in for the Firebase Realtime Database Repo.getValue runnable (Query.get(); kind 17 reads the value once).
 package runnables;
 
 import dbcore.Repository;

@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.google.android.gms.internal.ads.Mu;
+import com.google.common.base.Splitter;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.galnonia.occasionenglishpoems.R;
@@ -38,7 +38,6 @@ import com.google.android.gms.ads.AdView;
 import base.BaseActivity;
 import base.NavigationClickListener;
 
-import chunking.ChunkSize;
 
 import prefs.PrefsProvider;
 
@@ -55,7 +54,6 @@ import java.util.List;
 
 import paging.PageChangeListener;
 
-import splitter.TextChunker;
 
 import com.google.android.gms.ads.MobileAds;
 
@@ -798,9 +796,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 // TextToSpeech.speak rejects text longer than getMaxSpeechInputLength(), so the
                 // text is split into pieces one character under that limit.
                 CHUNK_LENGTH = TextToSpeech.getMaxSpeechInputLength() - 1;
-                Mu.i( "The length may not be less than 1", CHUNK_LENGTH > 0 );
-                TextChunker chunker = new TextChunker( new ChunkSize( CHUNK_LENGTH, 15));
-                List<String> textChunks = chunker.split( speakQuote );
+                List<String> textChunks = Splitter.fixedLength( CHUNK_LENGTH ).splitToList( speakQuote );
 
                 for (String text : textChunks) {
                     // QUEUE_ADD plays the chunks back to back in list order. The stop calls above

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galnonia.occasionenglishpoems.R;
 import com.galnonia.occasionenglishpoems.models.ArticleModel;
-import com.google.android.gms.internal.ads.Mu;
+import com.google.common.base.Splitter;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -34,10 +34,8 @@ import app.callbacks.TtsInitListener;
 import app.config.MultiTypeHolder;
 import base.BaseActivity;
 import base.NavigationClickListener;
-import chunking.ChunkSize;
 import com.google.android.gms.ads.nativead.NativeAd;
 import prefs.PrefsProvider;
-import splitter.TextChunker;
 import utils.AppConfig;
 import utils.AppUtils;
 
@@ -127,8 +125,7 @@ public class DetailArticleActivity extends BaseActivity implements ItemClickList
             String text = MainActivity.selectedArticle.getTitle() + "..... " + AppUtils.formatText(MainActivity.selectedArticle.getDescription());
             textToSpeech.stop();
             int chunk = TextToSpeech.getMaxSpeechInputLength() - 1;
-            Mu.i("The length may not be less than 1", chunk > 0);
-            for (String piece : new TextChunker(new ChunkSize(chunk, 15)).split(text)) {
+            for (String piece : Splitter.fixedLength(chunk).split(text)) {
                 textToSpeech.speak(piece, TextToSpeech.QUEUE_ADD, null, null);
             }
         } catch (Exception e) {
