@@ -1,7 +1,6 @@
 package callbacks;
 
 import com.galnonia.occasionenglishpoems.activities.MainActivity;
-import com.google.android.gms.internal.ads.ab;
 
 import app.callbacks.ConsentInfoListener;
 import com.google.android.ump.ConsentInformation;
@@ -19,9 +18,9 @@ public final class AdsCallback implements NativeAd.OnNativeAdLoadedListener, Con
     }
 
     @Override
-    public void onNativeAdLoaded(ab ad) {
+    public void onNativeAdLoaded(NativeAd ad) {
         if (activity.isDestroyed() || activity.isFinishing()) {
-            ad.a();
+            ad.destroy();
             return;
         }
         if (activity.adTask != null) {

@@ -11,7 +11,6 @@ import androidx.cardview.widget.CardView;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.google.android.gms.internal.ads.ab;
 import com.galnonia.occasionenglishpoems.R;
 import com.galnonia.occasionenglishpoems.activities.ArticlesListActivity;
 import com.galnonia.occasionenglishpoems.activities.DetailArticleActivity;
@@ -55,12 +54,12 @@ public final class MultiTypeHolder implements utils.BannerCallback, NativeAd.OnN
 	}
 
 	@Override
-	public final void onNativeAdLoaded(ab abVar) {
+	public final void onNativeAdLoaded(NativeAd nativeAd) {
 		switch (this.index) {
 			case 20:
 				// If the activity is going away, the loaded ad is not shown.
 				if (((DetailArticleActivity) this.dataTypeSingleton).isDestroyed() || ((DetailArticleActivity) this.dataTypeSingleton).isFinishing() || ((DetailArticleActivity) this.dataTypeSingleton).isChangingConfigurations()) {
-					abVar.a();
+					nativeAd.destroy();
 					return;
 				}
 				NativeAd previousAd = ((DetailArticleActivity) this.dataTypeSingleton).nativeAd;
@@ -69,10 +68,10 @@ public final class MultiTypeHolder implements utils.BannerCallback, NativeAd.OnN
 					previousAd.destroy();
 				}
 				DetailArticleActivity detailArticleActivity = (DetailArticleActivity) this.dataTypeSingleton;
-				detailArticleActivity.nativeAd = abVar;
+				detailArticleActivity.nativeAd = nativeAd;
 				ViewGroup container = (FrameLayout) detailArticleActivity.findViewById(R.id.nativeAdContainer);
 				View adView = (CardView) ((DetailArticleActivity) this.dataTypeSingleton).getLayoutInflater().inflate(R.layout.native_ad_card, container, false);
-				utils.AppConfig.populateNativeAd(abVar, (NativeAdView) adView.findViewById(R.id.nativeAdView));
+				utils.AppConfig.populateNativeAd(nativeAd, (NativeAdView) adView.findViewById(R.id.nativeAdView));
 				container.removeAllViews();
 				container.addView(adView);
 				((RelativeLayout) ((DetailArticleActivity) this.dataTypeSingleton).findViewById(R.id.nativeAdSection)).setVisibility(View.VISIBLE);

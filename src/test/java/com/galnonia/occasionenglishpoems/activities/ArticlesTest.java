@@ -24,7 +24,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.galnonia.occasionenglishpoems.R;
 import com.galnonia.occasionenglishpoems.models.ArticleModel;
-import com.google.android.gms.internal.ads.ab;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.firestore.FirebaseFirestore;
 
@@ -243,7 +243,7 @@ public class ArticlesTest {
     public void loadedNativeAdReplacesTheEarlierOneInItsSection() {
         DetailArticleActivity activity = openArticle(2);
         boolean[] destroyed = new boolean[1];
-        ab first = new ab() {
+        NativeAd first = new NativeAd() {
             @Override
             public void destroy() {
                 destroyed[0] = true;
@@ -253,7 +253,7 @@ public class ArticlesTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.nativeAdSection).getVisibility());
         ViewGroup container = activity.findViewById(R.id.nativeAdContainer);
         assertSame(first, container.findViewById(R.id.nativeAdView).getTag());
-        new MultiTypeHolder(20, activity).onNativeAdLoaded(new ab() {
+        new MultiTypeHolder(20, activity).onNativeAdLoaded(new NativeAd() {
             @Override
             public void destroy() {
             }
