@@ -154,7 +154,7 @@ public final class MainActivityDelayedTask implements Runnable {
                             TextView textView3 = (TextView) dialog.findViewById(R.id.txt_message);
                             MaterialButton materialButton = (MaterialButton) dialog.findViewById(R.id.btn_install_now);
                             ImageView imageView = (ImageView) dialog.findViewById(R.id.btn_cancel);
-                            Task logoTask = com.google.firebase.storage.FirebaseStorage.getInstance().getReference().child(logoPath).getBytes(1048576L);
+                            Task logoTask = core.StorageHolder.storage.child(logoPath).getBytes(1048576L);
                             LogoLoadListener successListener = new LogoLoadListener(appCompatImageView);
                             logoTask.addOnSuccessListener(CallbackExecutors.MAIN_THREAD, successListener);
                             logoTask.addOnFailureListener(new ImageLoadFailureListener(appCompatImageView));

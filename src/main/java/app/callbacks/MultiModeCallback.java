@@ -42,8 +42,8 @@ public final class MultiModeCallback extends AdListener {
             case 6:
                 break;
             default:
-                // Modes 7 and above clear the loaded flag both globally and on the AdManager. onAdLoaded
-                // sets both back to true, but only for mode 7.
+                // Modes 7 and above clear the loaded flag both globally and on the AdManager.
+                // onAdLoaded sets both back to true, but only for mode 7.
                 AppConfig.isAdLoaded = false;
                 AdManager adManager = (AdManager) data;
                 adManager.setAdLoaded(false);

@@ -11,7 +11,6 @@ public final class DatabaseReference extends Query {
         super(repository, path, new QueryParams(), false);
     }
 
-    /** child(key). */
     public DatabaseReference child(String key) {
         return new DatabaseReference(repo, path.child(key));
     }

@@ -13,10 +13,10 @@ public final class FieldFilter {
     }
 
     private final FieldPath field;
-    private final FieldFilter.Operator operator;
+    private final Operator operator;
     private final Object value;
 
-    public FieldFilter(FieldPath field, FieldFilter.Operator operator, Object value) {
+    public FieldFilter(FieldPath field, Operator operator, Object value) {
         this.field = field;
         this.operator = operator;
         this.value = value;
@@ -24,7 +24,7 @@ public final class FieldFilter {
 
     boolean matches(Map<String, Object> data) {
         Object own = data.get(field.name);
-        if (operator == FieldFilter.Operator.IN) {
+        if (operator == Operator.IN) {
             for (Object candidate : (List<?>) value) {
                 if (own != null && compare(own, candidate) == 0) {
                     return true;

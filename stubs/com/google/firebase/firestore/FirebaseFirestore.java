@@ -1,4 +1,5 @@
-// Stand-in for Cloud Firestore's FirebaseFirestore: in-memory collections of documents from stubs/firebase/firestore.json.
+// Stand-in for Cloud Firestore's FirebaseFirestore: in-memory collections of documents from
+// stubs/firebase/firestore.json.
 package com.google.firebase.firestore;
 
 import org.json.JSONObject;

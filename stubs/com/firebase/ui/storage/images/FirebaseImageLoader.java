@@ -1,4 +1,4 @@
-// Stand-in for FirebaseUI Storage's FirebaseImageLoader: Glide loads a StorageReference (StorageReference) as the bytes of
+// Stand-in for FirebaseUI Storage's FirebaseImageLoader: Glide loads a StorageReference as the bytes of
 // its file in the Firebase Storage replacement.
 package com.firebase.ui.storage.images;
 

@@ -1368,7 +1368,7 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Vie
                 // Each icon has its own try, so one failing path does not stop the rest.
                 try {
                     com.google.firebase.storage.StorageReference storageRef =
-                            com.google.firebase.storage.FirebaseStorage.getInstance().getReference().child(iconUrl);
+                            core.StorageHolder.storage.child(iconUrl);
                     RequestBuilder request =
                             (RequestBuilder) Glide.with(this).load(storageRef).diskCacheStrategy(DiskCacheStrategy.ALL);
                     request.preload();
